@@ -1,0 +1,7 @@
+package com.brarelor.app.eventbus;
+
+/**
+ *主页刷新事件
+ */
+public class RefeshEvent {
+}

@@ -1,0 +1,7 @@
+package com.brarelor.app.eventbus;
+
+/**
+ *参与卡转发
+ */
+public class ShareSuccessEvent {
+}

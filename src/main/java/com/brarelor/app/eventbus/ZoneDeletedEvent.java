@@ -1,0 +1,7 @@
+package com.brarelor.app.eventbus;
+
+/**
+ *删除圈子
+ */
+public class ZoneDeletedEvent {
+}
