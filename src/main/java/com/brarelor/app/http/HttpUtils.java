@@ -363,10 +363,12 @@ public class HttpUtils extends BaseHttp {
 
 				}
 
+			} catch (NewDeviceException e) {
+				throw e;
 			} catch (Exception e) {
-				// Anything thrown as an Exception inside the try, including the exceptions raised
-				// above, is rethrown here as a new BaseException. The new exception carries the
-				// original message and keeps the original as its cause.
+				// Anything else thrown as an Exception inside the try, including the BaseException
+				// raised above, is rethrown here as a new BaseException. The new exception carries
+				// the original message and keeps the original as its cause.
 				throw new BaseException(e.getMessage(), e);
 			} finally {
 				// The lock is released on every path out of the try, including the early return

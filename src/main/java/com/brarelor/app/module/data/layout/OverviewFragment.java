@@ -54,7 +54,7 @@ import com.brarelor.app.module.shop.model.ShopBean;
 import com.brarelor.app.module.shop.model.ShopData;
 import com.brarelor.app.utils.AppUtil;
 import com.brarelor.app.utils.ToastUtil;
-import com.brarelor.app.widget.CustomViewPager;
+import com.sydania.main.widget.CustomViewPager;
 
 import de.greenrobot.event.EventBus;
 

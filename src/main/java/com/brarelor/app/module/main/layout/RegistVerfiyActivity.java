@@ -241,7 +241,12 @@ public class RegistVerfiyActivity extends BaseActivity implements LoginInterface
                                 }
                             }
                             SharePeferenceHelper.setDialCallerVerfied(true);
-                            finish();
+                            if (phone != null) {
+                                // 新设备登录：提交验证，成功后用登录页传来的账号重新登录
+                                registVerfiyPresenter.vefifyCode(ctx, phone, code);
+                            } else {
+                                finish();
+                            }
                         } else {
                             verfiryCode1.setText("");
                             verfiryLine1.setVisibility(View.VISIBLE);
@@ -292,6 +297,12 @@ public class RegistVerfiyActivity extends BaseActivity implements LoginInterface
     }
 
     public void initData() {
+        phone = getIntent().getStringExtra("phone");
+        password = getIntent().getStringExtra("password");
+        if (getIntent().getStringExtra("verifyCode") != null) {
+            validateMd5 = getIntent().getStringExtra("verifyCode");
+            sendTime = getIntent().getStringExtra("sendtime");
+        }
         txTopBar.setText(R.string.regist_verfiy_code);
         String tip=getString(R.string.regist_verfiy_tip);
         tip=String.format(tip,SharePeferenceHelper.getCallBackTelephone());
@@ -383,6 +394,7 @@ public class RegistVerfiyActivity extends BaseActivity implements LoginInterface
     }
 
     private String inviteCode;
+    private String phone;
     private String password;
     private String validateMd5;
     private  ContentObserver mObserver = new ContentObserver(new Handler()) {
@@ -481,6 +493,11 @@ public class RegistVerfiyActivity extends BaseActivity implements LoginInterface
 
     @Override
     public void veryfyCode(VerifyCodeBean verifyCodeBean) {
+        if ("1".equals(verifyCodeBean.getState())) {
+            loginPresenter.login(phone, password, this);
+        } else {
+            ToastUtil.showTost(this, verifyCodeBean.getInfo());
+        }
 
     }
 

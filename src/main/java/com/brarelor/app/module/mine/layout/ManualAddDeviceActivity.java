@@ -69,8 +69,9 @@ public class ManualAddDeviceActivity extends BaseActivity implements CheckDevice
         switch (view.getId()) {
             case R.id.to_scan:
                 Intent intent = new Intent(ManualAddDeviceActivity.this, ScanAddDeviceActivity.class);
-                // The scan screen gets the same mode. This screen finishes so going back skips it.
+                // The scan screen gets the same mode and deptId. This screen finishes so going back skips it.
                 intent.putExtra("fromManager", fromManager);
+                intent.putExtra("deptId", deptId);
                 startActivity(intent);
                 finish();
                 break;

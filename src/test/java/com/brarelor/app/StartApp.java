@@ -1,0 +1,45 @@
+package com.brarelor.app;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (see README): starts the backend stand-in, launches the app from the manifest's
+ * launcher intent under Robolectric and prints what each screen shows. With -Dphone and -Dpassword it
+ * types them into the login screen and submits; with -Dtab=N it then taps tab N of the main screen.
+ * Not a test: Surefire's default run skips it by its name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp extends AppTest {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("backend stand-in: " + backend.baseUrl());
+        Activity screen = launch();
+        print(screen);
+        String phone = System.getProperty("phone");
+        if (phone == null) {
+            return;
+        }
+        type(screen, R.id.et_login_phonenum, phone);
+        type(screen, R.id.et_login_password, System.getProperty("password", ""));
+        click(screen, R.id.btn_login_submit);
+        screen = open(nextStarted(screen));
+        waitFor(() -> true);
+        print(screen);
+        if (System.getProperty("tab") != null) {
+            ((com.brarelor.app.module.main.layout.TabMainActivity) screen).setCurrentTab(Integer.parseInt(System.getProperty("tab")));
+            Thread.sleep(500);
+            waitFor(() -> true);
+            print(screen);
+        }
+    }
+
+    private static void print(Activity a) {
+        System.out.println("==== " + a.getClass().getSimpleName() + " ====");
+        System.out.print(screen(a.getWindow().getDecorView()));
+    }
+}

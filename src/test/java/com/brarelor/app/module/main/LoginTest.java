@@ -1,0 +1,141 @@
+package com.brarelor.app.module.main;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brarelor.app.AppTest;
+import com.brarelor.app.MyApplication;
+import com.brarelor.app.R;
+import com.brarelor.app.config.AuthHelper;
+import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.exception.CrashHandler;
+import com.brarelor.app.http.HttpUtils;
+import com.brarelor.app.module.main.layout.LoginActivity;
+import com.brarelor.app.module.main.layout.RegistVerfiyActivity;
+import com.brarelor.app.module.main.layout.TabMainActivity;
+import com.brarelor.app.module.manager.layout.ManageMainActivity;
+import com.brarelor.app.module.mine.layout.SettingsAgreementActivity;
+import com.brarelor.app.widget.UpdateAppDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AppTest {
+
+    /** Types the account into the launcher screen and submits; returns the login screen. */
+    static Activity submitLogin(String phone, String password) throws Exception {
+        Activity login = launch();
+        type(login, R.id.et_login_phonenum, phone);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.btn_login_submit);
+        return login;
+    }
+
+    /** Logs in from the launcher and returns the screen login opens. */
+    public static Activity logIn(String phone) throws Exception {
+        Activity login = submitLogin(phone, "123456");
+        return open(nextStarted(login));
+    }
+
+    @Test
+    public void loginOpensTabScreenAndKeepsSessionAndShop() throws Exception {
+        Activity login = submitLogin("13800000001", "123456");
+        assertTrue(login instanceof LoginActivity);
+        Intent next = nextStarted(login);
+        assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", SharePeferenceHelper.getRole());
+        assertTrue(!SharePeferenceHelper.getSession().isEmpty());
+        assertEquals("11", SharePeferenceHelper.getNowShopId());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AuthHelper.getAuth("canTel") == 1;
+            }
+        });
+    }
+
+    @Test
+    public void managerRoleOpensManageScreen() throws Exception {
+        Intent next = nextStarted(submitLogin("13900000009", "123456"));
+        assertEquals(ManageMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndEmptyFieldIsRefused() throws Exception {
+        final Activity login = submitLogin("13800000001", "654321");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowNext(login));
+        type(login, R.id.et_login_phonenum, "");
+        click(login, R.id.btn_login_submit);
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Intent shadowNext(Activity a) {
+        return org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void agreementOpensFromLogin() throws Exception {
+        Activity login = launch();
+        click(login, R.id.user_aggrement_btn);
+        assertEquals(SettingsAgreementActivity.class.getName(), shadowNext(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void newDeviceIsVerifiedBySmsCodeThenLogsIn() throws Exception {
+        Intent next = nextStarted(submitLogin("13800000002", "123456"));
+        assertEquals(RegistVerfiyActivity.class.getName(), next.getComponent().getClassName());
+        Activity verify = open(next);
+        String[] sms = backend.state.smsOutbox.get(backend.state.smsOutbox.size() - 1);
+        assertEquals("13800000002", sms[0]);
+        type(verify, R.id.verfiry_code, sms[1].replace("验证码", ""));
+        assertEquals(TabMainActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
+        assertEquals("3", SharePeferenceHelper.getRole());
+    }
+
+    @Test
+    public void tabScreenShowsTabsOffersUpdateAndStoresRingBackNumbers() throws Exception {
+        final Activity tabs = logIn("13800000001");
+        String screen = screen(tabs.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("首页\n客户\n工具\n我的"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof UpdateAppDialog
+                        && "02161234567,02161234568".equals(MyApplication.getApplication().callbackling);
+            }
+        });
+        assertTrue(MyApplication.updateApkPath.endsWith("/apk/app-1.1.0.apk"));
+    }
+
+    @Test
+    public void appStartInstallsCrashHandlerAndPrefs() {
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        assertTrue(MyApplication.sharedPreferences != null && MyApplication.authSharedPreferences != null);
+    }
+
+    @Test
+    public void expiredSessionLogsInAgainAndRetriesOnce() throws Exception {
+        Activity tabs = logIn("13800000001");
+        String oldSession = SharePeferenceHelper.getSession();
+        backend.sessions.clear();
+        String reply = HttpUtils.downloadRingBackNumbers(tabs, false);
+        assertTrue(reply, reply.contains("\"status\":\"success\""));
+        assertTrue(!SharePeferenceHelper.getSession().equals(oldSession));
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Baidu push SDK's PushMessageReceiver (not served by Maven Central): the base
+// of an app's push receiver. With no push service behind it, no broadcast carries push events,
+// so onReceive dispatches nothing and the callbacks are never called by the stand-in.
+package com.baidu.android.pushservice;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+public abstract class PushMessageReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public abstract void onBind(Context context, int errorCode, String appid, String userId,
+                                String channelId, String requestId);
+
+    public abstract void onUnbind(Context context, int errorCode, String requestId);
+
+    public abstract void onSetTags(Context context, int errorCode, List<String> successTags,
+                                   List<String> failTags, String requestId);
+
+    public abstract void onDelTags(Context context, int errorCode, List<String> successTags,
+                                   List<String> failTags, String requestId);
+
+    public abstract void onListTags(Context context, int errorCode, List<String> tags, String requestId);
+
+    public abstract void onMessage(Context context, String message, String customContentString);
+
+    public abstract void onNotificationClicked(Context context, String title, String description,
+                                               String customContentString);
+
+    public abstract void onNotificationArrived(Context context, String title, String description,
+                                               String customContentString);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK's OnGetGeoCoderResultListener (not served by Maven Central).
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}
