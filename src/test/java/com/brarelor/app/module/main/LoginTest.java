@@ -44,7 +44,19 @@ public class LoginTest extends AppTest {
     /** Logs in from the launcher and returns the screen login opens. */
     public static Activity logIn(String phone) throws Exception {
         Activity login = submitLogin(phone, "123456");
-        return open(nextStarted(login));
+        Activity next = open(nextStarted(login));
+        bound();
+        return next;
+    }
+
+    /** Waits for the push binding that login starts in the background, so it ends within the test. */
+    static void bound() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SharePeferenceHelper.getJPushAlias().startsWith("user_");
+            }
+        });
     }
 
     @Test
@@ -53,6 +65,7 @@ public class LoginTest extends AppTest {
         assertTrue(login instanceof LoginActivity);
         Intent next = nextStarted(login);
         assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        bound();
         assertEquals("1", SharePeferenceHelper.getRole());
         assertTrue(!SharePeferenceHelper.getSession().isEmpty());
         assertEquals("11", SharePeferenceHelper.getNowShopId());
@@ -68,6 +81,7 @@ public class LoginTest extends AppTest {
     public void managerRoleOpensManageScreen() throws Exception {
         Intent next = nextStarted(submitLogin("13900000009", "123456"));
         assertEquals(ManageMainActivity.class.getName(), next.getComponent().getClassName());
+        bound();
     }
 
     @Test
@@ -105,6 +119,7 @@ public class LoginTest extends AppTest {
         assertEquals("13800000002", sms[0]);
         type(verify, R.id.verfiry_code, sms[1].replace("验证码", ""));
         assertEquals(TabMainActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
+        bound();
         assertEquals("3", SharePeferenceHelper.getRole());
     }
 
