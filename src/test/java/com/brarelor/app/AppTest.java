@@ -55,6 +55,33 @@ public abstract class AppTest {
         return open(launcher.setClassName(info.packageName, info.name));
     }
 
+    /** Types the account into the launcher screen and submits; returns the login screen. */
+    protected static Activity submitLogin(String phone, String password) throws Exception {
+        Activity login = launch();
+        type(login, R.id.et_login_phonenum, phone);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.btn_login_submit);
+        return login;
+    }
+
+    /** Logs in from the launcher and returns the screen login opens. */
+    protected static Activity logIn(String phone) throws Exception {
+        Activity login = submitLogin(phone, "123456");
+        Activity next = open(nextStarted(login));
+        bound();
+        return next;
+    }
+
+    /** Waits for the push binding that login starts in the background, so it ends within the test. */
+    protected static void bound() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SharePeferenceHelper.getJPushAlias().startsWith("user_");
+            }
+        });
+    }
+
     /** Creates, starts and resumes the activity an intent names. */
     @SuppressWarnings("unchecked")
     protected static Activity open(Intent intent) throws Exception {

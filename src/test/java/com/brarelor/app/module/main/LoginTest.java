@@ -32,33 +32,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 
-    /** Types the account into the launcher screen and submits; returns the login screen. */
-    static Activity submitLogin(String phone, String password) throws Exception {
-        Activity login = launch();
-        type(login, R.id.et_login_phonenum, phone);
-        type(login, R.id.et_login_password, password);
-        click(login, R.id.btn_login_submit);
-        return login;
-    }
-
-    /** Logs in from the launcher and returns the screen login opens. */
-    public static Activity logIn(String phone) throws Exception {
-        Activity login = submitLogin(phone, "123456");
-        Activity next = open(nextStarted(login));
-        bound();
-        return next;
-    }
-
-    /** Waits for the push binding that login starts in the background, so it ends within the test. */
-    static void bound() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SharePeferenceHelper.getJPushAlias().startsWith("user_");
-            }
-        });
-    }
-
     @Test
     public void loginOpensTabScreenAndKeepsSessionAndShop() throws Exception {
         Activity login = submitLogin("13800000001", "123456");
