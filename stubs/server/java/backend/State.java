@@ -29,6 +29,15 @@ public class State {
                 State.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8), JsonObject.class));
     }
 
+    /** Adds the top-level keys of another seed file (a module's own data, e.g. "/seed-mine.json"). */
+    public void merge(String resource) {
+        JsonObject more = new Gson().fromJson(new InputStreamReader(
+                State.class.getResourceAsStream(resource), StandardCharsets.UTF_8), JsonObject.class);
+        for (java.util.Map.Entry<String, JsonElement> e : more.entrySet()) {
+            root.add(e.getKey(), e.getValue());
+        }
+    }
+
     public JsonArray list(String name) {
         if (!root.has(name)) {
             root.add(name, new JsonArray());
