@@ -1,10 +1,15 @@
 // Stand-in for the JPush SDK's JPushInterface (not served by Maven Central): a push service
 // without a network. The registration id is made once on the device and kept in preferences;
-// alias and tags are only remembered in memory, and no push or operation result is ever delivered.
+// alias and tags are remembered in memory. Each alias/tag operation is checked as the SDK checks it
+// (at most 40 characters of letters, digits, Chinese and _#$&*+=.|@-; error 6003 for a bad alias, 6005
+// for a bad tag) and its result is broadcast to the app's cn.jpush.android.service.JPushMessageReceiver.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+
+import cn.jpush.android.service.JPushMessageReceiver;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -56,26 +61,44 @@ public class JPushInterface {
         return registrationId;
     }
 
+    private static final String VALID = "[\\w#$&*+=.|@\\u4e00-\\u9fa5-]{1,40}";
+
+    private static void sendResult(Context context, String op, int sequence, int errorCode) {
+        context.sendBroadcast(new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(context.getPackageName())
+                .putExtra("op", op).putExtra("sequence", sequence).putExtra("errorCode", errorCode));
+    }
+
     public static synchronized void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
+        boolean valid = newAlias != null && newAlias.matches(VALID);
+        if (valid) {
+            alias = newAlias;
+        }
+        sendResult(context, "alias", sequence, valid ? 0 : 6003);
     }
 
     public static synchronized void setTags(Context context, int sequence, Set<String> newTags) {
-        tags.clear();
-        if (newTags != null) {
+        boolean valid = true;
+        for (String tag : newTags) {
+            valid &= tag != null && tag.matches(VALID);
+        }
+        if (valid) {
+            tags.clear();
             tags.addAll(newTags);
         }
+        sendResult(context, "tags", sequence, valid ? 0 : 6005);
     }
 
     public static synchronized void addTags(Context context, int sequence, Set<String> addTags) {
         if (addTags != null) {
             tags.addAll(addTags);
         }
+        sendResult(context, "tags", sequence, 0);
     }
 
     public static synchronized void deleteTags(Context context, int sequence, Set<String> delTags) {
         if (delTags != null) {
             tags.removeAll(delTags);
         }
+        sendResult(context, "tags", sequence, 0);
     }
 }

@@ -6,6 +6,11 @@ public class JPushMessage {
     private int sequence;
     private int errorCode;
 
+    public JPushMessage(int sequence, int errorCode) {
+        this.sequence = sequence;
+        this.errorCode = errorCode;
+    }
+
     public int getSequence() {
         return sequence;
     }
