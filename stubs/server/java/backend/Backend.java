@@ -135,6 +135,17 @@ public class Backend {
                 .replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
         MainApi.register(this);
+        MineApi.register(this);
+        RechargeApi.register(this);
+        MemberApi.register(this);
+        PlanApi.register(this);
+        DialApi.register(this);
+        ZonesApi.register(this);
+        ManagerApi.register(this);
+        // after the customers' and plans' modules, whose lists it reads at start
+        MemberDetailApi.register(this);
+        // after the zones' module, whose device catalog it extends
+        ShopApi.register(this);
     }
 
     /** Registers an endpoint that needs a logged-in session. */

@@ -15,13 +15,18 @@ import org.robolectric.RuntimeEnvironment;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.http.HttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import backend.Backend;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.ReentrantLock;
 
 import static org.junit.Assert.assertTrue;
 
@@ -41,10 +46,45 @@ public abstract class AppTest {
         }
         SharePeferenceHelper.setBaseUrl(backend.baseUrl());
         HttpUtils.hasLogin = false;
+        HttpUtils.lock = new ReentrantLock();
+        // Screens of earlier tests are never destroyed: a new event bus keeps them from answering
+        // this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE");
         Shadows.shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId("865000000000001");
+    }
+
+    /**
+     * Lets the app's background threads that are still working (requests, push binding, rights
+     * sync) finish and hands what they post to the main looper, so what a test started ends within
+     * it and not in the next test. Threads that sleep between polls don't count.
+     */
+    @After
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (appThreadsWorking() && System.currentTimeMillis() < end);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean appThreadsWorking() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().startsWith("com.brarelor.app.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the app as Android does: the manifest's launcher intent. */

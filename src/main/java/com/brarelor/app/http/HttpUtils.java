@@ -953,6 +953,9 @@ public class HttpUtils extends BaseHttp {
 		// Concatenating "" sends the leave time as text whatever its declared type.
 		params.put("leaveTime", submitShopData.getLeaveTime() + "");
 		params.put("bounceTime", submitShopData.getBounceTime());
+		if (submitShopData.getCategory() != null) {
+			params.put("category", submitShopData.getCategory());
+		}
 
 		responseStr = post(context, url, params);
 		BaseData baseData = new Gson().fromJson(responseStr, BaseData.class);

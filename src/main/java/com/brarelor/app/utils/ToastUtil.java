@@ -24,8 +24,10 @@ public class ToastUtil {
         LinearLayout toastView = (LinearLayout) toast.getView();
         ImageView imageCodeProject = new ImageView(ctx);
         imageCodeProject.setImageResource(R.mipmap.success);
-        // Index 0 places the icon before the message text.
-        toastView.addView(imageCodeProject, 0);
+        // Index 0 places the icon before the message text. A text toast of an app targeting API 30+
+        // has no view, and shows without the icon.
+        if (toastView != null)
+            toastView.addView(imageCodeProject, 0);
         toast.show();
     }
 
@@ -41,7 +43,8 @@ public class ToastUtil {
         LinearLayout toastView = (LinearLayout) toast.getView();
         ImageView imageCodeProject = new ImageView(ctx);
         imageCodeProject.setImageResource(R.mipmap.fail);
-        toastView.addView(imageCodeProject, 0);
+        if (toastView != null)
+            toastView.addView(imageCodeProject, 0);
         toast.show();
     }
 

@@ -17,6 +17,14 @@ public class ReverseGeoCodeResult {
     private AddressComponent addressDetail;
     private LatLng location;
 
+    public ReverseGeoCodeResult() {
+    }
+
+    ReverseGeoCodeResult(AddressComponent addressDetail, LatLng location) {
+        this.addressDetail = addressDetail;
+        this.location = location;
+    }
+
     public AddressComponent getAddressDetail() {
         return addressDetail;
     }

@@ -1,9 +1,14 @@
 // Stand-in for usb-serial-for-android's SerialInputOutputManager (not served by Maven Central):
-// the I/O loop of a serial port. run() stays RUNNING until stop(); the stand-in driver has no
-// read or write, so written bytes are dropped and no data ever arrives.
+// the I/O loop of a serial port. run() stays RUNNING until stop(); each turn it hands what the
+// driver read to the listener's onNewData and writes what writeAsync queued. A driver error ends
+// the loop through onRunError.
 package com.hoho.android.usbserial.util;
 
 import com.hoho.android.usbserial.driver.UsbSerialDriver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 
 public class SerialInputOutputManager implements Runnable {
 
@@ -21,9 +26,13 @@ public class SerialInputOutputManager implements Runnable {
         void onStateChanged(State state);
     }
 
+    private static final int READ_WAIT_MILLIS = 20;
+
     private final UsbSerialDriver driver;
     private final Listener listener;
     private final String name;
+    private final ByteArrayOutputStream writeBuffer = new ByteArrayOutputStream();
+    private final byte[] readBuffer = new byte[4096];
     private State state = State.STOPPED;
 
     public SerialInputOutputManager(UsbSerialDriver driver, Listener listener, String name) {
@@ -39,11 +48,13 @@ public class SerialInputOutputManager implements Runnable {
     public synchronized void stop() {
         if (state == State.RUNNING) {
             state = State.STOPPING;
-            notifyAll();
         }
     }
 
     public void writeAsync(byte[] data) {
+        synchronized (writeBuffer) {
+            writeBuffer.write(data, 0, data.length);
+        }
     }
 
     @Override
@@ -57,18 +68,39 @@ public class SerialInputOutputManager implements Runnable {
         if (listener != null) {
             listener.onStateChanged(State.RUNNING);
         }
-        synchronized (this) {
-            while (state == State.RUNNING) {
-                try {
-                    wait();
-                } catch (InterruptedException e) {
-                    break;
-                }
+        try {
+            while (getState() == State.RUNNING) {
+                step();
+                Thread.sleep(READ_WAIT_MILLIS);
             }
-            state = State.STOPPED;
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onRunError(e);
+            }
+        } finally {
+            synchronized (this) {
+                state = State.STOPPED;
+            }
+            if (listener != null) {
+                listener.onStateChanged(State.STOPPED);
+            }
         }
-        if (listener != null) {
-            listener.onStateChanged(State.STOPPED);
+    }
+
+    private void step() throws IOException {
+        int len = driver.read(readBuffer, READ_WAIT_MILLIS);
+        if (len > 0 && listener != null) {
+            listener.onNewData(Arrays.copyOf(readBuffer, len));
+        }
+        byte[] outBuff = null;
+        synchronized (writeBuffer) {
+            if (writeBuffer.size() > 0) {
+                outBuff = writeBuffer.toByteArray();
+                writeBuffer.reset();
+            }
+        }
+        if (outBuff != null) {
+            driver.write(outBuff, READ_WAIT_MILLIS);
         }
     }
 }

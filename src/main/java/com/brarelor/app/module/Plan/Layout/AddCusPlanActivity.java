@@ -475,6 +475,7 @@ public class AddCusPlanActivity extends BaseActivity {
     void onClickedTemplate() {
         Intent intent = new Intent();
         intent.setClass(AddCusPlanActivity.this, ChooseTemplateActivity.class);
+        intent.putExtra("opType", 1);
         startActivityForResult(intent, 281);
     }
 

@@ -457,12 +457,12 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
     private void loadMyCustomerData() {
 
         // With only one of the two filters set, that tag id is sent alone. With both set, the sale
-        // id is followed directly by the stage id.
+        // id and the stage id are sent comma-separated.
         String selTags = selSaleState;
         if(selTags.equals("")){
             selTags = selStageState;
         }else{
-            selTags = selTags+(selStageState.equals("")?"":selStageState);
+            selTags = selTags+(selStageState.equals("")?"":","+selStageState);
         }
 
         String tagType = "";

@@ -155,7 +155,7 @@ public class CallRecordManager {
     }
 
     public static void update(Context context, CallRecord bean) {
-        CallRecordDBHelper.getInstance(context);
+        CallRecordDBHelper helper = CallRecordDBHelper.getInstance(context);
         if (bean != null && AnnounceManager.isAnnounceDBExit(context)) {
             ContentValues cv = new ContentValues();
             cv.put(CallRecordDBHelper.FIELD_1, SharePeferenceHelper.getUserName());
@@ -167,6 +167,7 @@ public class CallRecordManager {
             cv.put(CallRecordDBHelper.FIELD_7, bean.getMinutes());
             cv.put(CallRecordDBHelper.FIELD_8, bean.getStatus());
             cv.put(CallRecordDBHelper.FIELD_9,bean.getIdentity());
+            helper.update(SharePeferenceHelper.getUserName(), bean.getName(), bean.getCallee(), cv, CallRecordDBHelper.DATABASE_TABLE);
         }
 
     }

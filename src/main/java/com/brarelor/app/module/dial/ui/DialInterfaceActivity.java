@@ -28,7 +28,10 @@ import com.brarelor.app.exception.BaseException;
 import com.brarelor.app.exception.NewDeviceException;
 import com.brarelor.app.exception.WrongPasswordException;
 import com.brarelor.app.http.HttpUtils;
+import com.brarelor.app.module.dial.business.CallRecordDBHelper;
+import com.brarelor.app.module.dial.business.CallRecordManager;
 import com.brarelor.app.module.dial.business.DialUtil;
+import com.brarelor.app.module.dial.model.CallRecord;
 import com.brarelor.app.module.main.layout.BaseActivity;
 import com.brarelor.app.module.main.model.BaseData;
 import com.brarelor.app.module.main.model.StatusData;
@@ -40,6 +43,9 @@ import com.brarelor.app.utils.PhotoUtil;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -64,6 +70,7 @@ public class DialInterfaceActivity extends BaseActivity {
     private long ringTime = 0;
     private int callTime = 0;
     private long callTimeBefore = 0;
+    private long dialTime = System.currentTimeMillis();//发起拨打的时间
     private String callTo;//需要拨打的电话
     private String callName;//需要拨打的电话的名字
     private int currentRingVol = -1;
@@ -713,6 +720,7 @@ public class DialInterfaceActivity extends BaseActivity {
         // second call to this method stays silent.
         if (!isClose) {
             playTimeoutWarningTone();
+            saveCallRecord();
         }
         isClose = true;
         final int callType = app.callBean.getCallType();
@@ -793,6 +801,21 @@ public class DialInterfaceActivity extends BaseActivity {
                 }, 2000);
             }
         }).start();
+    }
+
+    /** 本次拨打写入本地通话记录，接通时记录通话分钟数（不足一分钟按一分钟） */
+    private void saveCallRecord() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        CallRecord record = new CallRecord();
+        record.setName(callName == null ? "" : callName);
+        record.setCallee(callTo);
+        record.setCalleeId(memberId);
+        record.setStartTime(sdf.format(new Date(isOffHook ? callTimeBefore : dialTime)));
+        record.setEndTime(sdf.format(new Date(callTimeEndCall)));
+        record.setMinutes(isOffHook ? (int) ((callTimeEndCall - callTimeBefore + 59999) / 60000) : 0);
+        record.setStatus(isOffHook ? 1 : 0);
+        record.setIdentity(TextUtils.isEmpty(identity) ? 1 : Integer.parseInt(identity));
+        CallRecordManager.insertCallRecordList(CallRecordDBHelper.DATABASE_TABLE, Collections.singletonList(record), this, record.getEndTime());
     }
 
     /**

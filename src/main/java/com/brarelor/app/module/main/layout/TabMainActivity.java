@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.brarelor.app.MyApplication;
 import com.brarelor.app.R;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.config.TabItemManager;
 import com.brarelor.app.eventbus.DestroyEvent;
+import com.brarelor.app.module.dial.ui.ContactsDBAdapter;
 import com.brarelor.app.module.main.Interface.TabMainInterface;
 import com.brarelor.app.module.main.adapter.MyFragmentPagerAdapter;
 import com.brarelor.app.module.main.model.RingBackNumData;
@@ -68,6 +70,8 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.tab_main_layout);
+        // creates the local database that announcements (and call records) are kept in
+        startService(new Intent(this, com.brarelor.app.service.InitDataService.class));
         tabPager = (CustomViewPager) findViewById(R.id.tab_pager);
         tabBar = (LinearLayout) findViewById(R.id.tab_bar);
         initTabs();
@@ -104,6 +108,15 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
 
     private Fragment createFragment(int type) {
         switch (type) {
+            case 0:
+                return com.brarelor.app.module.member.layout.HomePageFragment.newInstance(this);
+            case 1:
+                return com.brarelor.app.module.member.layout.MyCustomerFragment.newInstance(this);
+            case 2:
+                // 管理页（店铺、营业数据）
+                return new com.brarelor.app.module.shop.layout.ManageFragment();
+            case 3:
+                return com.brarelor.app.module.mine.layout.MyInfoFragment.newInstance(this);
             default:
                 return new Fragment();
         }
@@ -139,7 +152,10 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
     public void loadDataView(UpdateBean updateBean) {
         // 有新版本时提示升级，"1"为强制更新
         if (updateBean != null && "1".equals(updateBean.getState())) {
-            MyApplication.updateApkPath = updateBean.getUrl();
+            String url = updateBean.getUrl();
+            MyApplication.updateApkPath = url;
+            // 下载保存的文件名：版本号插在每个"."前，与设置页相同
+            SharePeferenceHelper.setUpdateLastVerion(url.substring(url.lastIndexOf("/") + 1).replace(".", "_" + updateBean.getVersion() + "."));
             UpdateAppDialog dialog = new UpdateAppDialog(this, updateBean.getUpdateContent(),
                     "1".equals(updateBean.getIsRequiredUpdate()), handler);
             dialog.setCancelable(false);
@@ -153,6 +169,8 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
     public void onGetRingBackNumber(RingBackNumData ringBackNumData) {
         if (ringBackNumData != null && ringBackNumData.getList() != null) {
             MyApplication.getApplication().callbackling = TextUtils.join(",", ringBackNumData.getList());
+            // 回拨号码写入通讯录联系人，来电时显示为回拨服务
+            ContactsDBAdapter.updateCallbackNumInContact(this, MyApplication.getApplication().callbackling, "智能呼叫");
         }
     }
 

@@ -2,6 +2,7 @@ package com.brarelor.app.module.manager.layout;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -156,6 +157,10 @@ public class ManageAddMerchantActivity extends BaseActivity implements OnChooseP
                 }else {
                     ToastUtil.showTost(this,"请完善您需要输入的商家信息");
                 }
+                break;
+            case R.id.choose_logo:
+                // The picked picture comes back in onActivityResult, which YCLTools turns into a path for OnChoose.
+                startActivityForResult(new Intent(Intent.ACTION_PICK, null).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), 1);
                 break;
             case R.id.merchant_addr:
                 // The address comes back asynchronously as an AddrEditEvent, handled in

@@ -73,6 +73,8 @@ public class ManagerMerchantDetailActivity extends BaseActivity {
         // String concatenation turns the signature into text, so a null signature shows as "null".
         msgTitleDetail.setText("" + bean.getSignature());
         merchantInfo.setText(bean.getRemark());
+        merchantPwd.setText(bean.getPwd());
+        merchantAddr.setText(bean.getAddr());
         GlideUtils.LoadImg(this,bean.getLogo(),chooseLogo);
 
     }

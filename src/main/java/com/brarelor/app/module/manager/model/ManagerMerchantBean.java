@@ -7,7 +7,7 @@ import java.io.Serializable;
  * signature is the SMS signature; logo is the logo image address.
  */
 public class ManagerMerchantBean implements Serializable {
-    private int merchantId;
+    private String merchantId;
     private String name;
     private String signature;
     private String account;
@@ -17,7 +17,7 @@ public class ManagerMerchantBean implements Serializable {
     private String remark;
     private String logo;
 
-    public int getMerchantId() {
+    public String getMerchantId() {
         return merchantId;
     }
 

@@ -209,13 +209,14 @@ public class MainActivityUsb extends UsbBaseActivity
 
 		menus.add(new PopMenuItem(getString(R.string.menu_main_restart),R.id.menu_restart));
 		menus.add(new PopMenuItem(getString(R.string.menu_main_reset),R.id.menu_reset));
+		menus.add(new PopMenuItem(getString(R.string.menu_main_log),R.id.menu_log));
 
 		return menus;
 	}
 	@Override
 	public void menuItemClicked(int menuItemId) {
 
-		// Restart and reset need a connected driver; without one only a toast is shown.
+		// Restart, reset and the log need a connected driver; without one only a toast is shown.
 		if(MyApplication.getDriver()==null){
 			toastOld(R.string.title_noDevices);
 		}else{
@@ -223,6 +224,9 @@ public class MainActivityUsb extends UsbBaseActivity
 				clickReStart();
 			}else if(menuItemId==R.id.menu_reset){
 				clickReSet();
+			}else if(menuItemId==R.id.menu_log){
+				showXProgressDialog(R.string.menu_main_log);
+				UsbUtils.getInstance().switchLog(true);
 			}
 		}
 

@@ -427,10 +427,11 @@ public class UsbUtils {
 			mHandler.sendEmptyMessageDelayed(MSG_USB_OPERATION_TIMEEND, DELAY_TIMEEND);
 			result = true;
 		} else {
-			// Without a manager, nothing is written and no timeout is armed. The driver is
-			// reopened for later commands.
+			// Without a manager the driver is reopened first; once it is open the command is sent.
 			isRunning = false;
-			openDriver(MyApplication.getDriver(), "setData:" + str);
+			if (openDriver(MyApplication.getDriver(), "setData:" + str) && mSerialIoManager != null) {
+				result = setOneData(str);
+			}
 		}
 		return result;
 	}

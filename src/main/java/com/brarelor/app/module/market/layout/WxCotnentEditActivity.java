@@ -171,6 +171,7 @@ public class WxCotnentEditActivity extends BaseActivity {
     void onClickedTemplate() {
         Intent intent = new Intent();
         intent.setClass(this, ChooseTemplateActivity.class);
+        intent.putExtra("opType", 1);
         // The 281 branch in onActivityResult matches on resultCode, so this screen must return 281
         // as its result code.
         startActivityForResult(intent, 281);

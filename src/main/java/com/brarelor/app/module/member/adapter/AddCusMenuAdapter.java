@@ -52,9 +52,8 @@ public class AddCusMenuAdapter extends UltimateViewAdapter<UltimateRecyclerviewV
 
     @Override
     public int getAdapterItemCount() {
-        // With one row, only the scan entry at position 0 is shown. Raising this to 2 brings in
-        // the manual-entry row handled at position 1.
-        return 1;
+        // The scan entry at position 0 and the manual-entry row at position 1.
+        return 2;
     }
 
     @Override

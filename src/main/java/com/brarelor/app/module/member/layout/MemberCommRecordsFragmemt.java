@@ -146,8 +146,7 @@ public class MemberCommRecordsFragmemt extends LazyFragment implements MemberTra
     public void addCommRecord(){
         Intent intent = new Intent(getActivity(),AddCommRecordActivity.class);
         intent.putExtra("clientId",memberDetailActivity.memberId);
-        // clientId and identity both carry memberId.
-        intent.putExtra("identity",memberDetailActivity.memberId);
+        intent.putExtra("identity","1");
         // When the name is empty, the phone number is used instead.
         intent.putExtra("memberName",memberDetailActivity.name.equals("")? memberDetailActivity.phone :memberDetailActivity.name);
         startActivity(intent);

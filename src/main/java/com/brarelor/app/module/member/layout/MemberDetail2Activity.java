@@ -84,6 +84,7 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
     public MemberDetailMainFragmemt memberDetailMainFragmemt;
     public MemberTrackRecordFragmemt memberTrackFragmemt;
     public MemberTaskFragmemt memberTaskFragmemt;
+    public MemberCommRecordsFragmemt memberCommRecordsFragmemt;
 
     public String memberId;
     public String shopId="";
@@ -173,8 +174,8 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
         setupViewPager(viewPager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        // With three tabs, a limit of 2 keeps every page alive whichever tab is selected.
-        viewPager.setOffscreenPageLimit(2);//缓存页面，避免切换时刷新页面
+        // With four tabs, a limit of 3 keeps every page alive whichever tab is selected.
+        viewPager.setOffscreenPageLimit(3);//缓存页面，避免切换时刷新页面
     }
 
     private void setupToolbar() {
@@ -201,11 +202,13 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
         args.putString("identity", "1");
         args.putString("clientId", memberId);
         memberTaskFragmemt.setArguments(args);
+        memberCommRecordsFragmemt = new MemberCommRecordsFragmemt();
         // The order of addFrag fixes the tab positions used in onPageSelected: 0 info, 1 track
-        // records, 2 sales plans.
+        // records, 2 sales plans, 3 communication records.
         adapter.addFrag(memberDetailMainFragmemt, "会员信息");
         adapter.addFrag(memberTrackFragmemt, "动态记录");
         adapter.addFrag(memberTaskFragmemt, "销售计划");
+        adapter.addFrag(memberCommRecordsFragmemt, "沟通记录");
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -216,7 +219,7 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
             public void onPageSelected(int position) {
                 // The edit button shows only on the info tab. INVISIBLE rather than GONE keeps its
                 // space in the toolbar layout.
-                if (position == 2) {
+                if (position >= 2) {
                     rightButton.setVisibility(View.INVISIBLE);
                 } else if (position == 1) {
                     rightButton.setVisibility(View.INVISIBLE);

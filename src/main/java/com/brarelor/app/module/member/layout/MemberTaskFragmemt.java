@@ -119,8 +119,10 @@ public class MemberTaskFragmemt extends LazyFragment implements MemberTaskInterf
         listView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                // Only requests another page while the last response was a full page.
-                if (hasMoreData) {
+                // Only requests another page while the last response was a full page. The first
+                // layout of the (still hidden) tab also calls this, before initData has made the
+                // presenter.
+                if (hasMoreData && presenter != null) {
                     presenter.getMemberTaskList(getContext(), clientId, identity, "" + pageNo, "" + pageSize);
                 }
 

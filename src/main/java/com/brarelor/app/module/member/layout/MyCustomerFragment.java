@@ -337,8 +337,9 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 // pageNo was already advanced by the previous response, so this requests the
-                // following page.
-                if(hasMoreData)
+                // following page. The first layout of the (still hidden) tab also calls this,
+                // before initData has made the presenter.
+                if(hasMoreData && presenter != null)
                     loadMyCustomerData();
             }
         });
@@ -390,12 +391,12 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
     private void loadMyCustomerData() {
         // 拼接标签ID
         String selTags = selSaleState;
-        // The result is the sale tag id followed by the stage tag id. It is either one alone if
-        // only one is chosen, and empty if neither is.
+        // The sale tag id and the stage tag id, comma-separated. It is either one alone if only
+        // one is chosen, and empty if neither is.
         if(selTags.equals(""))
             selTags = selStageState;
         else
-            selTags += selStageState.equals("")?"":selStageState;
+            selTags += selStageState.equals("")?"":"," + selStageState;
 
         String tagType ;
         // 0 and 1 are sent as "0" and "1"; -1 is sent as "" for no filter.

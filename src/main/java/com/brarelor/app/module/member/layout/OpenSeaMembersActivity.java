@@ -354,7 +354,7 @@ public class OpenSeaMembersActivity extends BaseActivity implements OpenSeaMembe
         if(selTags.equals("")){
             selTags = selStageState;
         }else{
-            selTags += (selStageState.equals("")?"":selStageState);
+            selTags += (selStageState.equals("")?"":"," + selStageState);
         }
         String tagType;
         if(tagTypeFlag==-1){

@@ -371,8 +371,8 @@ public class ShopMembersActivity extends BaseActivity implements ShopMembersInte
 
 
     /**
-     * tagId ends up as selSaleState followed by selStageState with no separator: "" and "7" give
-     * "7", "3" and "7" give "37". myLevel is always empty.
+     * tagId ends up as selSaleState and selStageState, comma-separated: "" and "7" give "7", "3"
+     * and "7" give "3,7". myLevel is always empty.
      */
     private void loadShopCustomerData() {
         String myLevel = "";
@@ -380,7 +380,7 @@ public class ShopMembersActivity extends BaseActivity implements ShopMembersInte
         if (tagId.equals("")) {
             tagId = selStageState;
         } else {
-            tagId = tagId + ((selStageState.equals("")) ? "" : selStageState);
+            tagId = tagId + ((selStageState.equals("")) ? "" : "," + selStageState);
         }
         String markFlag = ((tagTypeFlag == -1) ? "" : tagTypeFlag + "");
         presenter.getShopCustomer(this, selectedShopId, myLevel, cusSourceFlag + "", tagId, markFlag, pageNo + "", pageSize + "");

@@ -461,7 +461,7 @@ public class MemberDetailPresenter extends BasePresenter<MemberDetailInterface> 
 
                                         StatusData statusData = new Gson().fromJson(json, StatusData.class);//并解析成自己的对象
                                         if (mView != null) {
-                                            mView.onChooseSaleStage(statusData);
+                                            mView.onSubmitTrackNote(statusData);
 
                                         }
                                     }

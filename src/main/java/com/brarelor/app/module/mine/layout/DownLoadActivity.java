@@ -1,9 +1,7 @@
 package com.brarelor.app.module.mine.layout;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -195,16 +193,7 @@ public class DownLoadActivity extends BaseActivity {
                                 tempFile = new File(currentTempFilePath);
                                 if(tempFile == null || tempFile.exists() == false)
                                     tempFile.createNewFile();
-                                if(Build.VERSION.SDK_INT < 17) {
-                                    String temp = currentTempFilePath.substring(currentTempFilePath.lastIndexOf("/") + 1);
-                                    fos = openFileOutput(temp,
-                                            Context.MODE_WORLD_READABLE);
-
-                                }else {
-                                    String temp = currentTempFilePath.substring(currentTempFilePath.lastIndexOf("/") + 1);
-                                    fos = openFileOutput(temp,
-                                            Context.MODE_PRIVATE);
-                                }
+                                fos = new FileOutputStream(currentTempFilePath);
                             } else {
 
                                // 独立安装包在没有SD卡的时候只能保存到手机存储中

@@ -104,7 +104,9 @@ public class ManageZoneActivity extends BaseActivity implements ManageZoneInterf
         records.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                if (hasMoreData) {
+                // The list also calls this on its first layout, before page 1 has come back; that
+                // page is already requested, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     presenter.getZones(ManageZoneActivity.this, pageNo + "", pageSize + "");
                 }
             }

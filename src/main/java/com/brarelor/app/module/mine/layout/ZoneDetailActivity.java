@@ -197,12 +197,11 @@ public class ZoneDetailActivity extends BaseActivity implements ZoneDetailInterf
                 dialog.setList(this, options, new CustomDialog.OnListItemClickListener() {
                     @Override
                     public void onListItemClick(int which, CustomDialog dialog) {
-                        // Option 0 opens ZoneEditActivity with flag 1 and closes this screen;
-                        // zoneDetailData is null until loadDataView has run. Option 1 deletes the
-                        // record.
+                        // Option 0 opens ZoneEditActivity to edit the record (no flag, so not the
+                        // view-only flag 1) and closes this screen; zoneDetailData is null until
+                        // loadDataView has run. Option 1 deletes the record.
                         if (which == 0) {
                             Intent intent = new Intent(ZoneDetailActivity.this, ZoneEditActivity.class);
-                            intent.putExtra("flag",1);
                             intent.putExtra("zoneData",zoneDetailData);
                             intent.putExtra("recordId",recordId);
                             startActivity(intent);

@@ -107,6 +107,7 @@ public class ZoneEditActivity extends BaseActivity implements AddZoneInterface{
             startTime.setText(data.getBeginTime());
             ednTime.setText(data.getEndTime());
             device.setText(data.getDeviceName());
+            deviceStr = data.getSerialNum();
             // The end-time row is shown only when the record already has an end time.
             if(!TextUtils.isEmpty(data.getEndTime())){
                 endTimeLayout.setVisibility(View.VISIBLE);
@@ -207,8 +208,7 @@ public class ZoneEditActivity extends BaseActivity implements AddZoneInterface{
         String distanceStr = distance.getText().toString().replace("米","");
         String note = "";
 
-        // deviceStr is set only by a pick in the device dialog, so a device must be chosen on this
-        // screen before saving.
+        // deviceStr comes from the zone being edited or from a pick in the device dialog.
         if(TextUtils.isEmpty(titleStr) || TextUtils.isEmpty(addrStr) || TextUtils.isEmpty(starTimeStr) || TextUtils.isEmpty(distanceStr) || TextUtils.isEmpty(deviceStr)){
             ToastUtil.showTost(this,"请完善您需要填写的地段信息");
         }else{

@@ -206,9 +206,9 @@ public class CallRechargeActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Only resets flags. A pending doNotFinishPreWechatPayProcess takes priority and clears all
-     * three flags. Otherwise both flags are cleared only when a restart and an open payment
-     * coincide.
+     * A pending doNotFinishPreWechatPayProcess takes priority and clears all three flags.
+     * Otherwise, when a restart and an open payment coincide, both flags are cleared and an open
+     * WeChat payment is checked with the server.
      */
     private void checkToFinishPayProcess() {
         try {
@@ -220,6 +220,10 @@ public class CallRechargeActivity extends BaseActivity implements View.OnClickLi
                 if (isActivityRestart && didPayProcessNotFinished) {
                     isActivityRestart = false;
                     didPayProcessNotFinished = false;
+                    // 从微信返回：查询这笔微信支付的结果
+                    if (payWay == 1 && WechatPayImpl.getInstance(this).outTradeNo != null) {
+                        WechatPayImpl.getInstance(this).checkPayResult();
+                    }
                 }
             }
         } catch (NullPointerException e) {

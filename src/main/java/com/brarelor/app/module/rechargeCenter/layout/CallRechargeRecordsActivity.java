@@ -92,8 +92,9 @@ public class CallRechargeRecordsActivity extends BaseActivity implements View.On
     lvRecords.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
       @Override
       public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-        // Once a short page has arrived, further scroll-to-end events send no request.
-        if (hasMoreData) {
+        // Once a short page has arrived, further scroll-to-end events send no request. The list
+        // also asks on its first layout, before page 1 has come; that request is left to initData.
+        if (hasMoreData && pageNo > 1) {
           presenter.getCallRechargeRecords(CallRechargeRecordsActivity.this, pageNo, pageSize);
         }
       }

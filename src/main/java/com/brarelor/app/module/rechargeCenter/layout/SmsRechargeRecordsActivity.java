@@ -87,8 +87,9 @@ public class SmsRechargeRecordsActivity extends BaseActivity implements View.OnC
         lvRecords.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                // Requests stop once a short page has set hasMoreData to false.
-                if (hasMoreData)
+                // Requests stop once a short page has set hasMoreData to false. The list also asks
+                // on its first layout, before page 1 has come; that request is left to initData.
+                if (hasMoreData && pageNo > 1)
                     presenter.getSmsRechargeRecords(SmsRechargeRecordsActivity.this, pageNo, pageSize);
             }
         });

@@ -21,6 +21,7 @@ import com.brarelor.app.R;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.module.mine.layout.ZoneAddressActivity;
 import com.brarelor.app.module.mine.model.SubmitDeviceBean;
+import com.brarelor.app.module.shop.layout.CategoriesActivity;
 import com.brarelor.app.module.shop.layout.ShopGroupListActivity;
 import com.brarelor.app.module.shop.model.SubmitShopData;
 import com.brarelor.app.utils.ToastUtil;
@@ -233,6 +234,14 @@ public class ShopEditAdapter extends RecyclerView.Adapter<ShopEditAdapter.ViewHo
                     timePickerDialog.show();
                 }
             });
+            holder.category.setText(data.getCategory());
+            holder.category.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 选择经营品类，结果经CategoryEvent回到ShopEditActivity
+                    context.startActivity(new Intent(context, CategoriesActivity.class));
+                }
+            });
             holder.shopAddr.setText(data.getAddr());
             holder.shopAddr.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,7 +281,7 @@ public class ShopEditAdapter extends RecyclerView.Adapter<ShopEditAdapter.ViewHo
         TextView deviceName, edit, delete, startTime, endTime, leaveTime;
         EditText shopName;
         TextView bounceTime;
-        TextView shopAddr;
+        TextView shopAddr, category;
         RelativeLayout groups;
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
@@ -280,6 +289,7 @@ public class ShopEditAdapter extends RecyclerView.Adapter<ShopEditAdapter.ViewHo
                 case TYPE_HEADER:
                     shopName = (EditText) itemView.findViewById(R.id.name);
                     shopAddr = (TextView) itemView.findViewById(R.id.addr);
+                    category = (TextView) itemView.findViewById(R.id.category);
                     startTime = (TextView) itemView.findViewById(R.id.start_time);
                     endTime = (TextView) itemView.findViewById(R.id.edn_time);
                     bounceTime = (TextView) itemView.findViewById(R.id.bounce_time);

@@ -110,18 +110,18 @@ public class DeviceSsidInfoActivity extends BaseActivity implements DeviceSsidIn
     }
     @OnClick(R.id.btn_save)
     public void onClickSave() {
-        // The checkbox sets both the flag and whether the typed password is sent. Unchecked always
-        // sends "" whatever was typed.
+        // A checked box means the network has a password: isNoPwd "0" and the typed password are
+        // sent. Unchecked sends isNoPwd "1" and "" whatever was typed.
         if(pwdCb.isChecked()){
-            isNoPwd="1";
+            isNoPwd="0";
             pwd=wifiPwd.getText().toString();
         }else{
-            isNoPwd="0";
+            isNoPwd="1";
             pwd="";
         }
         // The password is checked before the name, so with the box checked and both fields empty,
         // only the password prompt appears.
-        if(isNoPwd.equals("1")&&pwd.equals("")){
+        if(isNoPwd.equals("0")&&pwd.equals("")){
             ToastUtil.showTost(this,"请输入wifi密码");
         }else {
             ssid=wifiName.getText().toString();

@@ -112,6 +112,8 @@ public class ShopDeviceListActivity extends BaseActivity implements ShopDevicesI
     void addDevice()
     {
         Intent intent =new Intent();
+        // 添加的是门店设备：DeviceEditActivity据此打开门店设备编辑
+        com.brarelor.app.config.Config.isAddingZoneDevice = false;
         intent.setClass(this, ScanAddDeviceActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("deptId", deptId);

@@ -174,7 +174,7 @@ public class ShopEditActivity extends BaseActivity implements ShopEditInterface,
             txTopBar.setText("店铺修改");//店铺修改
             shopDetailData = (ShopDetailData) bundle.get("shopData");//店铺修改
             String shopId= bundle.getString("shopId");
-            data = new SubmitShopData();
+            data = submitShopData = new SubmitShopData();
             data.setShopName(shopDetailData.getName());
             data.setAddr(shopDetailData.getAddr());
             data.setBeginTime(shopDetailData.getBeginTime());

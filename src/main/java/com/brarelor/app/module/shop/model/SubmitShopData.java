@@ -88,6 +88,10 @@ public class SubmitShopData {
         this.leaveTime = leaveTime;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
     public void setCategory(String category) {
         this.category = category;
     }

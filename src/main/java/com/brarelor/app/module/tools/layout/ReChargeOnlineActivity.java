@@ -227,6 +227,9 @@ public class ReChargeOnlineActivity extends BaseActivity implements View.OnClick
 			else if(isActivityRestart && didPayProcessNotFinished){
 				isActivityRestart = false;
 				didPayProcessNotFinished = false;
+				// 从微信返回：查询这笔微信支付的结果
+				if(payWay == 1 && WechatPayImpl.getInstance(this).outTradeNo != null)
+					WechatPayImpl.getInstance(this).checkPayResult();
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();

@@ -173,8 +173,7 @@ public class WxCusDetailPresenter extends BasePresenter<WxCusDetailInterface> {
 
     /**
      * Sends a track note through CustomerHttpUtils. The result is reported through
-     * onChooseSaleStage, the same callback as a sale-stage change, so the view cannot tell the two
-     * apart by callback.
+     * onSubmitTrackNote.
      */
     public void submitTrackNote(final Context context, final String clientId, final String identity, final String type, final String contactTime) {
         mView.showLoading();
@@ -199,7 +198,7 @@ public class WxCusDetailPresenter extends BasePresenter<WxCusDetailInterface> {
                                     // The view may have been set to null by the time this posted
                                     // runnable runs. In that case the result is dropped.
                                     if (mView!=null) {
-                                        mView.onChooseSaleStage(statusData);
+                                        mView.onSubmitTrackNote(statusData);
                                     }
                                 }
                             }
