@@ -135,6 +135,10 @@ public class Backend {
                 .replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
         MainApi.register(this);
+        ToolsApi.register(this);
+        MessageApi.register(this);
+        DataApi.register(this);
+        MarketApi.register(this);
         MineApi.register(this);
         RechargeApi.register(this);
         MemberApi.register(this);
@@ -144,8 +148,12 @@ public class Backend {
         ManagerApi.register(this);
         // after the customers' and plans' modules, whose lists it reads at start
         MemberDetailApi.register(this);
+        // after the customers' module, whose list it extends
+        WxCusApi.register(this);
         // after the zones' module, whose device catalog it extends
         ShopApi.register(this);
+        // after the customers' module, whose customers and announcements it extends
+        OpenSeaApi.register(this);
     }
 
     /** Registers an endpoint that needs a logged-in session. */

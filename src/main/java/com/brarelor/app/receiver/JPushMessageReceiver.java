@@ -152,7 +152,6 @@ public class JPushMessageReceiver extends BroadcastReceiver {
                 String baseUrl = "https://scrm.app.example/j_spring_security_check?username=%@1&password=%@2&validateCode=appCode&successUrl=/AppStatistics/homepage/index.html";
                 reportIntent.putExtra("url", baseUrl);
                 reportIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(reportIntent);
                 // startActivities puts the main screen beneath the target screen, so Back returns
                 // to it.
                 Intent intents[] = new Intent[2];
@@ -162,7 +161,6 @@ public class JPushMessageReceiver extends BroadcastReceiver {
             } else if (!TextUtils.isEmpty(openType) && openType.equals("6")) {
                 Intent reportIntent = new Intent(context, TodayPlanListActivity.class);
                 reportIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(reportIntent);
                 Intent intents[] = new Intent[2];
                 intents[0] = mainIntent;
                 intents[1] = reportIntent;
@@ -170,7 +168,6 @@ public class JPushMessageReceiver extends BroadcastReceiver {
             } else if (!TextUtils.isEmpty(openType) && openType.equals("7")) {
                 Intent reportIntent = new Intent(context, WxActivityActivity.class);
                 reportIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(reportIntent);
                 Intent intents[] = new Intent[2];
                 intents[0] = mainIntent;
                 intents[1] = reportIntent;

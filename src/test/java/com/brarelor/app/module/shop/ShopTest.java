@@ -54,7 +54,7 @@ public class ShopTest extends AppTest {
     @Test
     public void manageTabOpensShopGroups() throws Exception {
         Activity tabs = logIn("13800000001");
-        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(4).performClick();
         idle();
         Activity shops = go(tabs, R.id.btn_manage_shop, ManageShopActivity.class);
         showing(shops, "分组管理");
@@ -231,7 +231,7 @@ public class ShopTest extends AppTest {
     @Test
     public void posFiguresAndHistory() throws Exception {
         Activity tabs = logIn("13800000001");
-        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(4).performClick();
         idle();
         Activity add = go(tabs, R.id.btn_manage_pos, PosHitoryAddActivity.class);
         click(add, R.id.select_shop);

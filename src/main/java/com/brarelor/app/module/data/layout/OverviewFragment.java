@@ -246,6 +246,8 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 		fragmentList.clear();
 		shopFlowQualityFragment = new ShopFlowQualityFragment();
 		fragmentList.add(shopFlowQualityFragment);
+		shopFlowFragment = new ShopFlowFragment();
+		fragmentList.add(shopFlowFragment);
 
 		fragmentContainer.setAdapter(new MyFragmentPagerAdapter(
 				getChildFragmentManager(), fragmentList));
@@ -574,10 +576,17 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 		}
 	}
 
+	// 店铺列表适配器：选中店铺后按当前的时间条件刷新客流质量页
+	private void newShopChoiceAdapter() {
+		shopChoiceAdapter = new ShopChoiceAdapter(ctx, shopBeanList, shopFlowQualityFragment,
+				String.valueOf(flag), startTime, endTime, startPeriod, endPeriod);
+	}
+
 	public void getShopList() {
 		// Config.shipList is a shared cache. The network is only hit when it is null or empty.
 		shopBeanList = Config.shipList;
 		if (shopBeanList != null && shopBeanList.size() > 0) {
+			newShopChoiceAdapter();
 			shopListRecyclerView.setAdapter(shopChoiceAdapter);
 			shopChoiceAdapter.notifyDataSetChanged();
 		} else {
@@ -664,6 +673,7 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 								.getSerializable("shopBeanList");
 
 						if (shopBeanList.size() > 0) {
+							newShopChoiceAdapter();
 							shopListRecyclerView.setAdapter(shopChoiceAdapter);
 							shopChoiceAdapter.notifyDataSetChanged();
 						}

@@ -205,7 +205,7 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
         overviewData = new OverviewData();
         // Mode is passed as 1 (month), using the month string initHead built.
         overviewPresenter.getOverviewInfo(ctx, SharePeferenceHelper.getNowShopId(), 1, startTime, endTime, startPeriod, endPeriod);
-        // The shop list reply auto-clicks the first shop, which issues a second overview request
+        // The shop list reply auto-clicks the current shop (or the first), which issues a second overview request
         // for that shop.
         overviewPresenter.getShopList(getActivity());
     }
@@ -1053,6 +1053,7 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
                     // target this shop.
                     selectedShopId = list.get(finalI).getDeptId();
                     SharePeferenceHelper.setNowShopId(selectedShopId);
+                    SharePeferenceHelper.setNowShopName(list.get(finalI).getName());
                     titleText.setText(list.get(finalI).getName());
 
                     // 每切换店铺都要重新进行网络请求
@@ -1065,9 +1066,15 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
             shopContainer.addView(view);
         }
 
-        // 默认选中一个
-        if (shopContainer.getChildCount() > 0) {
-            shopContainer.getChildAt(0).performClick();
+        // 默认选中当前店铺，没有则选第一个
+        int selected = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getDeptId().equals(SharePeferenceHelper.getNowShopId())) {
+                selected = i;
+            }
+        }
+        if (shopContainer.getChildCount() > selected) {
+            shopContainer.getChildAt(selected).performClick();
         }
     }
 

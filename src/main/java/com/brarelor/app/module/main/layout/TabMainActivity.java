@@ -82,6 +82,12 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
 
     private void initTabs() {
         List<TabItem> items = TabItemManager.getInstance().getDefaultTabItems(this);
+        // 默认四个标签之后是"管理"标签页（ManageFragment）
+        TabItem manage = new TabItem();
+        manage.setType(4);
+        manage.setName("管理");
+        manage.setLogo(getResources().getDrawable(R.mipmap.ic_shop));
+        items.add(manage);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = 0; i < items.size(); i++) {
@@ -113,10 +119,12 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
             case 1:
                 return com.brarelor.app.module.member.layout.MyCustomerFragment.newInstance(this);
             case 2:
-                // 管理页（店铺、营业数据）
-                return new com.brarelor.app.module.shop.layout.ManageFragment();
+                return com.brarelor.app.module.tools.layout.ToolsFragment.newInstance(this);
             case 3:
                 return com.brarelor.app.module.mine.layout.MyInfoFragment.newInstance(this);
+            case 4:
+                // 管理页（店铺、营业数据、客流）
+                return new com.brarelor.app.module.shop.layout.ManageFragment();
             default:
                 return new Fragment();
         }

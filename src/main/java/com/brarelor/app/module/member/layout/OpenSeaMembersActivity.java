@@ -333,14 +333,13 @@ public class OpenSeaMembersActivity extends BaseActivity implements OpenSeaMembe
 
     private void initData() {
         presenter = new OpenSeaMembersPresenter(this);
-        // Only the shop list depends on the network check. The customer and tag-state requests are
-        // sent either way.
+        // Only the shop list depends on the network check. The tag-state requests are sent either
+        // way; customers load from the auto-click on the chosen shop tile.
         if (NetUtil.isAvailableNetWork(this)) {
             presenter.getShopList(this);
         } else {
             ToastUtil.showTost(this, "无法连接网络 请检查网络设置后重试");
         }
-        loadShopCustomerData();
         presenter.getCusStageStates(this);
         presenter.getMySaleStates(this);
     }
@@ -350,6 +349,8 @@ public class OpenSeaMembersActivity extends BaseActivity implements OpenSeaMembe
      * alone passes unchanged, and with neither set the value is empty.
      */
     private void loadShopCustomerData() {
+        // nothing to load before a shop is chosen (the list's first layout asks for more at once)
+        if (TextUtils.isEmpty(selectedShopId)) return;
         String selTags =selSaleState;
         if(selTags.equals("")){
             selTags = selStageState;
@@ -391,7 +392,7 @@ public class OpenSeaMembersActivity extends BaseActivity implements OpenSeaMembe
                     ToastUtil.showTost(this, "请先选择店铺");
                     break;
                 }
-                Intent i = new Intent(this, MemberSearchActivity.class);
+                Intent i = new Intent(this, OpenSeaSearchActivity.class);
                 i.putExtra("shopId", selectedShopId);
                 i.putExtra("shopName", selectedShopName);
                 i.putExtra("from", from);

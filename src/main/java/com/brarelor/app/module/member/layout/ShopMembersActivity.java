@@ -352,17 +352,15 @@ public class ShopMembersActivity extends BaseActivity implements ShopMembersInte
     private void initData() {
         presenter = new ShopMembersPresenter(this);
 
-        // Without a network the shop strip stays empty, but the member load and both tag requests
-        // below still go out.
+        // Without a network the shop strip stays empty, but both tag requests below still go out.
         if (NetUtil.isAvailableNetWork(this)) {
             presenter.getShopList(this);
         } else {
             ToastUtil.showTost(this, "无法连接网络 请检查网络设置后重试");
         }
 
-        // The first load uses the shop id from the intent. Once the shop list arrives, the
-        // auto-click on the chosen tile loads again.
-        loadShopCustomerData();
+        // Members load once the shop list arrives, from the auto-click on the chosen tile (an
+        // earlier load, before a shop is known, could answer last and overwrite its totals).
 
         presenter.getCusStageStates(this);
         presenter.getMySaleStates(this);
@@ -375,6 +373,8 @@ public class ShopMembersActivity extends BaseActivity implements ShopMembersInte
      * and "7" give "3,7". myLevel is always empty.
      */
     private void loadShopCustomerData() {
+        // nothing to load before a shop is chosen (the list's first layout asks for more at once)
+        if (TextUtils.isEmpty(selectedShopId)) return;
         String myLevel = "";
         String tagId = selSaleState;
         if (tagId.equals("")) {

@@ -226,7 +226,7 @@ public class MsgNameEditActivity extends BaseActivity {
         } else if(from == TIME_EDIT){
             if(!bEditted){
                 intent.putExtra("dateStr", dateEdit.getText());
-                this.setResult(DATE_EDIT, intent);
+                this.setResult(TIME_EDIT, intent);
                 finish();
             }else {
                 if (TextUtils.isEmpty(dateEdit.getText())) {

@@ -132,12 +132,13 @@ public class ShopSelectActivity extends BaseActivity implements ShopInterface {
         if(list != null && list.size()>0){
             selectShopList.clear();
             // The "全部店铺" row, with id "0", is added first and only in group multi mode for role
-            // "1". Real shops always start unchecked, whatever ids were passed in.
+            // "1". Real shops start checked when their id is among the "ids" passed in.
             if(selectMode==GROUP_MUTIPLE_MODE&& SharePeferenceHelper.getRole().equals("1")){
                  selectShopList.add(new ShopSelectBean("全部店铺","0",isAllShop));
             }
             for (int i = 0; i <list.size() ; i++) {
-                    ShopSelectBean temp = new ShopSelectBean(list.get(i).getName(), list.get(i).getDeptId(), false);
+                    ShopSelectBean temp = new ShopSelectBean(list.get(i).getName(), list.get(i).getDeptId(),
+                            seletedShopIds != null && seletedShopIds.contains(list.get(i).getDeptId()));
                     selectShopList.add(temp);
             }
             adapter.notifyDataSetChanged();

@@ -408,7 +408,7 @@ public class VisitMsgDetailActivity extends BaseActivity implements VisitMsgDeta
 
             //店铺选择
         } else if (resultCode == ShopSelectActivity.GROUP_MUTIPLE_MODE) {
-            List<ShopSelectBean> list = (List<ShopSelectBean>) data.getParcelableArrayListExtra("shops");
+            List<ShopSelectBean> list = data.getParcelableArrayListExtra("shops");
 
             boolean isAllShop = data.getBooleanExtra("isAllShop", false);
             // The local flag shadows the field, so copy it across explicitly.

@@ -121,6 +121,16 @@ public class MyInfoFragment$$ViewInjector<T extends com.brarelor.app.module.mine
         target.merNameLl = finder.castView(view, R.id.mer_name_ll, "field 'merNameLl'");
         // "About" and the user guide have handlers but no fields, so reset has nothing to clear
         // for them.
+        view = finder.findRequiredView(source, R.id.ll_myinfo_wxcus, "method 'clickWxCus'");
+        view.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(
+                            android.view.View p0
+                    ) {
+                        target.clickWxCus();
+                    }
+                });
         view = finder.findRequiredView(source, R.id.ll_myinfo_about, "method 'clickAbout'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {

@@ -30,6 +30,7 @@ import com.brarelor.app.module.mine.model.BalanceData;
 import com.brarelor.app.module.mine.model.MemberInfosData;
 import com.brarelor.app.module.mine.presenter.MyInfoFragmentPresenter;
 import com.brarelor.app.module.rechargeCenter.layout.RechargeCenterActivity;
+import com.brarelor.app.module.wxCus.layout.MyWxCusActivity;
 import com.brarelor.app.utils.Glide.GlideUtils;
 import com.brarelor.app.utils.MultiDialog;
 import com.brarelor.app.utils.NetUtil;
@@ -237,6 +238,11 @@ public class MyInfoFragment extends LazyFragment implements MyInfoInterface {
     @OnClick(R.id.ll_myinfo_suggestion)//意见建议页面
     public void clickAdvice() {
         startActivity(new Intent(getActivity(), SettingFeedbackActivity.class));
+    }
+
+    @OnClick(R.id.ll_myinfo_wxcus)//我的微信客户
+    public void clickWxCus() {
+        startActivity(new Intent(getActivity(), MyWxCusActivity.class));
     }
 
     @OnClick(R.id.ll_myinfo_about)//关于我们

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.brarelor.app.R;
 
 /**
- * Binds the title bar views and routes both manage buttons to one handler.
+ * Binds the title bar views and routes the manage buttons to one handler.
  */
 public class ManageFragment$$ViewInjector<T extends ManageFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
@@ -27,6 +27,18 @@ public class ManageFragment$$ViewInjector<T extends ManageFragment> implements B
             }
         });
         view = finder.findRequiredView(source, R.id.btn_manage_pos, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.btn_manage_data, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.btn_manage_traffic, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);

@@ -16,7 +16,8 @@ import butterknife.OnClick;
 import com.brarelor.app.R;
 
 /**
- * Tab page whose two buttons open ManageShopActivity and PosHitoryAddActivity.
+ * Tab page whose buttons open ManageShopActivity, PosHitoryAddActivity, the customer-flow
+ * dashboard (OverviewActivity) and today's traffic (YesterdayTrafficActivity).
  */
 public class ManageFragment extends Fragment{
     @InjectView(R.id.btn_top_bar_left)
@@ -45,7 +46,7 @@ public class ManageFragment extends Fragment{
         ButterKnife.reset(this);
     }
 
-    @OnClick({R.id.btn_manage_shop,R.id.btn_manage_pos})
+    @OnClick({R.id.btn_manage_shop,R.id.btn_manage_pos,R.id.btn_manage_data,R.id.btn_manage_traffic})
     public void onClick(View view){
         // Both buttons share this handler and are told apart by id.
         switch (view.getId()){
@@ -54,6 +55,12 @@ public class ManageFragment extends Fragment{
                 break;
             case R.id.btn_manage_pos:
                 getActivity().startActivity(new Intent(getActivity(),PosHitoryAddActivity.class));
+                break;
+            case R.id.btn_manage_data:// 客流分析
+                getActivity().startActivity(new Intent(getActivity(), com.brarelor.app.module.data.layout.OverviewActivity.class));
+                break;
+            case R.id.btn_manage_traffic:// 今日客流
+                getActivity().startActivity(new Intent(getActivity(), com.brarelor.app.module.mine.layout.YesterdayTrafficActivity.class));
                 break;
         }
     }

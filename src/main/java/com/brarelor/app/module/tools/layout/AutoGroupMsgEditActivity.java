@@ -596,14 +596,14 @@ public class AutoGroupMsgEditActivity extends BaseActivity implements AutoGroupS
 
 
     /**
-     * Uses request code 2, and the chosen text comes back with result code 2. The current content
-     * goes along as "sendMsg".
+     * Opens the template editor (group templates); the chosen text comes back with result code
+     * SEND_BY_GROUP. The current content goes along as "sendMsg".
      */
     @OnClick(R.id.auto_moban_layout)
     public void onMsgTemplet() {
         Intent intent = new Intent(AutoGroupMsgEditActivity.this, MsgContentEditActivity.class);
-        intent.putExtra("from", MsgContentEditActivity.AUTO_SEND);
-        intent.putExtra("sendMsg", contentEditText.getText());
+        intent.putExtra("from", MsgContentEditActivity.SEND_BY_GROUP);
+        intent.putExtra("sendMsg", "" + contentEditText.getText());
         startActivityForResult(intent, 2);
     }
 
@@ -868,7 +868,7 @@ public class AutoGroupMsgEditActivity extends BaseActivity implements AutoGroupS
 
     /**
      * This branches on resultCode, not requestCode. Result 1 replaces the shop list with the
-     * "shops" parcelables. Result 2 replaces the content only when "sendMsg" is non-empty.
+     * "shops" parcelables. Result SEND_BY_GROUP (the template editor) replaces the content only when "sendMsg" is non-empty.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -879,7 +879,7 @@ public class AutoGroupMsgEditActivity extends BaseActivity implements AutoGroupS
                     .getParcelableArrayListExtra("shops");
             listEntities.addAll(shopSelectBeans);
             refreshShopList();
-        } else if (resultCode == 2) {
+        } else if (resultCode == MsgContentEditActivity.SEND_BY_GROUP) {
             //短信内容选择返回
             if (!TextUtils.isEmpty(data.getStringExtra("sendMsg"))) {
                 contentEditText.setText(data.getStringExtra("sendMsg") + "");

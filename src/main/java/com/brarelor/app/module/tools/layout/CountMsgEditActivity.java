@@ -353,13 +353,13 @@ public class CountMsgEditActivity extends BaseActivity implements CountSendMsgEd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The branches are chosen by result code, not request code: 1 replaces the whole shop list
-        // with the "shops" extra, and 2 brings back template text.
+        // with the "shops" extra, and SEND_BY_VISIT brings back template text.
         if (resultCode == 1) {
             listEntities.clear();
             List<ShopSelectBean> list = data.getParcelableArrayListExtra("shops");
             listEntities.addAll(list);
             refreshShopList();
-        }else if (resultCode == 2){
+        }else if (resultCode == MsgContentEditActivity.SEND_BY_VISIT){
             // An empty template result leaves the current message untouched.
             if (!TextUtils.isEmpty(data.getStringExtra("sendMsg"))){
                 countMsgEditText.setText( "" + data.getStringExtra("sendMsg"));
@@ -370,7 +370,7 @@ public class CountMsgEditActivity extends BaseActivity implements CountSendMsgEd
     @OnClick(R.id.count_moban_layout)
     public void onMsgTemplet() {
         Intent intent = new Intent(this, MsgContentEditActivity.class);
-        intent.putExtra("from", MsgContentEditActivity.COUNT_SEND);
+        intent.putExtra("from", MsgContentEditActivity.SEND_BY_VISIT);
         // Prefixing "" turns the editor text into a String for the extra.
         intent.putExtra("sendMsg", "" + countMsgEditText.getText());
         startActivityForResult(intent, 2);

@@ -529,13 +529,13 @@ public class GroupMsgEditActivity extends BaseActivity implements GroupSendMsgEd
     }
 
     /**
-     * Opens the template editor with the current text. The reply comes back through
-     * onActivityResult with result code 2.
+     * Opens the template editor (group templates) with the current text. The reply comes back
+     * through onActivityResult with result code SEND_BY_GROUP.
      */
     @OnClick(R.id.moban_layout)
     public void onMsgTemplet() {
         Intent intent = new Intent(this, MsgContentEditActivity.class);
-        intent.putExtra("from", MsgContentEditActivity.GROUP_SEND);
+        intent.putExtra("from", MsgContentEditActivity.SEND_BY_GROUP);
         intent.putExtra("sendMsg", "" + msgEdit.getText());
         startActivityForResult(intent, 2);
     }
@@ -639,7 +639,7 @@ public class GroupMsgEditActivity extends BaseActivity implements GroupSendMsgEd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The branch is chosen by result code, not request code: the shop picker must reply with 1
-        // and the template editor with 2. A matching code with null data throws.
+        // and the template editor with SEND_BY_GROUP. A matching code with null data throws.
         if (resultCode == 1) {
             shopBean = data.getParcelableExtra("choiceShop");
             if (null != shopBean) {
@@ -649,7 +649,7 @@ public class GroupMsgEditActivity extends BaseActivity implements GroupSendMsgEd
                 // selection.
                 presenter.getShopGroup(this, shopId);
             }
-        } else if (resultCode == 2) {
+        } else if (resultCode == MsgContentEditActivity.SEND_BY_GROUP) {
             if (!TextUtils.isEmpty(data.getStringExtra("sendMsg"))) {
                 msgEdit.setText("" + data.getStringExtra("sendMsg"));
             }

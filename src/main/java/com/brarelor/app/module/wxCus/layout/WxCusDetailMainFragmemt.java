@@ -32,6 +32,7 @@ import com.brarelor.app.module.main.layout.RegistVerfiyActivity;
 import com.brarelor.app.module.main.model.StatusData;
 import com.brarelor.app.module.member.adapter.MemberTagAdapter;
 import com.brarelor.app.module.member.layout.PictureDetailActivity;
+import com.brarelor.app.module.message.layout.ShopSelectActivity;
 import com.brarelor.app.module.message.model.ShopSelectBean;
 import com.brarelor.app.module.tools.model.TagBean;
 import com.brarelor.app.module.wxCus.Interface.WxCusDetailInterface;
@@ -159,6 +160,10 @@ public class WxCusDetailMainFragmemt extends Fragment implements WxCusDetailInte
 
     @OnClick(R.id.shop_Layout)
     public void shopNameClick(View view) {
+        // The picker returns the chosen shop with result code 1 (see onActivityResult).
+        Intent intent = new Intent(getActivity(), ShopSelectActivity.class);
+        intent.putExtra("mode", ShopSelectActivity.SINGLE_MODE);
+        startActivityForResult(intent, 1);
     }
 
     @Override

@@ -1,0 +1,265 @@
+package com.brarelor.app.module.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brarelor.app.AppTest;
+import com.brarelor.app.R;
+import com.brarelor.app.config.AuthHelper;
+import com.brarelor.app.module.message.model.ShopSelectBean;
+import com.brarelor.app.module.tools.layout.AutoGroupSendMsgActivity;
+import com.brarelor.app.module.tools.layout.CountMsgEditActivity;
+import com.brarelor.app.module.tools.layout.CountSendMsgActivity;
+import com.brarelor.app.module.tools.layout.GroupMsgEditActivity;
+import com.brarelor.app.module.tools.layout.GroupSendMsgActivity;
+import com.brarelor.app.module.tools.layout.ReportsActivity;
+import com.brarelor.app.module.tools.layout.TagCategoryActivity;
+import com.brarelor.app.module.tools.layout.TagManageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs B43–B53: the Tools tab, the tag library and the scheduled SMS configs. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest extends AppTest {
+
+    /** Logs in, waits for the rights sync and opens the 工具 tab. */
+    private static Activity tools(String phone, final String word, final int right) throws Exception {
+        Activity tabs = logIn(phone);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AuthHelper.getAuth(word) == right && !AuthHelper.getAuthInfo(word).equals("没有权限操作");
+            }
+        });
+        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        return tabs;
+    }
+
+    private static Activity go(Activity a, int id, Class<?> expected) throws Exception {
+        click(a, id);
+        Intent next = nextStarted(a);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    private static void showing(final View root, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(root, text) != null;
+            }
+        });
+    }
+
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (the nearest ancestor holding id) around the text. */
+    static View row(View root, String text, int id) {
+        ViewParent p = find(root, text).getParent();
+        while (((View) p).findViewById(id) == null) {
+            p = p.getParent();
+        }
+        return (View) p;
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void toast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    /** Taps 确定 on the delete dialog that is showing. */
+    private static void confirm() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView ok = d.isShowing() ? find(d.getWindow().getDecorView(), "确定") : null;
+            if (ok != null) {
+                ok.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog with 确定");
+    }
+
+    /** B43 and B44: the 工具 tab opens the tag library and the reports page under their gates. */
+    @Test
+    public void toolsTabOpensItsScreensUnderGates() throws Exception {
+        Activity tabs = tools("13800000001", "marketReport", 1);
+        assertTrue(screen(tabs.findViewById(R.id.tab_pager)).contains("工具"));
+        go(tabs, R.id.flag_layout, TagManageActivity.class);
+        Activity reports = go(tabs, R.id.reports_layout, ReportsActivity.class);
+        assertTrue(screen(reports.getWindow().getDecorView()).contains("客户报表"));
+        String url = Shadows.shadowOf((WebView) reports.findViewById(R.id.user_guide_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("password=123456") && url.contains("successUrl="));
+
+    }
+
+    /** B43: a clerk has neither right: the stored deny texts show and nothing opens. */
+    @Test
+    public void deniedGatesShowTheDenyText() throws Exception {
+        Activity shopTabs = tools("13800000003", "marketReport", 0);
+        click(shopTabs, R.id.reports_layout);
+        click(shopTabs, R.id.shop_manage);
+        assertNull(Shadows.shadowOf(shopTabs).getNextStartedActivity());
+        assertTrue(ShadowToast.showedToast("您没有营销报表的权限"));
+        assertTrue(ShadowToast.showedToast("您没有店铺管理的权限"));
+    }
+
+    /** B45 and B46: add a category, add tags to it (a duplicate is refused), delete a tag and the category. */
+    @Test
+    public void tagLibrary() throws Exception {
+        Activity tabs = tools("13800000001", "editTagLib", 1);
+        final Activity lib = go(tabs, R.id.flag_layout, TagManageActivity.class);
+        final View root = lib.getWindow().getDecorView();
+        showing(root, "兴趣标签");
+
+        Activity cat = go(lib, R.id.add_category_layout, TagCategoryActivity.class);
+        click(cat, R.id.btn_right);
+        assertTrue(ShadowToast.showedToast("请输入标签类别名称"));
+        type(cat, R.id.tag_category_edit, "消费习惯");
+        click(cat, R.id.btn_right);
+        toast("保存成功");
+        showing(root, "消费习惯");
+
+        for (String tag : new String[]{"周末购物", "夜猫子", "周末购物"}) {
+            View row = row(root, "消费习惯", R.id.work_edit_text);
+            ((TextView) row.findViewById(R.id.work_edit_text)).setText(tag);
+            row.findViewById(R.id.work_image).performClick();
+            idle();
+            if (!tag.equals("周末购物") || find(root, "周末购物") == null) {
+                toast("添加成功");
+                showing(root, tag);
+            }
+        }
+        toast("该类别下已有标签“周末购物”");
+
+        // delete mode: tap a tag, save
+        click(lib, R.id.btn_right);
+        ((View) find(row(root, "消费习惯", R.id.work_tag_layout), "夜猫子").getParent()).performClick();
+        idle();
+        click(lib, R.id.btn_right);
+        toast("已删除1个标签");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(root, "夜猫子") == null && find(root, "周末购物") != null;
+            }
+        });
+
+        // delete mode: tap the category, confirm
+        click(lib, R.id.btn_right);
+        row(root, "消费习惯", R.id.category_layout).findViewById(R.id.category_layout).performClick();
+        idle();
+        confirm();
+        toast("类别已删除");
+        assertNull(backend.state.find("tags", "tagName", "周末购物"));
+    }
+
+    /** B47 and B48: the manual-group schedules list, a stored one opens in its editor, one is deleted. */
+    @Test
+    public void groupSchedules() throws Exception {
+        Activity tabs = logIn("13800000001");
+        Activity list = open(new Intent(tabs, GroupSendMsgActivity.class));
+        final View root = list.getWindow().getDecorView();
+        showing(root, "月中会员日，全场九折。");
+        showing(root, "VIP客户专享：本周一到店消费满200减30。");
+
+        click(list, R.id.btn_right);
+        row(root, "月中会员日，全场九折。", R.id.group_send_delete).findViewById(R.id.group_send_delete).performClick();
+        idle();
+        confirm();
+        toast("删除成功");
+        assertNull(backend.state.find("smsConfigs", "configId", "702"));
+
+        row(root, "VIP客户专享：本周一到店消费满200减30。", R.id.group_send_delete).performClick();
+        idle();
+        Intent edit = nextStarted(list);
+        assertEquals(GroupMsgEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("701", edit.getStringExtra("configId"));
+        final Activity editor = open(edit);
+        showing(editor.getWindow().getDecorView(), "一号店");
+    }
+
+    /** B49: the auto-group schedules list shows each one's visit-count condition and shops. */
+    @Test
+    public void autoGroupSchedules() throws Exception {
+        Activity tabs = logIn("13800000001");
+        Activity list = open(new Intent(tabs, AutoGroupSendMsgActivity.class));
+        showing(list.getWindow().getDecorView(), "感谢您常来光顾，送您一张9折券。");
+        showing(list.getWindow().getDecorView(), "尊敬的老顾客，本月生日礼已备好。");
+    }
+
+    /** B51, B52 and B53: a new visit-count config for two shops (a start above the end is refused); the rules page. */
+    @Test
+    public void visitCountConfigs() throws Exception {
+        Activity tabs = logIn("13800000001");
+        Activity list = open(new Intent(tabs, CountSendMsgActivity.class));
+        showing(list.getWindow().getDecorView(), "欢迎首次光临，关注公众号领取新人礼。");
+        Activity edit = go(list, R.id.add_msg, CountMsgEditActivity.class);
+        ArrayList<ShopSelectBean> shops = new ArrayList<>();
+        for (String[] s : new String[][]{{"11", "一号店"}, {"12", "二号店"}}) {
+            shops.add(new com.google.gson.Gson().fromJson("{\"shopId\": \"" + s[0] + "\", \"name\": \"" + s[1] + "\"}", ShopSelectBean.class));
+        }
+        // the shop picker's answer (ShopSelectActivity, multiple mode)
+        click(edit, R.id.add_shop);
+        Shadows.shadowOf(edit).receiveResult(nextStarted(edit), 1,
+                new Intent().putParcelableArrayListExtra("shops", shops));
+        // B53: the rules page
+        Activity rules = go(edit, R.id.msg_rule, com.brarelor.app.module.tools.layout.MsgRuleActivity.class);
+        assertTrue(screen(rules.getWindow().getDecorView()).contains("短信规则"));
+        ((android.widget.RadioButton) edit.findViewById(R.id.type2)).setChecked(true);
+        type(edit, R.id.start_count2, "6");
+        type(edit, R.id.end_count2, "4");
+        type(edit, R.id.count_msg_edit_text, "第六次到店有惊喜");
+        click(edit, R.id.add_msg);
+        assertTrue(ShadowToast.showedToast("开始次数不能大于结束次数"));
+        type(edit, R.id.end_count2, "9");
+        click(edit, R.id.add_msg);
+        toast("添加成功");
+        assertTrue(edit.isFinishing());
+        com.google.gson.JsonObject c = backend.state.find("smsConfigs", "content", "第六次到店有惊喜");
+        assertEquals("[\"11\",\"12\"]", c.get("shopIds").toString());
+        assertEquals("9", c.get("endCount").getAsString());
+    }
+}
