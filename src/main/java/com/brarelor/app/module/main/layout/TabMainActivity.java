@@ -25,8 +25,14 @@ import com.brarelor.app.module.main.adapter.MyFragmentPagerAdapter;
 import com.brarelor.app.module.main.model.RingBackNumData;
 import com.brarelor.app.module.main.model.TabItem;
 import com.brarelor.app.module.main.presenter.TabMainPresenter;
+import com.brarelor.app.module.member.layout.HomePageFragment;
+import com.brarelor.app.module.member.layout.MyCustomerFragment;
 import com.brarelor.app.module.mine.layout.DownLoadActivity;
+import com.brarelor.app.module.mine.layout.MyInfoFragment;
 import com.brarelor.app.module.mine.model.UpdateBean;
+import com.brarelor.app.module.shop.layout.ManageFragment;
+import com.brarelor.app.module.tools.layout.ToolsFragment;
+import com.brarelor.app.service.InitDataService;
 import com.brarelor.app.widget.UpdateAppDialog;
 import com.brarelor.app.widget.UserProgressDialog;
 import com.sydania.main.widget.CustomViewPager;
@@ -71,7 +77,7 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
         EventBus.getDefault().register(this);
         setContentView(R.layout.tab_main_layout);
         // creates the local database that announcements (and call records) are kept in
-        startService(new Intent(this, com.brarelor.app.service.InitDataService.class));
+        startService(new Intent(this, InitDataService.class));
         tabPager = (CustomViewPager) findViewById(R.id.tab_pager);
         tabBar = (LinearLayout) findViewById(R.id.tab_bar);
         initTabs();
@@ -115,16 +121,16 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
     private Fragment createFragment(int type) {
         switch (type) {
             case 0:
-                return com.brarelor.app.module.member.layout.HomePageFragment.newInstance(this);
+                return HomePageFragment.newInstance(this);
             case 1:
-                return com.brarelor.app.module.member.layout.MyCustomerFragment.newInstance(this);
+                return MyCustomerFragment.newInstance(this);
             case 2:
-                return com.brarelor.app.module.tools.layout.ToolsFragment.newInstance(this);
+                return ToolsFragment.newInstance(this);
             case 3:
-                return com.brarelor.app.module.mine.layout.MyInfoFragment.newInstance(this);
+                return MyInfoFragment.newInstance(this);
             case 4:
                 // 管理页（店铺、营业数据、客流）
-                return new com.brarelor.app.module.shop.layout.ManageFragment();
+                return new ManageFragment();
             default:
                 return new Fragment();
         }
