@@ -142,29 +142,7 @@ class MemberDetailApi {
             for (String k : new String[]{"name", "birthday", "addr", "sex", "remark"}) {
                 c.addProperty(k, req.p(k));
             }
-            if (!req.p("customData").isEmpty()) {
-                JsonArray values = c.has("customData") ? c.getAsJsonArray("customData") : new JsonArray();
-                for (JsonElement e : JsonParser.parseString(req.p("customData")).getAsJsonArray()) {
-                    JsonObject v = e.getAsJsonObject();
-                    JsonObject held = null;
-                    for (JsonElement h : values) {
-                        if (MemberApi.str(h.getAsJsonObject(), "columnNo").equals(MemberApi.str(v, "columnNo"))) {
-                            held = h.getAsJsonObject();
-                        }
-                    }
-                    if (held == null) {
-                        values.add(v);
-                    } else {
-                        held.addProperty("columnVal", MemberApi.str(v, "columnVal"));
-                    }
-                }
-                c.add("customData", values);
-            }
-            if (!req.files.isEmpty()) {
-                s.obj("headImages").addProperty(MemberApi.str(c, "clientId"),
-                        Base64.getEncoder().encodeToString(req.files.values().iterator().next()));
-                c.addProperty("headUrl", b.baseUrl() + "/mem/headImg?memberId=" + MemberApi.str(c, "clientId"));
-            }
+            saveColumnsAndHead(b, s, req, c);
             return Reply.ok(MainApi.state("1", "保存成功"));
         });
 
@@ -501,5 +479,32 @@ class MemberDetailApi {
             out.add(m);
         }
         return out;
+    }
+
+    /** Merges the submitted custom columns into the customer and keeps an uploaded head image. */
+    static void saveColumnsAndHead(Backend b, State s, Backend.Req req, JsonObject c) {
+        if (!req.p("customData").isEmpty()) {
+            JsonArray values = c.has("customData") ? c.getAsJsonArray("customData") : new JsonArray();
+            for (JsonElement e : JsonParser.parseString(req.p("customData")).getAsJsonArray()) {
+                JsonObject v = e.getAsJsonObject();
+                JsonObject held = null;
+                for (JsonElement h : values) {
+                    if (MemberApi.str(h.getAsJsonObject(), "columnNo").equals(MemberApi.str(v, "columnNo"))) {
+                        held = h.getAsJsonObject();
+                    }
+                }
+                if (held == null) {
+                    values.add(v);
+                } else {
+                    held.addProperty("columnVal", MemberApi.str(v, "columnVal"));
+                }
+            }
+            c.add("customData", values);
+        }
+        if (!req.files.isEmpty()) {
+            s.obj("headImages").addProperty(MemberApi.str(c, "clientId"),
+                    Base64.getEncoder().encodeToString(req.files.values().iterator().next()));
+            c.addProperty("headUrl", b.baseUrl() + "/mem/headImg?memberId=" + MemberApi.str(c, "clientId"));
+        }
     }
 }

@@ -10,7 +10,6 @@ import backend.Backend.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -222,29 +221,7 @@ class WxCusApi {
             for (String k : new String[]{"wechatId", "name", "birthday", "sex", "remark"}) {
                 c.addProperty(k, req.p(k));
             }
-            if (!req.p("customData").isEmpty()) {
-                JsonArray values = c.has("customData") ? c.getAsJsonArray("customData") : new JsonArray();
-                for (JsonElement e : JsonParser.parseString(req.p("customData")).getAsJsonArray()) {
-                    JsonObject v = e.getAsJsonObject();
-                    JsonObject held = null;
-                    for (JsonElement h : values) {
-                        if (MemberApi.str(h.getAsJsonObject(), "columnNo").equals(MemberApi.str(v, "columnNo"))) {
-                            held = h.getAsJsonObject();
-                        }
-                    }
-                    if (held == null) {
-                        values.add(v);
-                    } else {
-                        held.addProperty("columnVal", MemberApi.str(v, "columnVal"));
-                    }
-                }
-                c.add("customData", values);
-            }
-            if (!req.files.isEmpty()) {
-                s.obj("headImages").addProperty(MemberApi.str(c, "clientId"),
-                        Base64.getEncoder().encodeToString(req.files.values().iterator().next()));
-                c.addProperty("headUrl", b.baseUrl() + "/mem/headImg?memberId=" + MemberApi.str(c, "clientId"));
-            }
+            MemberDetailApi.saveColumnsAndHead(b, s, req, c);
             return Reply.ok(MainApi.state("1", "保存成功"));
         });
 
