@@ -145,7 +145,15 @@ public class WxCusTest extends Screens {
         for (JsonObject c : backend.state.filter("customers", "deptId", "11")) {
             inShop += "2".equals(c.get("identity").getAsString()) ? 1 : 0;
         }
-        assertEquals("" + inShop, ((android.widget.TextView) shop.findViewById(R.id.member_count)).getText().toString());
+        final String expected = "" + inShop;
+        final Activity shopScreen = shop;
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the count comes with its own request, after the rows
+                return expected.equals(((android.widget.TextView) shopScreen.findViewById(R.id.member_count)).getText().toString());
+            }
+        });
         tap(shop, "二号店");
         shows(shop, "小美-美甲");
         // a friend added by scanning stays with the one who added it
