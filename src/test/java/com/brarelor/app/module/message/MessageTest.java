@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
+import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.module.message.layout.GroupMsgDetailActivity;
 import com.brarelor.app.module.message.layout.MsgListActivity;
 import com.brarelor.app.module.message.layout.MsgServiceActivity;
@@ -36,10 +37,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends AppTest {
 
-    /** Logs in from the launcher as the owner and opens 短信服务; returns it once the counts show. */
+    /** Logs in from the launcher as the owner and opens 工具 → 短信服务; returns it once the counts show. */
     private static Activity service() throws Exception {
-        logIn("13800000001");
-        final Activity service = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgServiceActivity.class));
+        Activity tabs = logIn("13800000001");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AuthHelper.getAuth("marketTask") == 1;
+            }
+        });
+        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        click(tabs, R.id.sms_service_layout);
+        final Activity service = open(nextStarted(tabs));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
 import com.brarelor.app.config.AuthHelper;
+import com.brarelor.app.module.message.layout.MsgContentEditActivity;
+import com.brarelor.app.module.message.layout.MsgServiceActivity;
 import com.brarelor.app.module.message.model.ShopSelectBean;
+import com.brarelor.app.module.tools.layout.AutoGroupMsgEditActivity;
 import com.brarelor.app.module.tools.layout.AutoGroupSendMsgActivity;
 import com.brarelor.app.module.tools.layout.CountMsgEditActivity;
 import com.brarelor.app.module.tools.layout.CountSendMsgActivity;
@@ -58,6 +61,12 @@ public class ToolsTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(next);
+    }
+
+    /** Opens 工具 → 短信服务 as the owner, and from it the schedule list behind id. */
+    private static Activity schedules(int id, Class<?> expected) throws Exception {
+        Activity tabs = tools("13800000001", "marketTask", 1);
+        return go(go(tabs, R.id.sms_service_layout, MsgServiceActivity.class), id, expected);
     }
 
     private static void showing(final View root, final String text) throws Exception {
@@ -135,15 +144,17 @@ public class ToolsTest extends AppTest {
 
     }
 
-    /** B43: a clerk has neither right: the stored deny texts show and nothing opens. */
+    /** B43: a clerk has none of these rights: the stored deny texts show and nothing opens. */
     @Test
     public void deniedGatesShowTheDenyText() throws Exception {
         Activity shopTabs = tools("13800000003", "marketReport", 0);
         click(shopTabs, R.id.reports_layout);
         click(shopTabs, R.id.shop_manage);
+        click(shopTabs, R.id.sms_service_layout);
         assertNull(Shadows.shadowOf(shopTabs).getNextStartedActivity());
         assertTrue(ShadowToast.showedToast("您没有营销报表的权限"));
         assertTrue(ShadowToast.showedToast("您没有店铺管理的权限"));
+        assertTrue(ShadowToast.showedToast("您没有营销任务的权限"));
     }
 
     /** B45 and B46: add a category, add tags to it (a duplicate is refused), delete a tag and the category. */
@@ -196,11 +207,10 @@ public class ToolsTest extends AppTest {
         assertNull(backend.state.find("tags", "tagName", "周末购物"));
     }
 
-    /** B47 and B48: the manual-group schedules list, a stored one opens in its editor, one is deleted. */
+    /** B47 and B48: the manual-group schedules list, a stored one is changed in its editor, one is deleted. */
     @Test
     public void groupSchedules() throws Exception {
-        Activity tabs = logIn("13800000001");
-        Activity list = open(new Intent(tabs, GroupSendMsgActivity.class));
+        Activity list = schedules(R.id.send_manual_group, GroupSendMsgActivity.class);
         final View root = list.getWindow().getDecorView();
         showing(root, "月中会员日，全场九折。");
         showing(root, "VIP客户专享：本周一到店消费满200减30。");
@@ -219,22 +229,67 @@ public class ToolsTest extends AppTest {
         assertEquals("701", edit.getStringExtra("configId"));
         final Activity editor = open(edit);
         showing(editor.getWindow().getDecorView(), "一号店");
+        type(editor, R.id.msg_edit, "VIP客户专享：本周一到店消费满300减50。");
+        click(editor, R.id.add_group_msg);
+        toast("修改成功");
+        assertEquals("VIP客户专享：本周一到店消费满300减50。", backend.state.find("smsConfigs", "configId", "701").get("content").getAsString());
     }
 
-    /** B49: the auto-group schedules list shows each one's visit-count condition and shops. */
+    /**
+     * B49 and B50: the auto-group list shows each one's schedule and condition; a new one takes its
+     * text from a group template (a start count not below the end is refused).
+     */
     @Test
     public void autoGroupSchedules() throws Exception {
-        Activity tabs = logIn("13800000001");
-        Activity list = open(new Intent(tabs, AutoGroupSendMsgActivity.class));
+        Activity list = schedules(R.id.send_auto_group, AutoGroupSendMsgActivity.class);
         showing(list.getWindow().getDecorView(), "感谢您常来光顾，送您一张9折券。");
         showing(list.getWindow().getDecorView(), "尊敬的老顾客，本月生日礼已备好。");
+        assertTrue(screen(list.getWindow().getDecorView()).contains("每周一 10:00"));
+        assertTrue(screen(list.getWindow().getDecorView()).contains("到店10次及以上"));
+
+        Activity edit = go(list, R.id.add_msg, AutoGroupMsgEditActivity.class);
+        ArrayList<ShopSelectBean> shops = new ArrayList<>();
+        shops.add(new com.google.gson.Gson().fromJson("{\"shopId\": \"12\", \"name\": \"二号店\"}", ShopSelectBean.class));
+        click(edit, R.id.add_shop);
+        Shadows.shadowOf(edit).receiveResult(nextStarted(edit), 1, new Intent().putParcelableArrayListExtra("shops", shops));
+        final Activity content = go(edit, R.id.auto_moban_layout, MsgContentEditActivity.class);
+        String text = "新品已到店，凭此短信到店可领取精美礼品一份。";
+        showing(content.getWindow().getDecorView(), text);
+        row(content.getWindow().getDecorView(), text, R.id.choose_img).performClick();
+        click(content, R.id.btn_right);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return content.isFinishing();
+            }
+        });
+        Shadows.shadowOf(edit).receiveResult(content.getIntent(), Shadows.shadowOf(content).getResultCode(),
+                Shadows.shadowOf(content).getResultIntent());
+        assertEquals(text, ((TextView) edit.findViewById(R.id.content_edit_text)).getText().toString());
+
+        type(edit, R.id.start_count2, "4");
+        type(edit, R.id.end_count2, "4");
+        click(edit, R.id.sms_type1);
+        click(edit, R.id.rb_day_text);
+        click(edit, R.id.day_time_text);
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        click(edit, R.id.add_msg);
+        assertTrue(ShadowToast.showedToast("开始次数不能大于结束次数"));
+        type(edit, R.id.end_count2, "6");
+        click(edit, R.id.add_msg);
+        toast("添加成功");
+        com.google.gson.JsonObject c = backend.state.find("smsConfigs", "content", text);
+        assertEquals("[\"12\"]", c.get("shopIds").toString());
+        assertEquals("09:30", c.get("time").getAsString());
+        assertEquals("6", c.get("endCount").getAsString());
     }
 
     /** B51, B52 and B53: a new visit-count config for two shops (a start above the end is refused); the rules page. */
     @Test
     public void visitCountConfigs() throws Exception {
-        Activity tabs = logIn("13800000001");
-        Activity list = open(new Intent(tabs, CountSendMsgActivity.class));
+        Activity list = schedules(R.id.send_real_time, CountSendMsgActivity.class);
         showing(list.getWindow().getDecorView(), "欢迎首次光临，关注公众号领取新人礼。");
         Activity edit = go(list, R.id.add_msg, CountMsgEditActivity.class);
         ArrayList<ShopSelectBean> shops = new ArrayList<>();

@@ -34,6 +34,33 @@ public class MsgServiceActivity$$ViewInjector<T extends MsgServiceActivity> impl
     target.surplusCount = finder.castView(view, R.id.surplus_count, "field 'surplusCount'");
     // Views bound only for a click handler are not kept in a field, so reset has nothing to clear
     // for them.
+    view = finder.findRequiredView(source, R.id.send_manual_group, "method 'onClickConfig'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClickConfig(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.send_auto_group, "method 'onClickConfig'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClickConfig(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.send_real_time, "method 'onClickConfig'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClickConfig(p0);
+        }
+      });
     view = finder.findRequiredView(source, R.id.send_msg_list, "method 'onGoToGroup'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -20,6 +20,9 @@ import com.brarelor.app.module.message.Interface.SmsInfoInterface;
 import com.brarelor.app.module.message.model.BirthdayMsgExistData;
 import com.brarelor.app.module.message.presenter.SmsInfoPresenter;
 import com.brarelor.app.module.mine.layout.WebviewActivity;
+import com.brarelor.app.module.tools.layout.AutoGroupSendMsgActivity;
+import com.brarelor.app.module.tools.layout.CountSendMsgActivity;
+import com.brarelor.app.module.tools.layout.GroupSendMsgActivity;
 import com.brarelor.app.module.tools.layout.ReChargeOnlineActivity;
 import com.brarelor.app.module.tools.model.SmsInfoData;
 import com.brarelor.app.utils.NetUtil;
@@ -118,6 +121,24 @@ public class MsgServiceActivity extends BaseActivity implements SmsInfoInterface
     public void onClickForGroup(){
         Intent intent = new Intent(MsgServiceActivity.this,GroupMsgDetailActivity.class);
         startActivity(intent);
+    }
+
+    /**
+     * 按人工分组、自动分组定时发送和实时发送的配置列表
+     */
+    @OnClick({R.id.send_manual_group, R.id.send_auto_group, R.id.send_real_time})
+    public void onClickConfig(View view) {
+        switch (view.getId()) {
+            case R.id.send_manual_group:
+                startActivity(new Intent(MsgServiceActivity.this, GroupSendMsgActivity.class));
+                break;
+            case R.id.send_auto_group:
+                startActivity(new Intent(MsgServiceActivity.this, AutoGroupSendMsgActivity.class));
+                break;
+            case R.id.send_real_time:
+                startActivity(new Intent(MsgServiceActivity.this, CountSendMsgActivity.class));
+                break;
+        }
     }
 
     /**

@@ -45,6 +45,15 @@ public class ToolsFragment$$ViewInjector<T extends com.brarelor.app.module.tools
           target.onClickVip();
         }
       });
+    view = finder.findRequiredView(source, R.id.sms_service_layout, "method 'onClickSmsService'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClickSmsService();
+        }
+      });
     view = finder.findRequiredView(source, R.id.notice_layout, "method 'onClickNotice'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {

@@ -31,6 +31,7 @@ import com.brarelor.app.module.coupon.layout.CouponRedeemActivity;
 import com.brarelor.app.module.dial.ui.CallServiceActivity;
 import com.brarelor.app.module.main.layout.BaseFragment;
 import com.brarelor.app.module.market.layout.MarketEventListActivity;
+import com.brarelor.app.module.message.layout.MsgServiceActivity;
 import com.brarelor.app.module.member.layout.MemberArriNoticeActivity;
 import com.brarelor.app.module.member.layout.MsgCenterActivity;
 import com.brarelor.app.module.member.layout.OpenSeaMembersActivity;
@@ -157,6 +158,19 @@ public class ToolsFragment extends BaseFragment {
 
         if (AuthHelper.getAuth("marketTask") == 1) {
             Intent intent = new Intent(context, MarketEventListActivity.class);
+            context.startActivity(intent);
+        } else {
+            Toast.makeText(context, AuthHelper.getAuthInfo("marketTask"), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    //短信服务
+    @OnClick(R.id.sms_service_layout)
+    public void onClickSmsService() {
+
+        if (AuthHelper.getAuth("marketTask") == 1) {
+            Intent intent = new Intent(context, MsgServiceActivity.class);
             context.startActivity(intent);
         } else {
             Toast.makeText(context, AuthHelper.getAuthInfo("marketTask"), Toast.LENGTH_SHORT).show();
