@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
+import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.module.member.business.AnnounceManager;
 import com.brarelor.app.module.member.layout.AddCustomerMenuActivity;
 import com.brarelor.app.module.member.layout.MemberArriNoticeActivity;
@@ -130,10 +131,21 @@ public class MemberTest extends AppTest {
         assertTrue(screen(msgs.getWindow().getDecorView()).contains("春季新品到店"));
     }
 
+    /** A6 from 工具 → 到店推送 (MemberArriNoticeActivity, the screen MemberFragment's content lives on in). */
     @Test
     public void visitorAlertsPerShop() throws Exception {
         Activity tabs = logIn("13800000001");
-        Activity alerts = open(new Intent(tabs, MemberArriNoticeActivity.class));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AuthHelper.getAuth("visitCsrMgr") == 1;
+            }
+        });
+        tab(tabs, 2);
+        click(tabs, R.id.mem_notice_layout);
+        Intent next = nextStarted(tabs);
+        assertEquals(MemberArriNoticeActivity.class.getName(), next.getComponent().getClassName());
+        Activity alerts = open(next);
         final View v = alerts.getWindow().getDecorView();
         shows(v, "二号店");
         // the first shop's visitors come first
