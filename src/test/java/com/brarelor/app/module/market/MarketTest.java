@@ -122,6 +122,9 @@ public class MarketTest extends AppTest {
     public void listOpenDisableAndDeleteTasks() throws Exception {
         Activity list = taskList();
         shows(list, "新品上市推送", "会员日短信", "每天 10:00");
+        settle();
+        // each task once: the list's first layout asks for page 1 no second time
+        assertEquals(1, screen(list.getWindow().getDecorView()).split("老客户回访", -1).length - 1);
         tap(list, "新品上市推送");
         Intent next = nextStarted(list);
         assertEquals(WxEventDetailActivity.class.getName(), next.getComponent().getClassName());

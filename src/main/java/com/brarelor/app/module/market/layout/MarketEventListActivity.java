@@ -133,7 +133,9 @@ public class MarketEventListActivity extends BaseActivity implements MarketListI
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 // After a short page arrives, no more requests go out until a refresh or a
                 // CreateSmsActiveEvent sets the flag again.
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     if (NetUtil.isAvailableNetWork(MarketEventListActivity.this)) {
                         presenter.getMarketEventList(MarketEventListActivity.this, pageNo, pageSize);
                     } else {

@@ -124,7 +124,9 @@ public class MsgListActivity extends BaseActivity implements MsgListInterface {
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // Without a network there is no request and pageNo stays the same, so the next
                 // scroll asks for the same page again.
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     if (NetUtil.isAvailableNetWork(MsgListActivity.this)) {
                         presenter.getMsgList(MsgListActivity.this, pageNo, pageSize);
                     } else {

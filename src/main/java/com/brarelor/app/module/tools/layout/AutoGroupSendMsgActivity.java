@@ -89,7 +89,9 @@ public class AutoGroupSendMsgActivity extends BaseActivity implements AutoGroupS
         msgList.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     if (NetUtil.isAvailableNetWork(AutoGroupSendMsgActivity.this)) {
                         presenter.getAutoGroupSendMsgData(AutoGroupSendMsgActivity.this, pageNo + "", pageSize + "");
                     } else {

@@ -131,7 +131,9 @@ public class CountSendMsgActivity extends BaseActivity implements CountSendMsgIn
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 // Without a network this only shows a toast and leaves pageNo unchanged, so the
                 // same page is asked for on the next scroll.
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     if (NetUtil.isAvailableNetWork(CountSendMsgActivity.this)) {
                         presenter.getVisitSendConfig(CountSendMsgActivity.this, pageNo + "", pageSize + "");
                     } else {

@@ -128,7 +128,9 @@ public class GroupSendMsgActivity extends BaseActivity implements GroupSendMsgIn
 
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     if (NetUtil.isAvailableNetWork(GroupSendMsgActivity.this)) {
                         presenter.getGroupSendConfig(GroupSendMsgActivity.this, pageNo, pageSize);
                     } else {
