@@ -164,13 +164,17 @@ class ToolsApi {
     }
 
     /**
-     * The schedule in words: 1-4 daily, weekly (day 1-7), monthly (day 1-31), once (a date). A
-     * manual-group config keeps it in type, an auto-group one in sendType (its type is the
-     * visit-count condition).
+     * Where a config keeps its frequency: a manual-group one in type, an auto-group one in sendType
+     * (its type is the visit-count condition).
      */
+    static String frequencyKey(String kind) {
+        return "auto".equals(kind) ? "sendType" : "type";
+    }
+
+    /** The schedule in words: 1-4 daily, weekly (day 1-7), monthly (day 1-31), once (a date). */
     static String schedule(JsonObject c) {
         String day = MemberApi.str(c, "day"), time = MemberApi.str(c, "time");
-        switch (MemberApi.str(c, "auto".equals(MemberApi.str(c, "kind")) ? "sendType" : "type")) {
+        switch (MemberApi.str(c, frequencyKey(MemberApi.str(c, "kind")))) {
             case "1":
                 return "每天 " + time;
             case "2":
@@ -342,7 +346,7 @@ class ToolsApi {
             n.addProperty("endCount", "2".equals(req.p("type")) ? req.p("endCount") : "");
         }
         if (!"visit".equals(kind)) {
-            if (!req.p("auto".equals(kind) ? "sendType" : "type").matches("[1-4]") || req.p("time").isEmpty()) {
+            if (!req.p(frequencyKey(kind)).matches("[1-4]") || req.p("time").isEmpty()) {
                 return Reply.ok(MainApi.state("0", "请选择发送时间"));
             }
             for (String k : new String[]{"day", "time", "smsType", "sendType"}) {

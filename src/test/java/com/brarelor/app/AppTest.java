@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.http.HttpUtils;
 
@@ -110,6 +111,19 @@ public abstract class AppTest {
         Activity next = open(nextStarted(login));
         bound();
         return next;
+    }
+
+    /** Logs in, waits for the rights sync to give word the value right, and opens the 工具 tab. */
+    protected static Activity tools(String phone, final String word, final int right) throws Exception {
+        Activity tabs = logIn(phone);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AuthHelper.getAuth(word) == right && !AuthHelper.getAuthInfo(word).equals("没有权限操作");
+            }
+        });
+        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        return tabs;
     }
 
     /** Waits for the push binding that login starts in the background, so it ends within the test. */

@@ -39,10 +39,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DataTest extends AppTest {
 
-    /** Logs in, opens the 管理 page (tab 2) and taps one of its buttons; returns the screen it opens. */
+    /** Logs in, opens the 管理 page (tab 4) and taps one of its buttons; returns the screen it opens. */
     private static Activity manage(int button, Class<?> expected) throws Exception {
         Activity tabs = logIn("13800000001");
-        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(4).performClick();
         click(tabs, button);
         Intent next = nextStarted(tabs);
         assertEquals(expected.getName(), next.getComponent().getClassName());

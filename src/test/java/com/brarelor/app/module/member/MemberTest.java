@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
-import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.module.member.business.AnnounceManager;
 import com.brarelor.app.module.member.layout.AddCustomerMenuActivity;
 import com.brarelor.app.module.member.layout.MemberArriNoticeActivity;
@@ -134,14 +133,7 @@ public class MemberTest extends AppTest {
     /** A6 from 工具 → 到店推送 (MemberArriNoticeActivity, the screen MemberFragment's content lives on in). */
     @Test
     public void visitorAlertsPerShop() throws Exception {
-        Activity tabs = logIn("13800000001");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AuthHelper.getAuth("visitCsrMgr") == 1;
-            }
-        });
-        tab(tabs, 2);
+        Activity tabs = tools("13800000001", "visitCsrMgr", 1);
         click(tabs, R.id.mem_notice_layout);
         Intent next = nextStarted(tabs);
         assertEquals(MemberArriNoticeActivity.class.getName(), next.getComponent().getClassName());

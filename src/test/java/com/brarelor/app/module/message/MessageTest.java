@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
-import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.module.message.layout.GroupMsgDetailActivity;
 import com.brarelor.app.module.message.layout.MsgListActivity;
 import com.brarelor.app.module.message.layout.MsgServiceActivity;
@@ -39,14 +38,7 @@ public class MessageTest extends AppTest {
 
     /** Logs in from the launcher as the owner and opens 工具 → 短信服务; returns it once the counts show. */
     private static Activity service() throws Exception {
-        Activity tabs = logIn("13800000001");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AuthHelper.getAuth("marketTask") == 1;
-            }
-        });
-        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        Activity tabs = tools("13800000001", "marketTask", 1);
         click(tabs, R.id.sms_service_layout);
         final Activity service = open(nextStarted(tabs));
         waitFor(new Callable<Boolean>() {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
-import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.module.message.layout.MsgContentEditActivity;
 import com.brarelor.app.module.message.layout.MsgServiceActivity;
 import com.brarelor.app.module.message.model.ShopSelectBean;
@@ -42,19 +41,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs B43–B53: the Tools tab, the tag library and the scheduled SMS configs. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest extends AppTest {
-
-    /** Logs in, waits for the rights sync and opens the 工具 tab. */
-    private static Activity tools(String phone, final String word, final int right) throws Exception {
-        Activity tabs = logIn(phone);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AuthHelper.getAuth(word) == right && !AuthHelper.getAuthInfo(word).equals("没有权限操作");
-            }
-        });
-        ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
-        return tabs;
-    }
 
     private static Activity go(Activity a, int id, Class<?> expected) throws Exception {
         click(a, id);

@@ -46,7 +46,7 @@ import com.brarelor.app.module.data.adapter.ShopChoiceAdapter;
 import com.brarelor.app.module.data.model.OverviewData;
 import com.brarelor.app.module.data.model.TimeSelectBean;
 import com.brarelor.app.module.data.presenter.OverviewPresenter;
-import com.brarelor.app.module.main.adapter.MyFragmentPagerAdapter;
+import com.sydania.main.widget.MyFragmentPagerAdapter;
 import com.brarelor.app.module.main.layout.LazyFragment;
 import com.brarelor.app.module.main.model.BaseData;
 import com.brarelor.app.module.main.model.TabItem;

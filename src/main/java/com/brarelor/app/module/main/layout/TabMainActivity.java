@@ -21,7 +21,6 @@ import com.brarelor.app.config.TabItemManager;
 import com.brarelor.app.eventbus.DestroyEvent;
 import com.brarelor.app.module.dial.ui.ContactsDBAdapter;
 import com.brarelor.app.module.main.Interface.TabMainInterface;
-import com.brarelor.app.module.main.adapter.MyFragmentPagerAdapter;
 import com.brarelor.app.module.main.model.RingBackNumData;
 import com.brarelor.app.module.main.model.TabItem;
 import com.brarelor.app.module.main.presenter.TabMainPresenter;
@@ -36,6 +35,7 @@ import com.brarelor.app.service.InitDataService;
 import com.brarelor.app.widget.UpdateAppDialog;
 import com.brarelor.app.widget.UserProgressDialog;
 import com.sydania.main.widget.CustomViewPager;
+import com.sydania.main.widget.MyFragmentPagerAdapter;
 
 import de.greenrobot.event.EventBus;
 

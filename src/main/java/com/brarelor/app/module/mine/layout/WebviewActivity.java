@@ -15,9 +15,9 @@ import com.brarelor.app.module.main.layout.BaseActivity;
  */
 public class WebviewActivity extends BaseActivity {
 
-    RelativeLayout back;
-    TextView tvTitle;
-    WebView webView;
+    protected RelativeLayout back;
+    protected TextView tvTitle;
+    protected WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
