@@ -240,13 +240,15 @@ public class MineTest extends AppTest {
         box.performClick();
         toast("设置成功");
         assertEquals(was ? 0 : 1, notice.get("enable").getAsInt());
+        settle(); // the reload that follows the reply, so it can't undo the next click
         box.performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return notice.get("enable").getAsInt() == (box.isChecked() ? 1 : 0);
+                return notice.get("enable").getAsInt() == (was ? 1 : 0);
             }
         });
+        settle();
         assertEquals(was, box.isChecked());
     }
 
