@@ -21,6 +21,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+
 import backend.Backend;
 
 import de.greenrobot.event.EventBus;
@@ -29,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.ReentrantLock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -154,6 +158,22 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits for a list to hold rows rows, lets the requests still under way come back, and checks
+     * that it holds no more: each record shows once.
+     */
+    protected void showsOnce(View list, final int rows) throws Exception {
+        final UltimateViewAdapter adapter = (UltimateViewAdapter) ((UltimateRecyclerView) list).getAdapter();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getAdapterItemCount() >= rows;
+            }
+        });
+        settle();
+        assertEquals(rows, adapter.getAdapterItemCount());
     }
 
     /** The next activity that a started, waiting for it. */

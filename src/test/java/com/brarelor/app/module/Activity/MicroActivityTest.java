@@ -38,6 +38,7 @@ public class MicroActivityTest extends AppTest {
         // as the Tools tab's "微活动" opens it
         Activity list = open(new Intent(tabs, WxActivityActivity.class));
         shows(list, "微活动", "春季新品品鉴会", "会员积分翻倍周", "年终答谢抽奖");
+        showsOnce(list.findViewById(R.id.lv_records), backend.state.filter("activities", "merchantId", "m1").size());
 
         // an ended one can't be shared
         tap(list, "年终答谢抽奖");

@@ -10,6 +10,7 @@ import com.brarelor.app.module.coupon.layout.CouponDetailActivity;
 import com.brarelor.app.module.coupon.layout.CouponRecordsActivity;
 import com.brarelor.app.module.coupon.layout.CouponRedeemActivity;
 import com.brarelor.app.module.coupon.layout.MemberCouponsActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +95,9 @@ public class CouponTest extends AppTest {
         click(redeem, R.id.btn_top_bar_right);
         next = nextStarted(redeem);
         assertEquals(CouponRecordsActivity.class.getName(), next.getComponent().getClassName());
-        String s = shows(open(next), "核销记录", "满100减20", "13900000001", "二号店", "生日礼券");
+        Activity records = open(next);
+        String s = shows(records, "核销记录", "满100减20", "13900000001", "二号店", "生日礼券");
+        showsOnce(records.findViewById(R.id.lv_records), backend.state.filter("redeemRecords", "merchantId", "m1").size());
         assertTrue(s, s.indexOf("满100减20") < s.indexOf("生日礼券"));
     }
 
@@ -118,6 +121,11 @@ public class CouponTest extends AppTest {
         Activity coupons = open(next);
         String s = shows(coupons, "会员13900000001的优惠券", "全场8折券");
         assertFalse(s, s.contains("新人礼券"));
+        int usable = 0;
+        for (JsonObject c : backend.state.filter("coupons", "member", "13900000001")) {
+            usable += c.get("used").getAsBoolean() ? 0 : 1; // all in their dates
+        }
+        showsOnce(coupons.findViewById(R.id.lv_records), usable);
         tap(coupons, "全场8折券");
         next = nextStarted(coupons);
         assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());

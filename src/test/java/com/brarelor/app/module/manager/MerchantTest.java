@@ -47,6 +47,7 @@ public class MerchantTest extends AppTest {
         assertTrue(screen(home.getWindow().getDecorView()).contains("业务管理"));
         final Activity list = openList(home);
         assertTrue(screen(list.getWindow().getDecorView()).contains("好味餐饮"));
+        showsOnce(list.findViewById(R.id.lv_merchants), backend.state.filter("merchants", "managerId", "9").size());
         rowNamed(list, "好味餐饮").performClick();
         Activity detail = open(nextStarted(list));
         assertTrue(detail instanceof ManagerMerchantDetailActivity);

@@ -202,6 +202,7 @@ public class MarketTest extends AppTest {
         String s = shows(activities, "春季新品品鉴会", "会员积分翻倍周");
         // only activities that can be shared today
         assertFalse(s, s.contains("年终答谢抽奖"));
+        showsOnce(activities.findViewById(R.id.lv_records), 2);
         tap(activities, "会员积分翻倍周");
         picked(content, pickActivity, activities);
         click(content, R.id.btn_right);

@@ -248,6 +248,7 @@ public class MemberDetailTest extends AppTest {
             Activity clerks = open(intent);
             View v = clerks.getWindow().getDecorView();
             shows(v, "为周敏(13911110006)指派接待专员", "王总", "李店长", "张店员");
+            showsOnce(clerks.findViewById(R.id.clerk_account_recyclerView), backend.state.filter("accounts", "merchantId", "m1").size());
             // the current clerk is no choice
             assertTrue(tap(v, "王总", true));
             assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());

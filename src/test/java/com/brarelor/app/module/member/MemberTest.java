@@ -226,7 +226,9 @@ public class MemberTest extends AppTest {
         Activity menu = open(nextStarted(tabs));
         assertTrue(menu instanceof AddCustomerMenuActivity);
         RecyclerView rows = all(menu.findViewById(R.id.menu_list), RecyclerView.class, new ArrayList<RecyclerView>()).get(0);
-        shows(menu.getWindow().getDecorView(), "手工录入");
+        assertEquals(2, rows.getChildCount());
+        assertEquals("扫一扫", ((TextView) rows.getChildAt(0).findViewById(R.id.message_tv)).getText().toString());
+        assertEquals("手工录入", ((TextView) rows.getChildAt(1).findViewById(R.id.message_tv)).getText().toString());
         rows.getChildAt(0).performClick();
         assertEquals(WxCusScanActivity.class.getName(), nextStarted(menu).getComponent().getClassName());
         rows.getChildAt(1).performClick();

@@ -2,6 +2,7 @@ package com.brarelor.app.module.tools;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,9 @@ public class ToolsTest extends AppTest {
     @Test
     public void toolsTabOpensItsScreensUnderGates() throws Exception {
         Activity tabs = tools("13800000001", "marketReport", 1);
-        assertTrue(screen(tabs.findViewById(R.id.tab_pager)).contains("工具"));
+        // the white title on the top bar's colour
+        View bar = (View) find(tabs.findViewById(R.id.tab_pager), "工具").getParent();
+        assertEquals(tabs.getResources().getColor(R.color.back_ground), ((ColorDrawable) bar.getBackground()).getColor());
         go(tabs, R.id.flag_layout, TagManageActivity.class);
         Activity reports = go(tabs, R.id.reports_layout, ReportsActivity.class);
         assertTrue(screen(reports.getWindow().getDecorView()).contains("客户报表"));

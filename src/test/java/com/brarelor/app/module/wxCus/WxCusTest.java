@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.brarelor.app.R;
 import com.brarelor.app.module.Plan.Screens;
+import com.brarelor.app.module.member.layout.ClerkAccountActivity;
 import com.brarelor.app.module.member.layout.HomePageFragment;
 import com.brarelor.app.module.message.layout.ShopSelectActivity;
 import com.brarelor.app.module.wxCus.layout.MyWxCusActivity;
@@ -166,8 +167,16 @@ public class WxCusTest extends Screens {
     @Test
     public void detailBindsAShopAndIsEditedAndTagged() throws Exception {
         Activity my = myWxCus(logIn("13800000001"));
+        int mine = 0;
+        for (JsonObject c : backend.state.filter("customers", "clerkId", "1")) {
+            mine += c.has("identity") && "2".equals(c.get("identity").getAsString()) ? 1 : 0;
+        }
+        showsOnce(my.findViewById(R.id.shopMembers), mine);
         Activity detail = row(my, "阿杰-健身", WxCusDetailActivity.class);
         shows(detail, "微信用户阿杰", "阿杰-健身", "一号店", "王总");
+        // assigning him lists the merchant's staff, each once
+        Activity clerks = go(detail, detail.findViewById(R.id.assign_Layout), ClerkAccountActivity.class);
+        showsOnce(clerks.findViewById(R.id.clerk_account_recyclerView), backend.state.filter("accounts", "merchantId", "m1").size());
 
         // bind to the second shop through the shop picker
         Activity picker = go(detail, detail.findViewById(R.id.shop_Layout), ShopSelectActivity.class);

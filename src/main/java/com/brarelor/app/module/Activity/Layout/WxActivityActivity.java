@@ -98,7 +98,9 @@ public class WxActivityActivity extends BaseActivity implements View.OnClickList
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // After a short page no further requests are sent until a refresh resets
                 // hasMoreData.
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     presenter.getActivityList(WxActivityActivity.this, pageNo, pageSize);
                 }
             }

@@ -86,7 +86,9 @@ public class CouponRecordsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // After a short page has marked the end, further scroll events send no requests.
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     presenter.getRedeemRecords(CouponRecordsActivity.this, pageNo, pageSize);
                 }
             }

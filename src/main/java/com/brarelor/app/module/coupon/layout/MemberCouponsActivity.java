@@ -107,7 +107,9 @@ public class MemberCouponsActivity extends BaseActivity implements View.OnClickL
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // Requests page pageNo, which onGetMemberCoupons has already advanced past the
                 // last page received.
-                if (hasMoreData == true) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData == true && pageNo > 1) {
                     presenter.getMemberCoupons(MemberCouponsActivity.this, member, pageNo, pageSize);
                 }
             }

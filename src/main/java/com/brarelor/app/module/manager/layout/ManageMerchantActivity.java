@@ -99,7 +99,9 @@ public class ManageMerchantActivity extends BaseActivity implements ManageMercha
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // Without this guard, reaching the end after a short page would ask for pages that
                 // do not exist.
-                if (hasMoreData){
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1){
                     presenter.getMerchants(ManageMerchantActivity.this,pageNo,pageSize);
                 }
             }

@@ -95,7 +95,9 @@ public class WxChooseActivityActivity extends BaseActivity implements View.OnCli
         lvRecords.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     presenter.getValidActivityList(WxChooseActivityActivity.this, pageNo, pageSize);
                 }
             }

@@ -52,8 +52,9 @@ public class AddCusMenuAdapter extends UltimateViewAdapter<UltimateRecyclerviewV
 
     @Override
     public int getAdapterItemCount() {
-        // The scan entry at position 0 and the manual-entry row at position 1.
-        return 2;
+        // One row, the scan entry at position 0; the load-more footer that the menu sets adds a
+        // row at position 1, bound as the manual-entry row.
+        return 1;
     }
 
     @Override

@@ -128,7 +128,9 @@ public class ClerkAccountActivity extends BaseActivity implements ClerkAccountIn
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // Once a short or null page has arrived, scrolling to the end sends no more
                 // requests.
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     if (NetUtil.isAvailableNetWork(ClerkAccountActivity.this)) {
                         presenter.getAccountList(ClerkAccountActivity.this,shopId, pageNo, pageSize);
                     } else {

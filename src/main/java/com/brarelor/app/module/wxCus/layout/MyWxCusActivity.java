@@ -122,7 +122,9 @@ public class MyWxCusActivity extends BaseActivity implements MyWxCusInterface {
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 // Once a short page has arrived, scrolling to the end sends no further requests.
-                if (hasMoreData) {
+                // The list also asks on its first layout, before page 1 has come; that request is
+                // left to the first load, so only later pages are asked for here.
+                if (hasMoreData && pageNo > 1) {
                     presenter.getMyWxCusList(MyWxCusActivity.this, pageNo + "", pageSize + "");
                 }
             }
