@@ -21,6 +21,8 @@ import com.sydania.main.DatePickerActivity;
 import com.sydania.main.fragment.WeekSelectFragment;
 import com.sydania.radialpicker.TimePickerActivity;
 
+import lecho.lib.hellocharts.view.LineChartView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The data views (jobs B25-B29), from the launcher through the 管理 page of the tab shell. */
@@ -194,10 +197,43 @@ public class DataTest extends AppTest {
         showing(a, monday + " ~ " + df.format(c.getTime()) + "\n  0:00 ~ 23:59");
     }
 
-    /** B27: switch the dashboard to the other shop with its tiles; the choice is kept. */
+    /** The dashboard's own view with id (the quality page inside it has one too). */
+    private static View own(Activity a, int id) {
+        ViewGroup dashboard = (ViewGroup) a.findViewById(R.id.choice_shop).getParent();
+        for (int i = 0; ; i++) {
+            if (dashboard.getChildAt(i).getId() == id) {
+                return dashboard.getChildAt(i);
+            }
+        }
+    }
+
+    /**
+     * Waits for the dashboard's title to name shop, then returns its summary page's outside / inside /
+     * came-in rate / customer price.
+     */
+    private static String summary(final Activity a, final String shop) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shop.equals(((TextView) own(a, R.id.tx_top_bar)).getText().toString())
+                        && ((TextView) a.findViewById(R.id.outside)).getText().length() > 0;
+            }
+        });
+        String s = "";
+        for (int id : new int[]{R.id.outside, R.id.inside, R.id.inside_rates, R.id.customer_price}) {
+            s += ((TextView) a.findViewById(id)).getText() + (id == R.id.customer_price ? "" : " / ");
+        }
+        return s;
+    }
+
+    /**
+     * B27, B29: switch the dashboard to the other shop with the quality page's tiles, then back with
+     * the dashboard's shop list; each pick reloads both pages and the title, and the choice is kept.
+     */
     @Test
     public void switchTheDashboardShop() throws Exception {
         Activity a = dashboard();
+        String first = summary(a, "一号店");
         View title = ((ViewGroup) a.findViewById(R.id.shops).getParent()).findViewById(R.id.tx_top_bar);
         title.performClick();
         ViewGroup tiles = (ViewGroup) a.findViewById(R.id.shop_container);
@@ -207,5 +243,25 @@ public class DataTest extends AppTest {
         assertEquals("二号店", SharePeferenceHelper.getNowShopName());
         assertEquals(View.GONE, a.findViewById(R.id.shops).getVisibility());
         showing(a, "二号店");
+        // the summary page follows: the figures that a dashboard opened on 二号店 shows
+        String second = summary(a, "二号店");
+        assertNotEquals(first, second);
+        assertEquals(second, summary(open(new Intent(a, OverviewActivity.class)), "二号店"));
+
+        // back to 一号店 through the dashboard's shop list, which closes
+        own(a, R.id.shop_choice_top_bar).performClick();
+        final View list = a.findViewById(R.id.shop_list_RecyclerView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !withText(list, "一号店", new ArrayList<TextView>()).isEmpty();
+            }
+        });
+        ((View) withText(list, "一号店", new ArrayList<TextView>()).get(0).getParent()).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.choice_shop).getVisibility());
+        assertEquals(first, summary(a, "一号店"));
+        settle();
+        // the return-rate chart was drawn anew on each reload
+        assertEquals(1, ((LineChartView) a.findViewById(R.id.customer_return_chart)).getLineChartData().getLines().size());
     }
 }

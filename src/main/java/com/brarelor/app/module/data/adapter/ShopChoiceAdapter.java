@@ -12,6 +12,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.brarelor.app.R;
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.eventbus.GoneEvent;
 import com.brarelor.app.eventbus.RefreshNowEvent;
 import com.brarelor.app.module.data.layout.ShopFlowQualityFragment;
 import com.brarelor.app.module.data.presenter.OverviewPresenter;
@@ -102,6 +103,7 @@ public class ShopChoiceAdapter extends UltimateViewAdapter<ShopChoiceAdapter.Vie
                     // A new presenter is built for each tap, with the fragment as its view.
                     overviewPresenter.hidingChoiceShopLayout();
                     EventBus.getDefault().post(new RefreshNowEvent());
+                    EventBus.getDefault().post(new GoneEvent());
                     /*根据门店的ID获取概览数据*/
                     overviewPresenter.getOverviewInfo(context, getItem(position).getDeptId(),
                             Integer.valueOf(flag), startTime, endTime,startPeriod,endPeriod);

@@ -35,7 +35,7 @@ import com.brarelor.app.config.Config;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.encrypt.AESManager;
 import com.brarelor.app.eventbus.GoneEvent;
-import com.brarelor.app.eventbus.RefreshOverEvent;
+import com.brarelor.app.eventbus.RefreshNowEvent;
 import com.brarelor.app.eventbus.TimeSelectedEvent;
 import com.brarelor.app.exception.BaseException;
 import com.brarelor.app.exception.NewDeviceException;
@@ -506,9 +506,10 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 	}
 
 	/**
-	 * A refresh always requests type 1, whatever flag the last selection set.
+	 * A shop pick (the shop list's or the quality page's tiles) reloads this page for the current
+	 * shop. A refresh always requests type 1, whatever flag the last selection set.
 	 */
-	public void onEventMainThread(RefreshOverEvent event) {
+	public void onEventMainThread(RefreshNowEvent event) {
 		// 刷新数据
 		overviewPresenter.getOverviewInfo(ctx,SharePeferenceHelper.getNowShopId(), 1,
 				startTime, endTime, startPeriod, endPeriod);

@@ -35,6 +35,7 @@ import com.brarelor.app.MyApplication;
 import com.brarelor.app.R;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.eventbus.GoneEvent;
+import com.brarelor.app.eventbus.RefreshNowEvent;
 import com.brarelor.app.eventbus.RefreshOverEvent;
 import com.brarelor.app.eventbus.TimeSelectedEvent;
 import com.brarelor.app.module.data.Interface.OverviewInterface;
@@ -802,6 +803,7 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
         mPointInside3.clear();
         mPointOutside2.clear();
         lines2.clear();
+        lines3.clear();
         float insideTemp3 = 0;
         float outsideTemp2 = 0;
 
@@ -1061,6 +1063,7 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
                     choiceShopLayout.setVisibility(View.GONE);
                     // Reuses the current mode and the stored range for the new shop.
                     overviewPresenter.getOverviewInfo(ctx, selectedShopId, flag, startTime, endTime, startPeriod, endPeriod);
+                    EventBus.getDefault().post(new RefreshNowEvent());
                 }
             });
             shopContainer.addView(view);
