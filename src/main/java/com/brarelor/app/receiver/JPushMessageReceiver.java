@@ -14,6 +14,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.brarelor.app.R;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.eventbus.BaiduReportEvent;
 import com.brarelor.app.eventbus.MsgContentEvent;
 import com.brarelor.app.eventbus.NotiMemArriEvent;
@@ -150,6 +151,8 @@ public class JPushMessageReceiver extends BroadcastReceiver {
             } else if (!TextUtils.isEmpty(openType) && openType.equals("5")) {
                 Intent reportIntent = new Intent(context, ReportsActivity.class);
                 String baseUrl = "https://scrm.app.example/j_spring_security_check?username=%@1&password=%@2&validateCode=appCode&successUrl=/AppStatistics/homepage/index.html";
+                baseUrl = baseUrl.replace("%@1", Uri.encode(SharePeferenceHelper.getUserName()));
+                baseUrl = baseUrl.replace("%@2", Uri.encode(SharePeferenceHelper.getPassword()));
                 reportIntent.putExtra("url", baseUrl);
                 reportIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // startActivities puts the main screen beneath the target screen, so Back returns
@@ -247,10 +250,8 @@ public class JPushMessageReceiver extends BroadcastReceiver {
         // instance are sent.
         mIntent.putExtra("clientId", clientId);
         mIntent.putExtra("identity", identity);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every such notification share one
-        // PendingIntent whose extras are replaced each time. Tapping an older notification then
-        // delivers the newest clientId and identity.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, idCounter, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
         notificationManager.notify(idCounter++, builder.build());

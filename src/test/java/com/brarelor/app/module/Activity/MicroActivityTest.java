@@ -1,27 +1,32 @@
 package com.brarelor.app.module.Activity;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
-import com.brarelor.app.eventbus.ShareSuccessEvent;
 import com.brarelor.app.module.Activity.Layout.ActivityDetailActivity;
 import com.brarelor.app.module.Activity.Layout.WxActivityActivity;
 import com.brarelor.app.module.Activity.Model.ActivityItemData;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-
-import de.greenrobot.event.EventBus;
 
 import static com.brarelor.app.module.Plan.Screens.shows;
 import static com.brarelor.app.module.Plan.Screens.tap;
@@ -62,10 +67,13 @@ public class MicroActivityTest extends AppTest {
         click(detail, R.id.btn_send);
         assertTrue(screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("分享给微信好友"));
         ShadowDialog.getLatestDialog().dismiss();
-        // WeChat reports the share back
-        EventBus.getDefault().post(new ShareSuccessEvent());
         final JsonObject a = backend.state.find("activities", "activityId",
                 ((ActivityItemData) next.getSerializableExtra("activityData")).getActivityId());
+        // WeChat reports a cancelled share back, which counts nothing, then a sent one
+        assertTrue(weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        settle();
+        assertEquals("0", a.get("shareCount").getAsString());
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -78,5 +86,24 @@ public class MicroActivityTest extends AppTest {
         tap(list, "会员积分翻倍周");
         detail = open(nextStarted(list));
         assertEquals("1", ((TextView) detail.findViewById(R.id.share_times_tv)).getText().toString());
+    }
+
+    /** Plays WeChat: its message channel hands a share's response to the app's WXEntryActivity. */
+    private static Activity weChatAnswers(int errCode) throws Exception {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "com.brarelor.app";
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        return open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
