@@ -113,7 +113,7 @@ class MemberApi {
                 for (String k : new String[]{"title", "content", "url", "time", "endTime", "author"}) {
                     m.put(k, str(n, k));
                 }
-                m.put("isReaded", "0");
+                m.put("isReaded", n.getAsJsonArray("readers").contains(req.session.account.get("userId")) ? "1" : "0");
                 msgs.add(m);
                 if (updated.compareTo(latest) > 0) {
                     latest = updated;

@@ -53,8 +53,9 @@ class MessageApi {
             }
             JsonObject bs = birthday(s, req, null);
             if (bs != null) {
+                String[] status = MarketApi.status(bs);
                 rows.add(row(str(bs, "activeId"), "4", str(bs, "name"), str(bs, "content"), "每天 " + str(bs, "time"),
-                        "1", "进行中", "0", "0"));
+                        status[0], status[1], str(bs, "canDel"), str(bs, "canDisable")));
             }
             Collections.reverse(rows);
             Map<String, Object> m = MainApi.state("1", "");
@@ -204,6 +205,10 @@ class MessageApi {
                 bs = new JsonObject();
                 bs.addProperty("activeId", s.newId());
                 bs.addProperty("merchantId", merchant(req));
+                bs.addProperty("status", "1");
+                bs.addProperty("statusInfo", "进行中");
+                bs.addProperty("canDel", "0");
+                bs.addProperty("canDisable", "0");
                 s.list("birthdaySms").add(bs);
             }
             bs.addProperty("name", req.p("name"));

@@ -252,16 +252,15 @@ class ToolsApi {
             m.put("shopId", MemberApi.str(c, "shopId"));
             m.put("shopName", shopName(s, MemberApi.str(c, "shopId")));
             List<Map<String, Object>> groups = new ArrayList<>();
-            for (String id : ids(c, "groupIds")) {
-                JsonObject g = s.find("shopGroups", "groupId", id);
-                if (g != null) {
-                    Map<String, Object> gm = new LinkedHashMap<>();
-                    for (String k : new String[]{"groupId", "name", "type", "isDefault", "isSend"}) {
-                        gm.put(k, MemberApi.str(g, k));
-                    }
-                    gm.put("memCount", String.valueOf(g.getAsJsonArray("phones").size()));
-                    groups.add(gm);
+            // the shop's groups, isSend telling those this schedule sends to
+            for (JsonObject g : s.filter("shopGroups", "shopId", MemberApi.str(c, "shopId"))) {
+                Map<String, Object> gm = new LinkedHashMap<>();
+                for (String k : new String[]{"groupId", "name", "type", "isDefault"}) {
+                    gm.put(k, MemberApi.str(g, k));
                 }
+                gm.put("isSend", ids(c, "groupIds").contains(MemberApi.str(g, "groupId")) ? "1" : "0");
+                gm.put("memCount", String.valueOf(g.getAsJsonArray("phones").size()));
+                groups.add(gm);
             }
             m.put("groupList", groups);
         } else {

@@ -66,6 +66,8 @@ class WxCusApi {
             c.addProperty("wechatId", "");
             c.addProperty("qrCode", qr);
             c.addProperty("phone", "");
+            // the sex the app's own codes call unknown
+            c.addProperty("sex", "0");
             c.addProperty("source", "1");
             JsonArray depts = account.has("deptIds") ? account.getAsJsonArray("deptIds") : new JsonArray();
             c.addProperty("deptId", depts.size() > 0 ? depts.get(0).getAsString() : "");
@@ -205,7 +207,8 @@ class WxCusApi {
             if (!MemberDetailApi.right(s, account, "editCustomer") && !own) {
                 return Reply.ok(MainApi.state("0", s.obj("rightWords").get("editCustomer").getAsString()));
             }
-            String remark = req.p("remarkName").trim();
+            // staff not linked to the customer send an empty remark: it stays as it is
+            String remark = req.p("remarkName").trim().isEmpty() ? MemberApi.str(c, "remarkName") : req.p("remarkName").trim();
             if (!remark.equals(MemberApi.str(c, "remarkName")) && !own) {
                 return Reply.ok(MainApi.state("0", "只有对接的员工可以修改微信备注"));
             }

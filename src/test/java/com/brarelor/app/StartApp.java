@@ -1,10 +1,17 @@
 package com.brarelor.app;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.brarelor.app.module.main.layout.TabMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (see README): starts the backend stand-in, launches the app from the manifest's
@@ -27,11 +34,19 @@ public class StartApp extends AppTest {
         type(screen, R.id.et_login_phonenum, phone);
         type(screen, R.id.et_login_password, System.getProperty("password", ""));
         click(screen, R.id.btn_login_submit);
+        Activity login = screen;
+        // a refused sign-in stays on the login screen with a toast
+        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        if (Shadows.shadowOf(login).peekNextStartedActivity() == null) {
+            print(login);
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
         screen = open(nextStarted(screen));
         waitFor(() -> true);
         print(screen);
         if (System.getProperty("tab") != null) {
-            ((com.brarelor.app.module.main.layout.TabMainActivity) screen).setCurrentTab(Integer.parseInt(System.getProperty("tab")));
+            ((TabMainActivity) screen).setCurrentTab(Integer.parseInt(System.getProperty("tab")));
             Thread.sleep(500);
             waitFor(() -> true);
             print(screen);
@@ -40,6 +55,13 @@ public class StartApp extends AppTest {
 
     private static void print(Activity a) {
         System.out.println("==== " + a.getClass().getSimpleName() + " ====");
-        System.out.print(screen(a.getWindow().getDecorView()));
+        View v = a.getWindow().getDecorView();
+        if (a instanceof TabMainActivity) {
+            // the pager holds every tab's page: the current one and the tab bar are what shows
+            ViewPager pager = (ViewPager) a.findViewById(R.id.tab_pager);
+            System.out.print(screen(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()));
+            v = a.findViewById(R.id.tab_bar);
+        }
+        System.out.print(screen(v));
     }
 }

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -12,7 +14,10 @@ import android.widget.ListView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
+import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.http.HttpUtils;
 import com.brarelor.app.module.member.business.AnnounceManager;
+import com.brarelor.app.module.member.layout.HomePageFragment;
 import com.brarelor.app.module.member.layout.MemberSearchActivity;
 import com.brarelor.app.module.member.layout.MsgCenterActivity;
 import com.brarelor.app.module.member.layout.MsgDetailActivity;
@@ -35,9 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -206,6 +213,25 @@ public class OpenSeaTest extends AppTest {
             counted |= e.getAsString().equals("1");
         }
         assertTrue(counted);
+        // signed in anew on a fresh phone, the home page fetches every notice: 302 comes back read for its reader only
+        final Field received = HomePageFragment.class.getDeclaredField("msgsList");
+        received.setAccessible(true);
+        for (final String[] who : new String[][]{{"13800000001", "1"}, {"13800000003", "0"}}) {
+            SharePeferenceHelper.setAnUpdateTime("");
+            HttpUtils.hasLogin = false;
+            final Object home = ((FragmentPagerAdapter) ((ViewPager) logIn(who[0]).findViewById(R.id.tab_pager)).getAdapter()).getItem(0);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    for (AnnounceBean b : (List<AnnounceBean>) received.get(home)) {
+                        if (b.getNoticeId() == 302) {
+                            return who[1].equals(b.getIsReaded());
+                        }
+                    }
+                    return false;
+                }
+            });
+        }
     }
 
     @Test

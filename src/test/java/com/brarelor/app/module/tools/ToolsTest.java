@@ -205,23 +205,25 @@ public class ToolsTest extends AppTest {
         showing(root, "VIP客户专享：本周一到店消费满200减30。");
 
         click(list, R.id.btn_right);
-        row(root, "月中会员日，全场九折。", R.id.group_send_delete).findViewById(R.id.group_send_delete).performClick();
+        row(root, "VIP客户专享：本周一到店消费满200减30。", R.id.group_send_delete).findViewById(R.id.group_send_delete).performClick();
         idle();
         confirm();
         toast("删除成功");
-        assertNull(backend.state.find("smsConfigs", "configId", "702"));
+        assertNull(backend.state.find("smsConfigs", "configId", "701"));
 
-        row(root, "VIP客户专享：本周一到店消费满200减30。", R.id.group_send_delete).performClick();
+        row(root, "月中会员日，全场九折。", R.id.group_send_delete).performClick();
         idle();
         Intent edit = nextStarted(list);
         assertEquals(GroupMsgEditActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("701", edit.getStringExtra("configId"));
+        assertEquals("702", edit.getStringExtra("configId"));
         final Activity editor = open(edit);
         showing(editor.getWindow().getDecorView(), "一号店");
-        type(editor, R.id.msg_edit, "VIP客户专享：本周一到店消费满300减50。");
+        type(editor, R.id.msg_edit, "月中会员日，全场八折。");
         click(editor, R.id.add_group_msg);
         toast("修改成功");
-        assertEquals("VIP客户专享：本周一到店消费满300减50。", backend.state.find("smsConfigs", "configId", "701").get("content").getAsString());
+        assertEquals("月中会员日，全场八折。", backend.state.find("smsConfigs", "configId", "702").get("content").getAsString());
+        // both of its groups stay chosen
+        assertEquals("[\"301\",\"302\"]", backend.state.find("smsConfigs", "configId", "702").get("groupIds").toString());
     }
 
     /**

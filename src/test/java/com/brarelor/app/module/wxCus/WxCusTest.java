@@ -138,6 +138,13 @@ public class WxCusTest extends Screens {
         assertTrue(!screen(my.getWindow().getDecorView()).contains("老周"));
         assertEquals("4", ((android.widget.TextView) my.findViewById(R.id.member_count)).getText().toString());
         assertEquals("2", ((android.widget.TextView) my.findViewById(R.id.today_count)).getText().toString());
+        // its sex is unknown: its edit opens and saves
+        Activity friend = row(my, "新朋友", WxCusDetailActivity.class);
+        shows(friend, "王总");
+        Activity edit = go(friend, friend.findViewById(R.id.right_button), WxCusEditActivity.class);
+        click(edit, R.id.btn_top_bar_right);
+        toasted("保存成功");
+        assertEquals("0", backend.state.find("customers", "remarkName", "新朋友").get("sex").getAsString());
 
         // a shop's: the first shop's, then the second's
         Activity shop = go(my, my.findViewById(R.id.shop_layout), WxShopCusActivity.class);
@@ -232,6 +239,16 @@ public class WxCusTest extends Screens {
         assertTrue(tags.isFinishing());
         assertTrue(customer("503").get("tagIds").toString().contains("\"21\""));
         shows(detail, "老客户");
+
+        // the boss changes the phone of a clerk's customer; the remark only the clerk may change stays
+        Activity other = row(go(my, my.findViewById(R.id.shop_layout), WxShopCusActivity.class), "老周", WxCusDetailActivity.class);
+        shows(other, "张店员");
+        edit = go(other, other.findViewById(R.id.right_button), WxCusEditActivity.class);
+        ((EditText) ((RecyclerView) edit.findViewById(R.id.recyclerview)).getChildAt(2).findViewById(R.id.value_edit)).setText("13911110114");
+        click(edit, R.id.btn_top_bar_right);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13911110114", customer("514").get("phone").getAsString());
+        assertEquals("老周", customer("514").get("remarkName").getAsString());
     }
 
     @Test
