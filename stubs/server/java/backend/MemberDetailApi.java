@@ -66,25 +66,9 @@ class MemberDetailApi {
             String sex = MemberApi.str(c, "sex");
             m.put("sex", sex.equals("1") || sex.equals("2") ? Integer.parseInt(sex) : 0);
             m.put("gender", sex.equals("1") ? "男" : sex.equals("2") ? "女" : "");
-            String head = s.obj("headImages").has(MemberApi.str(c, "clientId"))
-                    ? b.baseUrl() + "/mem/headImg?memberId=" + MemberApi.str(c, "clientId") : MemberApi.str(c, "headUrl");
-            m.put("headUrl", head);
-            m.put("headDetailUrl", head);
-            m.put("registTime", MemberApi.str(c, "createTime"));
             JsonObject shop = s.find("shops", "deptId", MemberApi.str(c, "deptId"));
             m.put("registShopName", shop != null ? MemberApi.str(shop, "name") : "");
-            m.put("source", MemberApi.str(c, "source").matches("\\d+") ? Integer.parseInt(MemberApi.str(c, "source")) : 0);
-            String saleStage = "未设置";
-            List<Map<String, Object>> tags = new ArrayList<>();
-            for (JsonObject t : MemberApi.tags(s, MemberApi.tagIds(c))) {
-                if ("saleStage".equals(MemberApi.str(t, "kind"))) {
-                    saleStage = MemberApi.str(t, "tagName");
-                } else {
-                    tags.add(MemberApi.tagBean(t));
-                }
-            }
-            m.put("saleStage", saleStage);
-            m.put("tagList", tags);
+            detail(b, c, m);
             JsonObject clerk = clerkId.isEmpty() ? null : s.find("accounts", "userId", clerkId);
             m.put("accountId", clerkId);
             m.put("accountName", clerk != null ? MemberApi.str(clerk, "username") : "");
@@ -424,6 +408,28 @@ class MemberDetailApi {
             }
         }
         return null;
+    }
+
+    /** What a member's and a WeChat customer's detail both answer: head image, register time, source, sale stage and tags. */
+    static void detail(Backend b, JsonObject c, Map<String, Object> m) {
+        State s = b.state;
+        String head = s.obj("headImages").has(MemberApi.str(c, "clientId"))
+                ? b.baseUrl() + "/mem/headImg?memberId=" + MemberApi.str(c, "clientId") : MemberApi.str(c, "headUrl");
+        m.put("headUrl", head);
+        m.put("headDetailUrl", head);
+        m.put("registTime", MemberApi.str(c, "createTime"));
+        m.put("source", MemberApi.str(c, "source").matches("\\d+") ? Integer.parseInt(MemberApi.str(c, "source")) : 0);
+        String saleStage = "未设置";
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (JsonObject t : MemberApi.tags(s, MemberApi.tagIds(c))) {
+            if ("saleStage".equals(MemberApi.str(t, "kind"))) {
+                saleStage = MemberApi.str(t, "tagName");
+            } else {
+                tags.add(MemberApi.tagBean(t));
+            }
+        }
+        m.put("saleStage", saleStage);
+        m.put("tagList", tags);
     }
 
     static boolean right(State s, JsonObject account, String word) {

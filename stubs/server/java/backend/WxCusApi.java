@@ -106,26 +106,10 @@ class WxCusApi {
             }
             m.put("address", MemberApi.str(c, "addr"));
             m.put("remarkName", remarkName(c));
-            String head = s.obj("headImages").has(MemberApi.str(c, "clientId"))
-                    ? b.baseUrl() + "/mem/headImg?memberId=" + MemberApi.str(c, "clientId") : MemberApi.str(c, "headUrl");
-            m.put("headUrl", head);
-            m.put("headDetailUrl", head);
             m.put("snapshot", "");
-            m.put("registTime", MemberApi.str(c, "createTime"));
             JsonObject shop = s.find("shops", "deptId", MemberApi.str(c, "deptId"));
             m.put("deptName", shop != null ? MemberApi.str(shop, "name") : "");
-            m.put("source", MemberApi.str(c, "source").matches("\\d+") ? Integer.parseInt(MemberApi.str(c, "source")) : 0);
-            String saleStage = "未设置";
-            List<Map<String, Object>> tags = new ArrayList<>();
-            for (JsonObject t : MemberApi.tags(s, MemberApi.tagIds(c))) {
-                if ("saleStage".equals(MemberApi.str(t, "kind"))) {
-                    saleStage = MemberApi.str(t, "tagName");
-                } else {
-                    tags.add(MemberApi.tagBean(t));
-                }
-            }
-            m.put("saleStage", saleStage);
-            m.put("tagList", tags);
+            MemberDetailApi.detail(b, c, m);
             String clerkId = MemberApi.str(c, "clerkId");
             JsonObject clerk = clerkId.isEmpty() ? null : s.find("accounts", "userId", clerkId);
             m.put("staffId", clerkId);

@@ -1,11 +1,13 @@
 package com.brarelor.app.receiver;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
@@ -13,6 +15,8 @@ import com.brarelor.app.module.Activity.Layout.WxActivityActivity;
 import com.brarelor.app.module.Plan.Layout.TodayPlanListActivity;
 import com.brarelor.app.module.main.layout.TabMainActivity;
 import com.brarelor.app.module.member.layout.MemberDetail2Activity;
+import com.brarelor.app.module.tools.layout.ReportsActivity;
+import com.brarelor.app.module.wxCus.layout.WxCusDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +88,43 @@ public class JPushNotificationTest extends AppTest {
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"openType\":\"7\"}"));
         assertEquals(Collections.singletonList(WxActivityActivity.class.getName()), started());
+    }
+
+    /** Taps the notification that says text; returns the screen the tap opens. */
+    private static Intent tapNotification(String text) throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                n.contentIntent.send();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void twoNewCustomerNotificationsEachOpenTheirOwnCustomer() throws Exception {
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        push(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_TITLE, "新客户到店")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "郑洁").putExtra(JPushInterface.EXTRA_EXTRA, "{\"clientId\":\"508\",\"identity\":\"1\"}"));
+        push(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_TITLE, "新客户到店")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "阿杰").putExtra(JPushInterface.EXTRA_EXTRA, "{\"clientId\":\"503\",\"identity\":\"2\"}"));
+        Intent opened = tapNotification("郑洁");
+        assertEquals(MemberDetail2Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("508", opened.getStringExtra("memberId"));
+        opened = tapNotification("阿杰");
+        assertEquals(WxCusDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("503", opened.getStringExtra("customerId"));
+    }
+
+    @Test
+    public void aReportPushOpenedInTheBackgroundOpensTheReportAsTheSignedInAccount() throws Exception {
+        logIn("13800000001");
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"openType\":\"5\"}"));
+        Activity reports = open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ReportsActivity.class, reports.getClass());
+        String url = Shadows.shadowOf((WebView) reports.findViewById(R.id.user_guide_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("username=13800000001&password=123456&"));
     }
 }

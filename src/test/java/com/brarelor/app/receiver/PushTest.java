@@ -1,22 +1,14 @@
 package com.brarelor.app.receiver;
 
 import com.brarelor.app.AppTest;
-import com.brarelor.app.R;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.eventbus.MsgContentEvent;
 import com.brarelor.app.module.main.layout.TabMainActivity;
-import com.brarelor.app.module.member.layout.MemberDetail2Activity;
-import com.brarelor.app.module.tools.layout.ReportsActivity;
-import com.brarelor.app.module.wxCus.layout.WxCusDetailActivity;
 
-import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 
@@ -34,7 +26,6 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
@@ -125,43 +116,5 @@ public class PushTest extends AppTest {
                 .putExtra("notification_title", "t").putExtra("custom_content", "{\"type\":\"3\"}"));
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TabMainActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    /** Taps the notification that says text; returns the screen the tap opens. */
-    private static Intent tapNotification(String text) throws Exception {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
-            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
-                n.contentIntent.send();
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    @Test
-    public void twoNewCustomerNotificationsEachOpenTheirOwnCustomer() throws Exception {
-        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        baidu(JPushInterface.ACTION_MESSAGE_RECEIVED, new Intent().putExtra(JPushInterface.EXTRA_TITLE, "新客户到店")
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "郑洁").putExtra(JPushInterface.EXTRA_EXTRA, "{\"clientId\":\"508\",\"identity\":\"1\"}"));
-        baidu(JPushInterface.ACTION_MESSAGE_RECEIVED, new Intent().putExtra(JPushInterface.EXTRA_TITLE, "新客户到店")
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "阿杰").putExtra(JPushInterface.EXTRA_EXTRA, "{\"clientId\":\"503\",\"identity\":\"2\"}"));
-        Intent opened = tapNotification("郑洁");
-        assertEquals(MemberDetail2Activity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("508", opened.getStringExtra("memberId"));
-        opened = tapNotification("阿杰");
-        assertEquals(WxCusDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("503", opened.getStringExtra("customerId"));
-    }
-
-    @Test
-    public void aReportPushOpenedInTheBackgroundOpensTheReportAsTheSignedInAccount() throws Exception {
-        logIn("13800000001");
-        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        baidu(JPushInterface.ACTION_NOTIFICATION_OPENED, new Intent().putExtra(JPushInterface.EXTRA_EXTRA, "{\"openType\":\"5\"}"));
-        Activity reports = open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(ReportsActivity.class, reports.getClass());
-        String url = Shadows.shadowOf((WebView) reports.findViewById(R.id.user_guide_webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("username=13800000001&password=123456&"));
     }
 }

@@ -246,7 +246,12 @@ public class WxCusTest extends Screens {
         edit = go(other, other.findViewById(R.id.right_button), WxCusEditActivity.class);
         ((EditText) ((RecyclerView) edit.findViewById(R.id.recyclerview)).getChildAt(2).findViewById(R.id.value_edit)).setText("13911110114");
         click(edit, R.id.btn_top_bar_right);
-        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "保存成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertEquals("13911110114", customer("514").get("phone").getAsString());
         assertEquals("老周", customer("514").get("remarkName").getAsString());
     }
