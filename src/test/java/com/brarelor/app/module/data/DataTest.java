@@ -170,6 +170,11 @@ public class DataTest extends AppTest {
     @Test
     public void pickAWeek() throws Exception {
         Activity a = dashboard();
+        showing(a, pickWeek(a, 15));
+    }
+
+    /** Picks the week of this month's day with the whole day as the period; returns the title it gets. */
+    private static String pickWeek(Activity a, int day) throws Exception {
         click(a, R.id.btn_top_bar_right);
         FragmentActivity picker = (FragmentActivity) open(nextStarted(a));
         ((ViewGroup) picker.findViewById(R.id.revenue_tab)).getChildAt(1).performClick();
@@ -181,7 +186,7 @@ public class DataTest extends AppTest {
         }
         ViewPager pages = (ViewPager) week.findViewById(R.id.viewpager);
         View month = (View) ((CustomViewPagerAdapter<?>) pages.getAdapter()).getAllItems()[pages.getCurrentItem() % 5];
-        withText(month, "15", new ArrayList<TextView>()).get(0).performClick();
+        withText(month, String.valueOf(day), new ArrayList<TextView>()).get(0).performClick();
         click(picker, R.id.next_step);
         Intent next = nextStarted(picker);
         assertEquals(1, next.getIntExtra("type", -1));
@@ -189,12 +194,12 @@ public class DataTest extends AppTest {
         click(time, R.id.finish);
 
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, 15);
+        c.set(Calendar.DAY_OF_MONTH, day);
         c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String monday = df.format(c.getTime());
         c.add(Calendar.DAY_OF_MONTH, 6);
-        showing(a, monday + " ~ " + df.format(c.getTime()) + "\n  0:00 ~ 23:59");
+        return monday + " ~ " + df.format(c.getTime()) + "\n  0:00 ~ 23:59";
     }
 
     /** The dashboard's own view with id (the quality page inside it has one too). */
@@ -227,12 +232,16 @@ public class DataTest extends AppTest {
     }
 
     /**
-     * B27, B29: switch the dashboard to the other shop with the quality page's tiles, then back with
-     * the dashboard's shop list; each pick reloads both pages and the title, and the choice is kept.
+     * B27, B29: with this week picked, switch the dashboard to the other shop with the quality page's
+     * tiles, then back with the dashboard's shop list; each pick reloads both pages for the week and
+     * the title, and the choice is kept.
      */
     @Test
     public void switchTheDashboardShop() throws Exception {
         Activity a = dashboard();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        showing(a, pickWeek(a, today));
+        settle();
         String first = summary(a, "一号店");
         View title = ((ViewGroup) a.findViewById(R.id.shops).getParent()).findViewById(R.id.tx_top_bar);
         title.performClick();
@@ -243,10 +252,14 @@ public class DataTest extends AppTest {
         assertEquals("二号店", SharePeferenceHelper.getNowShopName());
         assertEquals(View.GONE, a.findViewById(R.id.shops).getVisibility());
         showing(a, "二号店");
-        // the summary page follows: the figures that a dashboard opened on 二号店 shows
+        // the summary page follows: the figures that the same week shows when picked on 二号店
         String second = summary(a, "二号店");
         assertNotEquals(first, second);
-        assertEquals(second, summary(open(new Intent(a, OverviewActivity.class)), "二号店"));
+        Activity b = open(new Intent(a, OverviewActivity.class));
+        summary(b, "二号店");
+        showing(b, pickWeek(b, today));
+        settle();
+        assertEquals(second, summary(b, "二号店"));
 
         // back to 一号店 through the dashboard's shop list, which closes
         own(a, R.id.shop_choice_top_bar).performClick();

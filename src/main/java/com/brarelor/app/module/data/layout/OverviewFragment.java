@@ -507,11 +507,11 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 
 	/**
 	 * A shop pick (the shop list's or the quality page's tiles) reloads this page for the current
-	 * shop. A refresh always requests type 1, whatever flag the last selection set.
+	 * shop.
 	 */
 	public void onEventMainThread(RefreshNowEvent event) {
 		// 刷新数据
-		overviewPresenter.getOverviewInfo(ctx,SharePeferenceHelper.getNowShopId(), 1,
+		overviewPresenter.getOverviewInfo(ctx,SharePeferenceHelper.getNowShopId(), flag,
 				startTime, endTime, startPeriod, endPeriod);
 	}
 
