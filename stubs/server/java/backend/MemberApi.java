@@ -125,8 +125,9 @@ class MemberApi {
             return Reply.ok(m);
         });
 
-        // My customers, newest first: name (part of it), source ("identity", 0 = all), tag ids
-        // (comma-separated, all must be held), tag state ("status": 1 tagged, 0 untagged), paged.
+        // My customers, newest first: name (part of it), "identity" (1 member, 2 WeChat customer, a
+        // two-digit source code, 0 = all), tag ids (comma-separated, all must be held), tag state
+        // ("status": 1 tagged, 0 untagged), paged.
         b.on("/customer/getMyCustomerList", req -> {
             String name = req.p("name").trim();
             String source = req.p("identity");
@@ -141,7 +142,8 @@ class MemberApi {
             for (JsonObject c : myCustomers(s, req.session.account)) {
                 List<String> ids = tagIds(c);
                 if ((!name.isEmpty() && !str(c, "name").contains(name))
-                        || (!source.isEmpty() && !source.equals("0") && !source.equals(str(c, "source")))
+                        || (!source.isEmpty() && !source.equals("0")
+                                && !source.equals(str(c, source.length() == 1 ? "identity" : "source")))
                         || !ids.containsAll(wanted)
                         || (status.equals("1") && ids.isEmpty()) || (status.equals("0") && !ids.isEmpty())) {
                     continue;

@@ -74,12 +74,15 @@ class PlanApi {
             m.put("validEndTime", p.has("validEndTime") ? MemberApi.str(p, "validEndTime") : String.valueOf(begin + 7 * DAY - 1));
             String content = p.has("content") ? MemberApi.str(p, "content") : MemberApi.str(p, "title");
             m.put("contentDate", one("content", content));
+            // a type 1 plan shares the stored activity whose id it holds
+            JsonObject shared = "1".equals(MemberApi.str(p, "type")) ? s.find("activities", "activityId", content) : null;
+            JsonObject from = shared != null ? shared : p;
             Map<String, Object> activity = new LinkedHashMap<>();
-            activity.put("activityTitle", p.has("activityTitle") ? MemberApi.str(p, "activityTitle") : MemberApi.str(p, "title"));
-            activity.put("summary", MemberApi.str(p, "summary"));
-            activity.put("coverImgUrl", MemberApi.str(p, "coverImgUrl"));
-            activity.put("shareUrl", MemberApi.str(p, "shareUrl"));
-            activity.put("viewUrl", MemberApi.str(p, "viewUrl"));
+            activity.put("activityTitle", from.has("activityTitle") ? MemberApi.str(from, "activityTitle") : MemberApi.str(from, "title"));
+            activity.put("summary", MemberApi.str(from, "summary"));
+            activity.put("coverImgUrl", MemberApi.str(from, "coverImgUrl"));
+            activity.put("shareUrl", MemberApi.str(from, "shareUrl"));
+            activity.put("viewUrl", MemberApi.str(from, "viewUrl"));
             m.put("activityDate", activity);
             m.put("imgDate", one("imgUrl", MemberApi.str(p, "imgUrl")));
             m.put("webDate", one("webUrl", "4".equals(MemberApi.str(p, "type")) ? content : MemberApi.str(p, "webUrl")));

@@ -89,7 +89,7 @@ public class MicroActivityTest extends AppTest {
     }
 
     /** Plays WeChat: its message channel hands a share's response to the app's WXEntryActivity. */
-    private static Activity weChatAnswers(int errCode) throws Exception {
+    public static Activity weChatAnswers(int errCode) throws Exception {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
         MMessageActV2.Args args = new MMessageActV2.Args();

@@ -2,9 +2,13 @@ package com.brarelor.app.module.Plan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Parcel;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
+import com.brarelor.app.module.Activity.MicroActivityTest;
 import com.brarelor.app.module.Plan.Layout.AddCusPlanActivity;
 import com.brarelor.app.module.Plan.Layout.PlanDetailActivity;
 import com.brarelor.app.module.Plan.Layout.PlanExcuteActivity;
@@ -13,6 +17,9 @@ import com.brarelor.app.module.Plan.Layout.PlanSelCusActivity;
 import com.brarelor.app.module.Plan.Layout.TodayPlanListActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import static com.brarelor.app.module.Plan.Screens.shows;
 import static com.brarelor.app.module.Plan.Screens.tap;
@@ -21,10 +28,12 @@ import static com.brarelor.app.module.Plan.Screens.toast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -167,5 +176,82 @@ public class PlanTest extends AppTest {
         assertEquals("7", p.get("type").getAsString());
         assertEquals(2, p.getAsJsonArray("targets").size());
         assertTrue(add.isFinishing());
+    }
+
+    /** Picks in the screen that add started, and hands its result back as Android does. */
+    static Activity pick(Activity add, int row, String... taps) throws Exception {
+        click(add, row);
+        Intent intent = nextStarted(add);
+        Activity chooser = open(intent);
+        for (String t : taps) {
+            shows(chooser, t);
+            tap(chooser, t);
+        }
+        assertTrue(chooser.isFinishing());
+        Shadows.shadowOf(add).receiveResult(intent, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+        return chooser;
+    }
+
+    @Test
+    public void weChatActivityPlanIsSharedToEachPickedWeChatCustomer() throws Exception {
+        // WeChat is on the phone, signed as its SDK checks
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity centre = planCentre(logIn("13800000001"));
+        shows(centre, "我的计划");
+        click(centre, R.id.btn_right);
+        Activity menu = open(nextStarted(centre));
+        String s = shows(menu, "添加计划", "微信", "提醒");
+        assertFalse(s, s.contains("无权限"));
+        tap(menu, "微信");
+        Activity add = open(nextStarted(menu));
+        pick(add, R.id.type_layout, "微活动");
+        pick(add, R.id.activity_layout, "春季新品品鉴会");
+        // only WeChat customers are offered
+        s = screen(pick(add, R.id.cus_title_layout, "微信用户阿杰", "公众号粉丝小吴", "(2/50)确定").getWindow().getDecorView());
+        assertFalse(s, s.contains("陈晓明"));
+        type(add, R.id.title_et, "品鉴会邀约");
+        final int before = backend.state.list("plans").size();
+        click(add, R.id.btn_top_bar_right);
+        toast("添加成功");
+        final JsonObject p = backend.state.list("plans").get(before).getAsJsonObject();
+        assertEquals("a1", p.get("content").getAsString());
+
+        Activity detail = open(new Intent(centre, PlanDetailActivity.class).putExtra("taskId", p.get("taskId").getAsString()).putExtra("flag", "2"));
+        shows(detail, "品鉴会邀约", "春季新品品鉴会", "微信用户阿杰", "公众号粉丝小吴");
+        tap(detail, "发送");
+        // a started screen gets a copy of its intent's extras on a phone
+        Parcel parcel = Parcel.obtain();
+        nextStarted(detail).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity excute = open(Intent.CREATOR.createFromParcel(parcel));
+        String[][] targets = {{"微信用户阿杰", "503"}, {"公众号粉丝小吴", "507"}};
+        for (int i = 0; i < targets.length; i++) {
+            shows(excute, targets[i][0]);
+            tap(excute, targets[i][0]);
+            Intent wx = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            SendMessageToWX.Req req = new SendMessageToWX.Req(wx.getExtras());
+            assertEquals("http://h5.example/a1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            MicroActivityTest.weChatAnswers(BaseResp.ErrCode.ERR_OK);
+            final String clientId = targets[i][1];
+            final int count = i + 1;
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (JsonElement e : p.getAsJsonArray("targets")) {
+                        if (e.getAsJsonObject().get("clientId").getAsString().equals(clientId)) {
+                            return p.get("executeCount").getAsInt() == count && e.getAsJsonObject().get("isExecute").getAsString().equals("1");
+                        }
+                    }
+                    return false;
+                }
+            });
+        }
+        settle();
+        assertEquals(2, p.get("executeCount").getAsInt());
     }
 }

@@ -298,8 +298,9 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // Paging requests stop once a short page has cleared hasMoreData. A filter change
-                // or a refresh starts again from page 1.
-                if (hasMoreData) {
+                // or a refresh starts again from page 1. The list also asks on its first layout,
+                // before page 1 has come; that request is left to the first load.
+                if (hasMoreData && pageNo > 1) {
                     loadMyCustomerData();
                 }
             }
