@@ -70,7 +70,8 @@ public class CouponTest extends AppTest {
             @Override
             public Boolean call() {
                 click(detail, R.id.shop_select_view);
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && Shadows.shadowOf(d).getItems() != null;
             }
         });
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
