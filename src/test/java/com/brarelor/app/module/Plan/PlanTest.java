@@ -55,6 +55,20 @@ public class PlanTest extends AppTest {
         return open(new Intent(tabs, PlanListActivity.class));
     }
 
+    /** Picks in the screen that add started, and hands its result back as Android does. */
+    static Activity pick(Activity add, int row, String... taps) throws Exception {
+        click(add, row);
+        Intent intent = nextStarted(add);
+        Activity chooser = open(intent);
+        for (String t : taps) {
+            shows(chooser, t);
+            tap(chooser, t);
+        }
+        assertTrue(chooser.isFinishing());
+        Shadows.shadowOf(add).receiveResult(intent, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+        return chooser;
+    }
+
     @Test
     public void todaysPlansOpenFromHomeAndShowOnlyToday() throws Exception {
         Activity tabs = logIn("13800000001");
@@ -153,17 +167,7 @@ public class PlanTest extends AppTest {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
 
         // pick two customers
-        click(add, R.id.cus_title_layout);
-        Intent pick = nextStarted(add);
-        assertEquals(PlanSelCusActivity.class.getName(), pick.getComponent().getClassName());
-        Activity sel = open(pick);
-        shows(sel, "陈晓明", "林芳");
-        tap(sel, "陈晓明");
-        tap(sel, "林芳");
-        shows(sel, "(2/50)确定");
-        tap(sel, "(2/50)确定");
-        assertTrue(sel.isFinishing());
-        Shadows.shadowOf(add).receiveResult(pick, Shadows.shadowOf(sel).getResultCode(), Shadows.shadowOf(sel).getResultIntent());
+        assertEquals(PlanSelCusActivity.class, pick(add, R.id.cus_title_layout, "陈晓明", "林芳", "(2/50)确定").getClass());
         shows(add, "陈晓明,林芳");
 
         type(add, R.id.title_et, "周末邀约");
@@ -176,20 +180,6 @@ public class PlanTest extends AppTest {
         assertEquals("7", p.get("type").getAsString());
         assertEquals(2, p.getAsJsonArray("targets").size());
         assertTrue(add.isFinishing());
-    }
-
-    /** Picks in the screen that add started, and hands its result back as Android does. */
-    static Activity pick(Activity add, int row, String... taps) throws Exception {
-        click(add, row);
-        Intent intent = nextStarted(add);
-        Activity chooser = open(intent);
-        for (String t : taps) {
-            shows(chooser, t);
-            tap(chooser, t);
-        }
-        assertTrue(chooser.isFinishing());
-        Shadows.shadowOf(add).receiveResult(intent, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
-        return chooser;
     }
 
     @Test

@@ -256,6 +256,7 @@ public class DataTest extends AppTest {
         String second = summary(a, "二号店");
         assertNotEquals(first, second);
         Activity b = open(new Intent(a, OverviewActivity.class));
+        // its first (month) figures come before the week is picked
         summary(b, "二号店");
         showing(b, pickWeek(b, today));
         settle();
