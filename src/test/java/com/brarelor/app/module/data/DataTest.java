@@ -1,6 +1,7 @@
 package com.brarelor.app.module.data;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
@@ -35,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -231,6 +235,20 @@ public class DataTest extends AppTest {
         return s;
     }
 
+    /** Picks shop in the dashboard's shop list, which closes. */
+    private static void listPick(Activity a, final String shop) throws Exception {
+        own(a, R.id.shop_choice_top_bar).performClick();
+        final View list = a.findViewById(R.id.shop_list_RecyclerView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !withText(list, shop, new ArrayList<TextView>()).isEmpty();
+            }
+        });
+        ((View) withText(list, shop, new ArrayList<TextView>()).get(0).getParent()).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.choice_shop).getVisibility());
+    }
+
     /**
      * B27, B29: with this week picked, switch the dashboard to the other shop with the quality page's
      * tiles, then back with the dashboard's shop list; each pick reloads both pages for the week and
@@ -262,20 +280,39 @@ public class DataTest extends AppTest {
         settle();
         assertEquals(second, summary(b, "二号店"));
 
-        // back to 一号店 through the dashboard's shop list, which closes
-        own(a, R.id.shop_choice_top_bar).performClick();
-        final View list = a.findViewById(R.id.shop_list_RecyclerView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !withText(list, "一号店", new ArrayList<TextView>()).isEmpty();
-            }
-        });
-        ((View) withText(list, "一号店", new ArrayList<TextView>()).get(0).getParent()).performClick();
-        assertEquals(View.GONE, a.findViewById(R.id.choice_shop).getVisibility());
+        // back to 一号店 through the dashboard's shop list
+        listPick(a, "一号店");
         assertEquals(first, summary(a, "一号店"));
         settle();
         // the return-rate chart was drawn anew on each reload
         assertEquals(1, ((LineChartView) a.findViewById(R.id.customer_return_chart)).getLineChartData().getLines().size());
+    }
+
+    /**
+     * B27, B28: a dashboard opened again after a week pick starts on this month, with no refused
+     * request, and its list pick of the other shop shows that shop's month.
+     */
+    @Test
+    public void openTheDashboardAgainAfterAWeek() throws Exception {
+        Activity a = dashboard();
+        showing(a, pickWeek(a, 15));
+        settle();
+        // back: the dashboard closes, and is gone as on a phone
+        a.onBackPressed();
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(a);
+        phone.callActivityOnStop(a);
+        phone.callActivityOnDestroy(a);
+        Activity b = open(new Intent(a, OverviewActivity.class));
+        String first = summary(b, "一号店");
+        settle();
+        listPick(b, "二号店");
+        settle();
+        String second = summary(b, "二号店");
+        assertNotEquals(first, second);
+        // what a dashboard opened on 二号店 shows for this month
+        assertEquals(second, summary(open(new Intent(a, OverviewActivity.class)), "二号店"));
+        settle();
+        assertFalse(ShadowToast.showedToast("时间格式错误"));
     }
 }

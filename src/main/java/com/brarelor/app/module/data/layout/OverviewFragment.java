@@ -380,6 +380,7 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 		// month ("2016-03").
 		todayDate = year + "-" + month;
 		startTime = year + "-" + month;
+		flag = 1;
 
 		overviewDateTitle.setText(year + "年" + month + "月");
 		overviewWeekTitle.setText("");

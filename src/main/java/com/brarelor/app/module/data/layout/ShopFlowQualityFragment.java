@@ -167,8 +167,8 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
     String startPeriod = "8:00";
     String endPeriod = "20:00";
     /**
-     * This is static, so every instance shares it and a new fragment starts with the last mode
-     * chosen. updateChart only reacts to 0, 1, 3 and 4.
+     * This is static, so every instance shares it; initHead sets it to 1 with this month's dates.
+     * updateChart only reacts to 0, 1, 3 and 4.
      */
     public static int flag = 1;//选择时间标识: 0/日 1/月 3/周 4/自定义
     private int whichChart = 1;
@@ -233,6 +233,7 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
         // "2016-04".
         todayDate = year + "-" + month;
         startTime = year + "-" + month;
+        flag = 1;
         overviewDateTitle.setText(year + "年" + month + "月");
         overviewWeekTitle.setText("");
         if (month < 10) {
