@@ -76,6 +76,7 @@ public class BaseHttp {
         try {
             Response response = getClient().newCall(builder.build()).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new BaseException("网络异常(" + response.code() + ")");
             }
             return response.body().string();
