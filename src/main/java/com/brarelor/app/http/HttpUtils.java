@@ -41,9 +41,9 @@ public class HttpUtils extends BaseHttp {
 
 	/**
 	 * Serialises logins across threads. The first caller to take it runs the login request.
-	 * Callers that arrive while it is held block until it is released, then return true without
-	 * sending a request of their own, so several requests that hit an expired session at once
-	 * cause one login.
+	 * Callers that arrive while it is held block until it is released, then return the recorded
+	 * login state without sending a request of their own, so several requests that hit an expired
+	 * session at once cause one login.
 	 */
 	public static ReentrantLock lock = new ReentrantLock();
 	/**
@@ -261,9 +261,8 @@ public class HttpUtils extends BaseHttp {
 			lock.lock();
 			//等待解锁
 			lock.unlock();
-			// True is returned whatever the other thread's login produced; no status is checked on
-			// this path.
-			return true;
+			// The other thread's login outcome, as recorded in hasLogin, is returned on this path.
+			return hasLogin;
 		}
 
 		String url = SharePeferenceHelper.getBaseUrl() + "/app/login";
@@ -445,7 +444,7 @@ public class HttpUtils extends BaseHttp {
 		} else if (isSessionOutLogin(baseData)) {
 			hasLogin = false;
 			if (login(ctx, SharePeferenceHelper.getUserName(), SharePeferenceHelper.getPassword())) {
-				responseStr = getRegistionCode(ctx);
+				responseStr = post(ctx, url);
 			}
 		}
 		return responseStr;
@@ -468,7 +467,7 @@ public class HttpUtils extends BaseHttp {
 		} else if (isSessionOutLogin(baseData)) {
 			hasLogin = false;
 			if (login(ctx, SharePeferenceHelper.getUserName(), SharePeferenceHelper.getPassword())) {
-				responseStr = getMerBalance(ctx);
+				responseStr = post(ctx, url);
 			}
 		}
 		return responseStr;
@@ -492,7 +491,7 @@ public class HttpUtils extends BaseHttp {
 		} else if (isSessionOutLogin(baseData)) {
 			hasLogin = false;
 			if (login(ctx, SharePeferenceHelper.getUserName(), SharePeferenceHelper.getPassword())) {
-				responseStr = userAllot(ctx, paramsMap);
+				responseStr = post(ctx, url, paramsMap);
 			}
 		}
 		return responseStr;
@@ -516,7 +515,7 @@ public class HttpUtils extends BaseHttp {
 		} else if (isSessionOutLogin(baseData)) {
 			hasLogin = false;
 			if (login(ctx, SharePeferenceHelper.getUserName(), SharePeferenceHelper.getPassword())) {
-				responseStr = userAllotRecords(ctx, paramsMap);
+				responseStr = post(ctx, url, paramsMap);
 			}
 		}
 		return responseStr;
@@ -759,7 +758,7 @@ public class HttpUtils extends BaseHttp {
 		BaseData baseData = new Gson().fromJson(responseStr, BaseData.class);
 		if (baseData != null && isResponseSuccess(baseData)) {
 			hasLogin = true;
-		} else if (isSessionOutLogin(baseData)) {
+		} else if (isSessionOutLogin(baseData) && !isRepeat) {
 			hasLogin = false;
 			if (login(ctx, SharePeferenceHelper.getUserName(), SharePeferenceHelper.getPassword())) {
 				responseStr = getDeviceList(ctx, true);

@@ -17,13 +17,18 @@ import com.brarelor.app.module.manager.layout.ManageMainActivity;
 import com.brarelor.app.module.mine.layout.SettingsAgreementActivity;
 import com.brarelor.app.widget.UpdateAppDialog;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -125,5 +130,43 @@ public class LoginTest extends AppTest {
         String reply = HttpUtils.downloadRingBackNumbers(tabs, false);
         assertTrue(reply, reply.contains("\"status\":\"success\""));
         assertTrue(!SharePeferenceHelper.getSession().equals(oldSession));
+    }
+
+    @Test
+    public void aSessionThatStaysExpiredAfterLoginIsRetriedOnce() throws Exception {
+        final Activity tabs = logIn("13800000001");
+        Field field = Backend.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Backend.Handler> handlers = (Map<String, Backend.Handler>) field.get(backend);
+        Backend.Handler verifyCode = handlers.get("/phone/getVerifyCode");
+        final AtomicInteger asked = new AtomicInteger();
+        // the server answers "expired" every time, also after the app has logged in again
+        backend.on("/phone/getVerifyCode", new Backend.Handler() {
+            @Override
+            public Backend.Reply handle(Backend.Req req) {
+                asked.incrementAndGet();
+                return Backend.Reply.sealed("unlogin", null);
+            }
+        });
+        final String[] reply = new String[1];
+        Thread request = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    reply[0] = HttpUtils.getRegistionCode(tabs);
+                } catch (Exception e) {
+                    reply[0] = e.toString();
+                }
+            }
+        });
+        try {
+            request.start();
+            request.join(10000);
+        } finally {
+            handlers.put("/phone/getVerifyCode", verifyCode);
+        }
+        assertEquals(2, asked.get());
+        assertTrue(reply[0], reply[0].contains("\"status\":\"unlogin\""));
     }
 }
