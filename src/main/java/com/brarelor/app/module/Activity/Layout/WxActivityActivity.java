@@ -140,6 +140,8 @@ public class WxActivityActivity extends BaseActivity implements View.OnClickList
             loading.setVisibility(View.GONE);
             hasMoreData = false;
         } else {
+            noData.setVisibility(View.GONE);
+            loading.setVisibility(View.VISIBLE);
             hasMoreData = true;
         }
 
