@@ -46,6 +46,7 @@ public class ActivityListPresenter extends BasePresenter<ActivityInterface>{
                             if (TextUtils.isEmpty(responese)) {
                                 mView.hideLoading();
                             } else {
+                                try{
                                 BaseData baseData = new Gson().fromJson(responese,BaseData.class);
                                 if(baseData != null){
                                     String status = "";
@@ -59,6 +60,9 @@ public class ActivityListPresenter extends BasePresenter<ActivityInterface>{
                                     }
                                     ActivityData activityData = new Gson().fromJson(status,ActivityData.class);
                                     mView.onGetActivityList(activityData);
+                                }
+                                }catch(Exception e){
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -102,6 +106,7 @@ public class ActivityListPresenter extends BasePresenter<ActivityInterface>{
                             if (TextUtils.isEmpty(responese)) {
                                 mView.hideLoading();
                             } else {
+                                try{
                                 BaseData baseData = new Gson().fromJson(responese,BaseData.class);
                                 if(baseData != null){
                                     String status = "";
@@ -113,6 +118,9 @@ public class ActivityListPresenter extends BasePresenter<ActivityInterface>{
                                     }
                                     ActivityData activityData = new Gson().fromJson(status,ActivityData.class);
                                     mView.onGetActivityList(activityData);
+                                }
+                                }catch(Exception e){
+                                    e.printStackTrace();
                                 }
                             }
                         }
