@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brarelor.app.R;
 import com.brarelor.app.config.Config;
 import com.brarelor.app.config.SharePeferenceHelper;
@@ -544,6 +545,8 @@ public class AddCusPlanActivity extends BaseActivity {
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
                 } catch (NewDeviceException e) {
+                    e.printStackTrace();
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } finally {
 
