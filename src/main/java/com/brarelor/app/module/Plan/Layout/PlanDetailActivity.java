@@ -457,6 +457,10 @@ public class PlanDetailActivity extends BaseActivity implements TaskInterface {
             api.sendReq(req);
         } else if (planDetailData.getType() == 3) {
             // Type 3 shares the full bitmap loaded in onGetTaskDetail.
+            if (shareBitmap == null) {
+                shareWxOpFlag = false;
+                return;
+            }
             WXImageObject imgObj = new WXImageObject(shareBitmap);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
@@ -697,8 +701,8 @@ public class PlanDetailActivity extends BaseActivity implements TaskInterface {
     //接收拨号提示
     public void onEventMainThread(ExcuteDailEvent event) {
         //单个发送对象时，提示改用手机直接拨打
-        if (planDetailData.getTagList().size() <= 1 && event.getCallType() != 1) {
-            // Runs only for plans with at most one target and callType other than 1. It reads the
+        if (planDetailData.getTagList().size() == 1 && event.getCallType() != 1) {
+            // Runs only for plans with exactly one target and callType other than 1. It reads the
             // first tag and does nothing when its phone is empty. Dialing here posts
             // AddCommRecordEvent and does not upload a task result.
             PlanDetailData.TaskTag tag = planDetailData.getTagList().get(0);
