@@ -57,6 +57,7 @@ public class PlanSelCusSearchActivity extends BaseActivity implements MyCusInter
     private int pageNo = 1;
     private int pageSize = 10;
     private boolean hasMoreData = true;
+    private String searchKey = "";
     @InjectView(R.id.search_button)
     ImageButton searchButton;
     /**
@@ -198,13 +199,14 @@ public class PlanSelCusSearchActivity extends BaseActivity implements MyCusInter
             // Going back to page 1 makes onGetMyCusData clear the old results before adding the
             // new ones.
             pageNo = 1;
+            searchKey = searchBar.getText().toString();
             String cusTypeFlag;
             if (bCouldChooseAllCus) {
                 cusTypeFlag = "0";
             } else {
                 cusTypeFlag = "2";
             }
-            presenter.getMyCustomer(this, searchBar.getText().toString(), cusTypeFlag, "", "", "" + pageNo, "" + pageSize);
+            presenter.getMyCustomer(this, searchKey, cusTypeFlag, "", "", "" + pageNo, "" + pageSize);
         } else {
             ToastUtil.showTost(this, "请输入搜索内容");
         }
@@ -219,7 +221,7 @@ public class PlanSelCusSearchActivity extends BaseActivity implements MyCusInter
             cusTypeFlag = "2";
         }
 
-        presenter.getMyCustomer(this, searchBar.getText().toString(), cusTypeFlag, "", "", "" + pageNo, "" + pageSize);
+        presenter.getMyCustomer(this, searchKey, cusTypeFlag, "", "", "" + pageNo, "" + pageSize);
     }
 
     @Override
@@ -240,6 +242,8 @@ public class PlanSelCusSearchActivity extends BaseActivity implements MyCusInter
                     loading.setVisibility(View.GONE);
                 } else {
                     hasMoreData = true;
+                    noData.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                 }
 
                 if (pageNo == 1) {
