@@ -49,6 +49,7 @@ public class PlanListPresenter extends BasePresenter<TaskInterface> {
 
                             }else{
                                 //首先转为baseData
+                                try{
                                 BaseData baseData = new Gson().fromJson(responese,BaseData.class);
                                 // A non-empty body that parses to null also gives no callback.
                                 if(baseData != null){
@@ -68,6 +69,9 @@ public class PlanListPresenter extends BasePresenter<TaskInterface> {
                                     // Gson leaves any missing fields at their defaults.
                                     PlanCenterListData taskData = new Gson().fromJson(data,PlanCenterListData.class);
                                     mView.onGetTaskCenterList(taskData);
+                                }
+                                }catch (Exception e){
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -112,6 +116,7 @@ public class PlanListPresenter extends BasePresenter<TaskInterface> {
 
                             }else{
                                 //首先转为baseData
+                                try{
                                 BaseData baseData = new Gson().fromJson(responese,BaseData.class);
                                 if(baseData != null){
                                     //获取到了数据
@@ -125,6 +130,9 @@ public class PlanListPresenter extends BasePresenter<TaskInterface> {
                                     }
                                     PlanDetailData taskData = new Gson().fromJson(data,PlanDetailData.class);
                                     mView.onGetTaskDetail(taskData);
+                                }
+                                }catch (Exception e){
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -165,6 +173,7 @@ public class PlanListPresenter extends BasePresenter<TaskInterface> {
 
                             }else{
                                 //首先转为baseData
+                                try{
                                 BaseData baseData = new Gson().fromJson(responese,BaseData.class);
                                 if(baseData != null){
                                     //获取到了数据
@@ -180,6 +189,9 @@ public class PlanListPresenter extends BasePresenter<TaskInterface> {
                                     }
                                     StatusData statusData= new Gson().fromJson(data,StatusData.class);
                                     mView.onUploadTaskRes(statusData);
+                                }
+                                }catch (Exception e){
+                                    e.printStackTrace();
                                 }
                             }
                         }
