@@ -42,6 +42,7 @@ public class TodayPlanPresenter extends BasePresenter<TodayTaskInterface> {
                                 mView.hideLoading();
 
                             }else{
+                                try{
                                 //首先转为baseData
                                 BaseData baseData = new Gson().fromJson(responese,BaseData.class);
                                 if(baseData != null){
@@ -58,6 +59,9 @@ public class TodayPlanPresenter extends BasePresenter<TodayTaskInterface> {
                                     }
                                     PlanListData taskData = new Gson().fromJson(data,PlanListData.class);
                                     mView.onGetTodayTaskList(taskData);
+                                }
+                                }catch(Exception e){
+                                    e.printStackTrace();
                                 }
                             }
                         }
