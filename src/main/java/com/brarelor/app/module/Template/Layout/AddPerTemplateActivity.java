@@ -214,9 +214,12 @@ public class AddPerTemplateActivity extends BaseActivity implements MyTemplateIn
                     }
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, "保存失败"));
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
                 } catch (NewDeviceException e) {
+                    e.printStackTrace();
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
@@ -254,8 +257,8 @@ public class AddPerTemplateActivity extends BaseActivity implements MyTemplateIn
         }
     };
     /**
-     * Limits the content to 400 characters by deleting the character before the cursor whenever
-     * the text grows past that.
+     * Limits the content to 400 characters by deleting the excess characters before the cursor
+     * (or at the end when the cursor is too near the start) whenever the text grows past that.
      */
     TextWatcher mTextWatcher = new TextWatcher() {
         private CharSequence temp;
@@ -278,8 +281,11 @@ public class AddPerTemplateActivity extends BaseActivity implements MyTemplateIn
             if (temp.length() >400) {
                 // With 401 characters and the cursor at 401, this deletes index 400 and leaves
                 // 400.
-                s.delete(editStart-1, editEnd);
-                int tempSelection = editStart;
+                int excess = s.length() - 400;
+                int deleteStart = editStart >= excess ? editStart - excess : 400;
+                int deleteEnd = editStart >= excess ? editStart : s.length();
+                s.delete(deleteStart, deleteEnd);
+                int tempSelection = Math.min(deleteStart, s.length());
                 contentEt.setText(s);
                 contentEt.setSelection(tempSelection);
             }
