@@ -132,6 +132,7 @@ public class MyTemplateActivity extends BaseActivity implements View.OnClickList
             // The list is cleared first so a reload replaces the rows instead of appending
             // duplicates.
             templateList.clear();
+            adapter.notifyDataSetChanged();
             if(templateData.getGroupList().size() > 0){
                 // Only the first group's templates are shown, and any further groups are ignored.
                 List<TemplateListItem> temList = ((TemplateGroupItem) templateData.getGroupList().get(0)).getTemplateList();
