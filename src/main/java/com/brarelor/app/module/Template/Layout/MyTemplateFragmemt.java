@@ -127,10 +127,14 @@ public class MyTemplateFragmemt extends Fragment implements MyTemplateInterface 
 
     @Override
     public void onGetMyTemplateList(MyTemplateData templateData) {
+        if(noDataTip == null || getActivity() == null){
+            return;
+        }
         // Only state "1" updates the list. Any other state, or a null response, shows the network
         // toast and keeps the old rows.
         if(templateData != null && templateData.getState().equals("1")){
             templateList.clear();
+            adapter.notifyDataSetChanged();
             if(templateData.getGroupList().size() > 0){
                 // Only the first group's templates are listed.
                 List<TemplateListItem> temList = ((TemplateGroupItem) templateData.getGroupList().get(0)).getTemplateList();
@@ -152,7 +156,7 @@ public class MyTemplateFragmemt extends Fragment implements MyTemplateInterface 
 
     @Override
     public void onGetPersonTemplateDetail(PersonTemplateData personTemplateData) {
-        if(personTemplateData != null){
+        if(personTemplateData != null && getActivity() != null){
             // The result goes into the host activity's own launch intent. The caller gets "title"
             // and "content" with result code 281, and then the host closes. A null detail does
             // nothing and the host stays open.
