@@ -114,6 +114,9 @@ public class TemplateDetailActivity extends BaseActivity implements MyTemplateIn
 
     @Override
     public void onGetPersonTemplateDetail(PersonTemplateData personTemplateData) {
+        if(titleEt == null || contentEt == null){
+            return;
+        }
         // Only state "1" fills the fields. Any other response leaves them blank without a message.
         if(personTemplateData != null && personTemplateData.getState().equals("1")){
             titleEt.setText(personTemplateData.getName());
