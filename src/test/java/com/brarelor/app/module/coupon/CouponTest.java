@@ -6,10 +6,12 @@ import android.content.Intent;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.module.coupon.layout.CouponDetailActivity;
 import com.brarelor.app.module.coupon.layout.CouponRecordsActivity;
 import com.brarelor.app.module.coupon.layout.CouponRedeemActivity;
 import com.brarelor.app.module.coupon.layout.MemberCouponsActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -131,5 +133,33 @@ public class CouponTest extends AppTest {
         next = nextStarted(coupons);
         assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
         shows(open(next), "全场8折券", "13900000001");
+    }
+
+    @Test
+    public void redeemInTheOnlyShopWhenTheShopListFailed() throws Exception {
+        Activity redeem = redeemScreen(logIn("13800000001"));
+        JsonArray shops = backend.state.list("shops");
+        JsonArray all = shops.deepCopy();
+        try {
+            // the merchant keeps one shop, so the server can pick it
+            while (shops.size() > 1) {
+                shops.remove(shops.size() - 1);
+            }
+            type(redeem, R.id.code_input, "A12345");
+            click(redeem, R.id.btn_send);
+            Intent next = nextStarted(redeem);
+            SharePeferenceHelper.setBaseUrl("http://127.0.0.1:1");
+            Activity detail = open(next);
+            settle();
+            SharePeferenceHelper.setBaseUrl(backend.baseUrl());
+            click(detail, R.id.btn_send);
+            toast("核销成功");
+        } finally {
+            while (shops.size() > 0) {
+                shops.remove(0);
+            }
+            shops.addAll(all);
+            backend.state.find("coupons", "code", "A12345").addProperty("used", false);
+        }
     }
 }

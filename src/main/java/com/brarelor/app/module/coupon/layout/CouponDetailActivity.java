@@ -126,10 +126,10 @@ public class CouponDetailActivity extends BaseActivity implements CouonRedeemInt
             ToastUtil.showTost(this, "请输入有效手机号码");
         } else {
 
-            // An empty shop id is sent only when there is at most one shop. With exactly one shop,
-            // onGetShopList has already filled in the id. This check relies on shopList having
-            // arrived.
-            if (selectedShopId.equals("") && shopList.size() > 1) {
+            // An empty shop id is sent when there is at most one shop, or before shopList has
+            // arrived; the server then picks the only shop or asks for one. With exactly one shop,
+            // onGetShopList has already filled in the id.
+            if (selectedShopId.equals("") && shopList != null && shopList.size() > 1) {
                 ToastUtil.showTost(this, "请选择核销店铺");
             } else {
                 // couponId is sent as a string, so "0" when no coupon was passed in.
