@@ -152,6 +152,8 @@ public class MemberCouponsActivity extends BaseActivity implements View.OnClickL
             loading.setVisibility(View.GONE);
             hasMoreData = false;
         } else {
+            noData.setVisibility(View.GONE);
+            loading.setVisibility(View.VISIBLE);
             hasMoreData = true;
         }
         // Page 1 replaces the list, and later pages are appended.
