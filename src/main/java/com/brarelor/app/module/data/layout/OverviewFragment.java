@@ -278,8 +278,8 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 
 			@Override
 			public void onPageSelected(int i) {
-				// Only the highlight follows swipes. mSelectedTabPos still holds the last tapped
-				// tab.
+				// The highlight and mSelectedTabPos both follow swipes.
+				mSelectedTabPos = i;
 				setCurrentTabItem(i);
 			}
 
@@ -413,6 +413,12 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 	public void onStop() {
 		super.onStop();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -644,12 +650,15 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 					} catch (WrongPasswordException e) {
 						// 密码错误
 						e.printStackTrace();
+						handler.obtainMessage(0, e.getMessage()).sendToTarget();
 
 					} catch (NewDeviceException e) {
 						// 新设备登录
 						e.printStackTrace();
+						handler.obtainMessage(0, e.getMessage()).sendToTarget();
 					} catch (BaseException e) {
 						e.printStackTrace();
+						handler.obtainMessage(0, e.getMessage()).sendToTarget();
 					}
 				}
 			}).start();
@@ -663,7 +672,7 @@ public class OverviewFragment extends LazyFragment implements OverviewInterface 
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (!getActivity().isFinishing()) {
+			if (getActivity() != null && !getActivity().isFinishing()) {
 				super.handleMessage(msg);
 				switch (msg.what) {
 					case 0:
