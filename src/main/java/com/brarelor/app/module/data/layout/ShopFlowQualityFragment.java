@@ -537,6 +537,7 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
      */
     public void initChart2() {
         List<AxisValue> mAxisYValues = new ArrayList<>();
+        mAxisXValues.clear();
 
         if (right == 7) {
             mAxisXValues.add(new AxisValue(0).setLabel("周一"));
@@ -642,6 +643,7 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
      */
     public void initChart3() {
         List<AxisValue> mAxisYValues = new ArrayList<>();
+        mAxisXValues.clear();
 
         if (right == 7) {
             mAxisXValues.add(new AxisValue(0).setLabel("周一"));
@@ -931,8 +933,8 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
     }
 
     public void onEventMainThread(RefreshOverEvent event) {
-        // Always requests mode 1 (month) with the stored range, whatever flag currently holds.
-        overviewPresenter.getOverviewInfo(ctx, SharePeferenceHelper.getNowShopId(), 1, startTime, endTime, startPeriod, endPeriod);
+        // Requests the current mode with the stored range.
+        overviewPresenter.getOverviewInfo(ctx, SharePeferenceHelper.getNowShopId(), flag, startTime, endTime, startPeriod, endPeriod);
     }
 
     //================================================================================
@@ -1119,6 +1121,7 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Nulls every injected view. Code that runs after this, such as late callbacks, sees null
         // views.
         ButterKnife.reset(this);
