@@ -135,8 +135,8 @@ public class OverviewPresenter extends BasePresenter<OverviewInterface> {
         //开启动画
         mView.showLoading();
 
-        // Same thread and UI-posting pattern as getOverviewInfo, but failures are only logged and
-        // no message is shown.
+        // Same thread and UI-posting pattern as getOverviewInfo, with the same handling of server
+        // and password failures.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -173,12 +173,26 @@ public class OverviewPresenter extends BasePresenter<OverviewInterface> {
                         });
 
 
-                } catch (BaseException e) {
-                    // All three failure types are just printed; the finally block still hides the
-                    // loader.
+                } catch (final BaseException e) {
+                    // A server error shows its message and a wrong password opens LoginActivity;
+                    // the finally block still hides the loader.
                     e.printStackTrace();
+                    ((Activity)context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                /**错误提示*/
+                                ToastUtil.showTost(context, e.getMessage());
+                            }
+                        });
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    ((Activity)context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent intent = new Intent(context, LoginActivity.class);
+                                ((Activity)context).startActivity(intent);
+                            }
+                        });
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
                 } finally {
