@@ -15,6 +15,7 @@ import android.provider.ContactsContract.RawContacts;
 import com.brarelor.app.MyApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -94,14 +95,14 @@ public class ContactsDBAdapter {
 							numCallbackingarr = callbackling.split(",");
 						}
 						// The counts must be equal before members are compared. For example, "1,2"
-						// against "1,2,3" is unequal at once. Only membership is checked, so "1,1"
-						// against "1,2" counts as the same.
+						// against "1,2,3" is unequal at once. Repeats are counted too, so "1,1"
+						// against "1,2" is unequal.
 						if(!(numCallbackingarr==null||numberarr.length==0||numberarr.length!=numCallbackingarr.length)){
 							// every stored number must appear among the callback numbers
 							for (String str:numberarr) {
 								boolean isFit = false;
 								for (String callnumber:numCallbackingarr) {
-									if(str.replace(" "," ").equals(callnumber.replace(" "," "))){
+									if(str.replace(" ","").equals(callnumber.replace(" ",""))){
 										isFit = true;
 										break;
 									}
@@ -110,6 +111,9 @@ public class ContactsDBAdapter {
 									isSame = false;
 									break;
 								}
+							}
+							if(isSame&&!Arrays.equals(sortedNoSpaces(numberarr),sortedNoSpaces(numCallbackingarr))){
+								isSame = false;
 							}
 						}else{
 							isSame = false;
@@ -131,7 +135,7 @@ public class ContactsDBAdapter {
 				addContacts(mContext,name,callbackling);
 			}else if(contact_id>0&&(callbackling==null||(callbackling!=null&& callbackling.trim().equals("")))){
 				String where1 = Phone.CONTACT_ID + " =? ";
-                String[] whereparams1 = new String[]{String.valueOf(rawcontact_id)};
+                String[] whereparams1 = new String[]{String.valueOf(contact_id)};
                 mContext.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, where1, whereparams1);
 			}else if(!isSame){
 				updateContactSubNumbers(mContext,callbackling, contactName, rawcontact_id);
@@ -279,6 +283,15 @@ public class ContactsDBAdapter {
 		}catch (Exception e){
 			e.printStackTrace();
 		}
+	}
+
+	private static String[] sortedNoSpaces(String[] arr) {
+		String[] out = new String[arr.length];
+		for (int i = 0; i < arr.length; i++) {
+			out[i] = arr[i].replace(" ","");
+		}
+		Arrays.sort(out);
+		return out;
 	}
 
 }
