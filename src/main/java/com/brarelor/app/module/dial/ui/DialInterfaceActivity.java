@@ -55,7 +55,7 @@ public class DialInterfaceActivity extends BaseActivity {
      * Upper bound, in seconds, for the RunTimes countdown. It is raised when the commit succeeds
      * or the callback leg ends.
      */
-    private static int MAX_TIME = 20;//最大等待秒数
+    private volatile int MAX_TIME = 20;//最大等待秒数
     private static int COMMIT_SUCCESS_TIME = 15;//软件接口回调成功之后需要往后推的次数
     public static boolean isEliuCall = false;//是否为拨号界面拨号
     private final String TAG = DialInterfaceActivity.class.getSimpleName();
@@ -248,7 +248,7 @@ public class DialInterfaceActivity extends BaseActivity {
                                 try {
                                     int count = 0;
                                     do {
-                                        if (isClose && count >= 15) {
+                                        if (isClose || count >= 15) {
                                             break;
                                         }
                                         Thread.sleep(1000);
@@ -580,6 +580,7 @@ public class DialInterfaceActivity extends BaseActivity {
             } else {
                 // Any running tone is stopped before the player is replaced.
                 player.stop();
+                player.release();
             }
             if (isLackOfBalance)
                 player = MediaPlayer.create(this, R.raw.no_balance);
@@ -593,6 +594,7 @@ public class DialInterfaceActivity extends BaseActivity {
     private void stopPlayer() {
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
         }
     }
@@ -1089,8 +1091,8 @@ public class DialInterfaceActivity extends BaseActivity {
                         removeInterface();
                     } else {
                         excuteAfterTimeout();
-                        removeInterface();
                         isTimeoutAndNotCallOut = true;
+                        removeInterface();
                     }
                     break;
                 case 153:// 提交超时
@@ -1108,8 +1110,8 @@ public class DialInterfaceActivity extends BaseActivity {
                 case 262://拨打电话成功提示
                     isCallNetCommitSuccessfully = true;
                     // Pushes the RunTimes deadline 15 seconds past the current tick. For example,
-                    // success at tick 4 gives MAX_TIME 19. MAX_TIME is static, so the raised value
-                    // also holds for any later instance in the same process.
+                    // success at tick 4 gives MAX_TIME 19. MAX_TIME belongs to this instance, so the
+                    // raised value does not carry over to later pages.
                     MAX_TIME = currentTime + COMMIT_SUCCESS_TIME;
                     commitSuccessTime = System.currentTimeMillis();
                     // 信息提交成功
@@ -1284,7 +1286,7 @@ public class DialInterfaceActivity extends BaseActivity {
                     // Seconds are counted by the timer ticks. For example, 75 is shown as 1分15秒.
                     if (callTime > 0 && callTime < 60) {
                         callView.getMsgTextView().setText("通话时间:" + callTime + "秒");
-                    } else if (callTime > 60) {
+                    } else if (callTime >= 60) {
                         callView.getMsgTextView().setText("通话时间:" + callTime / 60 + "分" + callTime % 60 + "秒");
                     }
                     callView.getMsgTextView().invalidate();
