@@ -240,11 +240,11 @@ public class RegistVerfiyActivity extends BaseActivity implements LoginInterface
 
                                 }
                             }
-                            SharePeferenceHelper.setDialCallerVerfied(true);
                             if (phone != null) {
                                 // 新设备登录：提交验证，成功后用登录页传来的账号重新登录
                                 registVerfiyPresenter.vefifyCode(ctx, phone, code);
                             } else {
+                                SharePeferenceHelper.setDialCallerVerfied(true);
                                 finish();
                             }
                         } else {
@@ -494,6 +494,7 @@ public class RegistVerfiyActivity extends BaseActivity implements LoginInterface
     @Override
     public void veryfyCode(VerifyCodeBean verifyCodeBean) {
         if ("1".equals(verifyCodeBean.getState())) {
+            SharePeferenceHelper.setDialCallerVerfied(true);
             loginPresenter.login(phone, password, this);
         } else {
             ToastUtil.showTost(this, verifyCodeBean.getInfo());
