@@ -76,6 +76,12 @@ public class ManageAddMerchantActivity extends BaseActivity implements OnChooseP
         YCLTools.getInstance().upLoadImage(requestCode,resultCode,data);
     }
 
+    @Override
+    protected void onDestroy() {
+        YCLTools.getInstance().setOnChoosePictureListener(null);
+        super.onDestroy();
+    }
+
     private void initView(){
         topBarLeft.setText("取消");
         topBarLeft.setVisibility(View.VISIBLE);
