@@ -39,6 +39,7 @@ public class ChooseSsidActivityUsb extends UsbBaseActivity {
     private SsidAdapter mAdapter;
     private FlexListView mlv;
     private TextView emptyText;
+    private final Handler mHandler = new Handler();
     /**
      * The result extra key under which the chosen SSID is returned.
      */
@@ -151,7 +152,7 @@ public class ChooseSsidActivityUsb extends UsbBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case CODE_PERMISSION_LOCATION: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     refresh(true, "permission location");
                 } else {
                     emptyText.setText("定位权限获取失败,Android6.0以上版本需要获取定位权限才能读取Wifi信息");
@@ -164,6 +165,7 @@ public class ChooseSsidActivityUsb extends UsbBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(netReceiver);
     }
 
@@ -283,7 +285,7 @@ public class ChooseSsidActivityUsb extends UsbBaseActivity {
     private void delayRefresh(final boolean isShowLoading, final long delay) {
         WifiUtils.getInstance().sacnWifi(this);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refresh(isShowLoading, "refresh-delay:" + delay);
