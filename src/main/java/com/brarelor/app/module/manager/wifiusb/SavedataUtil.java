@@ -42,6 +42,13 @@ public class SavedataUtil {
             MyApplication.getApplication().toast("save fail " + e.getLocalizedMessage());
             e.printStackTrace();
 
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
