@@ -133,6 +133,9 @@ public class UsbUtils {
 					handMessage(USB_ACTION_SUC, buffer);
 				}
 				nextData();
+				if (isGettingLog && !mHandler.hasMessages(MSG_USB_OPERATION_TIMEEND)) {
+					mHandler.sendEmptyMessageDelayed(USB_ACTION_LOG, DELAY_LOG);
+				}
 			} else if (msg.what == MSG_USB_OPRATION_FAIL) {
 				Exception e = msg.obj == null ? null : ((Exception) msg.obj);
 				String str = null;
@@ -544,11 +547,12 @@ public class UsbUtils {
 			dataQueue = new ArrayList<String>();
 		}
 		// Returns the position the command had when added. nextData is only called here when
-		// MyThreadManager reports at most one thread; otherwise the pending timeout moves the
-		// queue on.
+		// MyThreadManager reports at most one thread and no command awaits its reply; otherwise
+		// the pending timeout moves the queue on.
 		int dex = dataQueue.size();
 		dataQueue.add(str);
-		if (MyThreadManager.getInstance().getCurrentThreadCount() <= 1) {
+		if (MyThreadManager.getInstance().getCurrentThreadCount() <= 1 && !isRunning
+				&& !mHandler.hasMessages(MSG_USB_OPERATION_TIMEEND)) {
 			nextData();
 		}
 		return dex;
