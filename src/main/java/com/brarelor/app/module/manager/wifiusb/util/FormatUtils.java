@@ -2,6 +2,8 @@ package com.brarelor.app.module.manager.wifiusb.util;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,6 +63,9 @@ public class FormatUtils {
      */
     public static String disFormatStr(double dis) {
         String s = String.valueOf(dis);
+        if (s.contains("E")) {
+            s = BigDecimal.valueOf(dis).setScale(1, RoundingMode.DOWN).toPlainString();
+        }
 
         // Cuts after the first decimal digit without rounding: 2.67 gives "2.6".
         return s.substring(0, s.indexOf(".") + 2);
