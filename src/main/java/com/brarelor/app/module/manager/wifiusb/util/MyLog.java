@@ -41,10 +41,8 @@ public class MyLog {
         String time = FormatUtils.dateFormateToString("HH:mm:ss __ ", System.currentTimeMillis());
         String contents = time + ret;
         String fileName = getFileName();
-        try {
-            FileWriter writer = new FileWriter(fileName, true);
+        try (FileWriter writer = new FileWriter(fileName, true)) {
             writer.write(contents);
-            writer.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
