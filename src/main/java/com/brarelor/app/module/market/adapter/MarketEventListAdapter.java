@@ -29,10 +29,9 @@ import java.util.List;
 public class MarketEventListAdapter extends UltimateViewAdapter<MarketEventListAdapter.ViewHolder> {
     private List<MarketListData.MarketListEntity> list;
     /**
-     * Static, so every instance shares the context passed to the most recently constructed
-     * adapter. Taps and toasts in older instances use that context too.
+     * The context passed to this adapter's constructor. Taps and toasts in this instance use it.
      */
-    private static Context context;
+    private Context context;
     private boolean isDeleteMode = false;
 
     /**
@@ -44,7 +43,7 @@ public class MarketEventListAdapter extends UltimateViewAdapter<MarketEventListA
     }
 
     public MarketEventListAdapter(Context context, List<MarketListData.MarketListEntity> list) {
-        MarketEventListAdapter.context = context;
+        this.context = context;
         this.list = list;
     }
 
