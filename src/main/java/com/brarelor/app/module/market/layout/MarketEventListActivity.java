@@ -131,8 +131,8 @@ public class MarketEventListActivity extends BaseActivity implements MarketListI
         msgRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
-                // After a short page arrives, no more requests go out until a refresh or a
-                // CreateSmsActiveEvent sets the flag again.
+                // After a short page arrives, no more requests go out until a refresh, a disable
+                // or a CreateSmsActiveEvent sets the flag again.
                 // The list also asks on its first layout, before page 1 has come; that request is
                 // left to the first load, so only later pages are asked for here.
                 if (hasMoreData && pageNo > 1) {
@@ -316,8 +316,8 @@ public class MarketEventListActivity extends BaseActivity implements MarketListI
                 msgRecyclerView.disableLoadmore();
             }
             // pageNo advances only when the page brought items.
+            if (pageNo == 1) marketEventList.clear();
             if (tempList != null && tempList.size() > 0) {
-                if (pageNo == 1) marketEventList.clear();
                 marketEventList.addAll(tempList);
                 pageNo++;
             }
@@ -352,6 +352,8 @@ public class MarketEventListActivity extends BaseActivity implements MarketListI
         // A disabled entry is not removed locally. Page 1 is reloaded instead, and pageNo is reset
         // so that reply replaces the list.
         if (statusData.getState().equals("1")) {
+            hasMoreData = true;
+            msgRecyclerView.enableLoadmore();
             presenter.getMarketEventList(this,1,10);
             pageNo=1;
         }
