@@ -140,6 +140,8 @@ public class WxChooseActivityActivity extends BaseActivity implements View.OnCli
             loading.setVisibility(View.GONE);
             hasMoreData = false;
         } else {
+            noData.setVisibility(View.GONE);
+            loading.setVisibility(View.VISIBLE);
             hasMoreData = true;
         }
         if (pageNo == 1) {
