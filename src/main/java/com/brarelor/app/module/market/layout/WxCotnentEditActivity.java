@@ -229,7 +229,7 @@ public class WxCotnentEditActivity extends BaseActivity {
             } else if (StringUtil.containsEmoji(url)) {
                 ToastUtil.showTost(this, "网页链接不能包含表情");
                 return;
-            } else if (!url.toLowerCase().startsWith("http://") & !url.toLowerCase().startsWith("www.")) {
+            } else if (!url.toLowerCase().startsWith("http://") & !url.toLowerCase().startsWith("https://") & !url.toLowerCase().startsWith("www.")) {
                 ToastUtil.showTost(this, "请输入正确的网页链接");
                 return;
             } else {
