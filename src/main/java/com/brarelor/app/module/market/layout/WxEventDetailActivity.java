@@ -208,14 +208,19 @@ public class WxEventDetailActivity extends BaseActivity implements WxEventDetail
         sendTagAdapter = new SendTagAdapter(this, 0, false);
         selectedTagLayout.setTagCheckedMode(0);
         selectedTagLayout.setAdapter(sendTagAdapter);
-        // A tap on a tag reopens the tag picker with the current names and ids. Unlike chooseTag,
-        // this path doesn't check editable or pass isAllTags.
+        // A tap on a tag reopens the tag picker with the current names and ids. Like chooseTag,
+        // this path checks editable and passes isAllTags.
         selectedTagLayout.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onItemClick(FlowTagLayout parent, View view, int position) {
+                if (!editable) {
+                    ToastUtil.showTost(WxEventDetailActivity.this, editInfo);
+                    return;
+                }
                 Intent intent = new Intent(WxEventDetailActivity.this, MsgTagSelectActivity.class);
                 intent.putStringArrayListExtra("tagNameList", tagSelectedDataList);
                 intent.putStringArrayListExtra("tagIdList", tagSelectedIdList);
+                intent.putExtra("isAllTags", isAllTags);
                 startActivityForResult(intent, MsgTagSelectActivity.MSG_SEND_CHOOSE);
             }
         });
@@ -294,7 +299,6 @@ public class WxEventDetailActivity extends BaseActivity implements WxEventDetail
                 choiceTagLayout.setVisibility(View.VISIBLE);
                 chooseTagHint.setText("全部客户");
                 selectedTagLayout.setVisibility(View.GONE);
-                emptyShopText.setVisibility(View.INVISIBLE);
                 isAllTags = true;
             } else {
                 // When the tag list is null or empty, both the hint and the tag row are hidden and
@@ -406,6 +410,7 @@ public class WxEventDetailActivity extends BaseActivity implements WxEventDetail
             this.isAllShop = isAllShop;
             if (isAllShop) {
                 shopNameText.setText("全部店铺");
+                shopNameText.setVisibility(View.VISIBLE);
                 selShops = "";
                 listEntities.clear();
                 emptyShopText.setVisibility(View.INVISIBLE);
