@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MemberTagSelectAdapter extends UltimateViewAdapter<MemberTagSelectAdapter.ViewHolder> {
     private List<TagCategoryData> list;
-    private static Context context;
+    private Context context;
     private boolean isDeleteMode=false, showTag=false, editTextEnable = true, clearEditText = false;
     String merchantTagIds = "";
     private String editTextStr = "";
@@ -221,18 +221,20 @@ public class MemberTagSelectAdapter extends UltimateViewAdapter<MemberTagSelectA
 
                     // First removes every tag of this category from the shared ids. Only the first
                     // match per tag is removed, and the dedupe below keeps each id once.
+                    List<TagBean> removedTags = new ArrayList<>();
                     for (TagBean tagBean : workDataList){
                         for (int i = 0; i< tagList.size(); i++){
                             if (tagBean.getTagId().equals(tagList.get(i))){
                                 tagList.remove(i);
+                                removedTags.add(tagBean);
                                 break;
                             }
                         }
                     }
 
-                    // Names are matched by text, not by id, so any equal name in the shared list
-                    // is removed.
-                    for (TagBean tagBean : workDataList){
+                    // Names are matched by text, only for tags of this category whose ids were
+                    // removed above.
+                    for (TagBean tagBean : removedTags){
                         for (int i = 0; i<tagNameList.size(); i++){
                             if (tagBean.getTagName().equals(tagNameList.get(i))){
                                 tagNameList.remove(i);
