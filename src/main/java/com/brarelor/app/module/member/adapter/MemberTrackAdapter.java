@@ -103,8 +103,8 @@ public class MemberTrackAdapter extends UltimateViewAdapter<MemberTrackAdapter.V
             } else {
                 opeartorTv.setText("[操作员: " + bean.getOperatorName() + "]");
             }
-            // Types 1 and 10 share one icon, as do types 5 and 8. Type 6 and any unlisted type set
-            // no icon, so the view keeps whatever image it held before.
+            // Types 1 and 10 share one icon, as do types 5 and 8. Type 6 and any unlisted type
+            // clear the icon, so a reused holder does not keep the previous image.
             if (bean.getType() == 1) {
                 typeIcon.setImageResource(R.mipmap.ic_shop);
             } else if (bean.getType() == 2) {
@@ -123,6 +123,8 @@ public class MemberTrackAdapter extends UltimateViewAdapter<MemberTrackAdapter.V
                 typeIcon.setImageResource(R.mipmap.ic_bangding);
             } else if (bean.getType() == 10) {
                 typeIcon.setImageResource(R.mipmap.ic_shop);
+            } else {
+                typeIcon.setImageDrawable(null);
             }
         }
     }
