@@ -165,8 +165,8 @@ public class AnnounceDBHelper {
         if (helper != null) {
             SQLiteDatabase db = openDateBase();
             if (db != null) {
-                // A null where clause removes every row, including rows of other users.
-                db.delete(DATABASE_TABLE, null, null);
+                // Removes only the current user's rows, leaving other users' rows alone.
+                db.delete(DATABASE_TABLE, FIELD_1 + " = ?", new String[]{String.valueOf(userName)});
             }
         }
     }
