@@ -85,7 +85,7 @@ public class AnnounceManager {
         if (isAnnounceDBExit(context) && helper.isExit(databaseFilename)) {
 
             // Queried only to see whether the current user has rows. The delete that follows
-            // clears the whole table.
+            // removes only this user's rows.
             List<AnnounceBean> list = helper
                     .query(AnnounceDBHelper.DATABASE_TABLE);
 
@@ -151,7 +151,7 @@ public class AnnounceManager {
                 for (int i = list.size() - 1; i >= 0; i--) {
                     if (list.get(i).getLevel() == 1) {
                         String time = list.get(i).getEndTime();
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         Long endTime = 0L;
                         try {
                             // On a parse failure endTime stays 0, so the row counts as expired and
