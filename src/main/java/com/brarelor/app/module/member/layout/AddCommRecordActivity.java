@@ -173,7 +173,7 @@ public class AddCommRecordActivity extends BaseActivity {
     }
     /**
      * Runs on the main thread. what 1 means the record was saved: an AddCommRecordEvent lets other
-     * screens refresh before this one closes. what 0 only shows the server's info text.
+     * screens refresh before this one closes. what 0 only shows the message text.
      */
     Handler handler = new Handler() {
         @Override
@@ -193,6 +193,10 @@ public class AddCommRecordActivity extends BaseActivity {
             }
         }
     };
+
+    private void sendFailure() {
+        handler.sendMessage(handler.obtainMessage(0, "提交失败，请稍后重试"));
+    }
 
     public void submitAnnounce(final Context context) {
         // Emoji are rejected locally before any request is made.
@@ -246,13 +250,16 @@ public class AddCommRecordActivity extends BaseActivity {
                             }
                         }
                     } catch (BaseException e) {
-                        // Errors are only logged. The finally block still closes the progress
-                        // dialog.
+                        // Errors are logged and reported to the user. The finally block still
+                        // closes the progress dialog.
                         e.printStackTrace();
+                        sendFailure();
                     } catch (WrongPasswordException e) {
                         e.printStackTrace();
+                        sendFailure();
                     } catch (NewDeviceException e) {
                         e.printStackTrace();
+                        sendFailure();
                     } finally {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             // Dismissal must run on the UI thread. The cast relies on the context
