@@ -281,6 +281,7 @@ public class MemberArriNoticeActivity extends BaseActivity implements MemberInte
                             ((TextView) shopContainer.getChildAt(j).findViewById(R.id.shop_name)).setTextColor(Color.rgb(128, 128, 128));
                         }
                         tempList.clear();
+                        adapter.notifyDataSetChanged();
                         selectedTag.setImageResource(R.mipmap.vip_ic_sanjiao);
                         shopName.setTextColor(Color.rgb(38, 38, 38));
 
