@@ -191,18 +191,26 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        memberDetailMainFragmemt = new MemberDetailMainFragmemt();
-        memberTrackFragmemt = new MemberTrackRecordFragmemt();
+        Fragment restoredMain = findPagerFragment(viewPager, 0);
+        memberDetailMainFragmemt = restoredMain != null ? (MemberDetailMainFragmemt) restoredMain : new MemberDetailMainFragmemt();
+        Fragment restoredTrack = findPagerFragment(viewPager, 1);
+        memberTrackFragmemt = restoredTrack != null ? (MemberTrackRecordFragmemt) restoredTrack : new MemberTrackRecordFragmemt();
         Bundle args = new Bundle();
         args.putString("identity", "1");
         args.putString("clientId", memberId);
-        memberTrackFragmemt.setArguments(args);
-        memberTaskFragmemt = new MemberTaskFragmemt();
+        if (restoredTrack == null) {
+            memberTrackFragmemt.setArguments(args);
+        }
+        Fragment restoredTask = findPagerFragment(viewPager, 2);
+        memberTaskFragmemt = restoredTask != null ? (MemberTaskFragmemt) restoredTask : new MemberTaskFragmemt();
         args = new Bundle();
         args.putString("identity", "1");
         args.putString("clientId", memberId);
-        memberTaskFragmemt.setArguments(args);
-        memberCommRecordsFragmemt = new MemberCommRecordsFragmemt();
+        if (restoredTask == null) {
+            memberTaskFragmemt.setArguments(args);
+        }
+        Fragment restoredComm = findPagerFragment(viewPager, 3);
+        memberCommRecordsFragmemt = restoredComm != null ? (MemberCommRecordsFragmemt) restoredComm : new MemberCommRecordsFragmemt();
         // The order of addFrag fixes the tab positions used in onPageSelected: 0 info, 1 track
         // records, 2 sales plans, 3 communication records.
         adapter.addFrag(memberDetailMainFragmemt, "会员信息");
@@ -224,7 +232,7 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
                 } else if (position == 1) {
                     rightButton.setVisibility(View.INVISIBLE);
                 } else if (position == 0) {
-                    rightButton.setVisibility(View.VISIBLE);
+                    rightButton.setVisibility(couldNotEdit ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -395,7 +403,7 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
                 String timeString = formatter.format(curDate);
                 presenter.submitTrackNote(this,memberId,"1","3",timeString);
             }else{
-                if (phone.contains("*")){
+                if (phone != null && phone.contains("*")){
                     ToastUtil.showTost(this, "没有权限查看客户手机号码，不能发送短信");
                 }else{
                     ToastUtil.showTost(this, "手机号码无效");
@@ -541,7 +549,6 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
                 assignView.setText(clerkAccountName);
             }
             assignIcon.setBackgroundResource(R.drawable.vip_ic_jiedai_chosen);
-            assignView.setText(data.getAccountName());
         }
     }
     /**
@@ -631,5 +638,9 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
 
     private void showAuthHint() {
         ToastUtil.showTost(this, "您没有权限操作此客户");
+    }
+
+    private Fragment findPagerFragment(ViewPager viewPager, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
     }
 }
