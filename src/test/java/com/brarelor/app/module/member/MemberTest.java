@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.module.member.business.AnnounceManager;
 import com.brarelor.app.module.member.layout.AddCustomerMenuActivity;
 import com.brarelor.app.module.member.layout.MemberArriNoticeActivity;
@@ -285,5 +286,25 @@ public class MemberTest extends AppTest {
         }
         assertEquals("512", nextStarted(again).getStringExtra("memberId"));
         assertEquals("1", backend.state.find("customers", "clientId", "512").get("clerkId").getAsString());
+    }
+
+    @Test
+    public void enterMemberByHandWhenTheCustomColumnsCannotBeFetched() throws Exception {
+        Activity tabs = logIn("13800000001");
+        SharePeferenceHelper.setBaseUrl("http://127.0.0.1:1");
+        Activity edit = open(new Intent(tabs, MemberEdit2Activity.class));
+        final RecyclerView rows = (RecyclerView) edit.findViewById(R.id.recyclerview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() > 1;
+            }
+        });
+        settle();
+        ((EditText) rows.getChildAt(0).findViewById(R.id.value_edit)).setText("13922220002");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.value_edit)).setText("刘新");
+        SharePeferenceHelper.setBaseUrl(backend.baseUrl());
+        click(edit, R.id.btn_top_bar_right);
+        assertEquals(MemberDetail2Activity.class.getName(), nextStarted(edit).getComponent().getClassName());
     }
 }

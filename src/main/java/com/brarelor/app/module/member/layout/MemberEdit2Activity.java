@@ -52,6 +52,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -173,6 +175,8 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
 
         } else {
             isManualIuput = true;
+            memberDetailData = new MemberDetailData();
+            mAdapter.memberDetailData = memberDetailData;
 
             name = "";
             phone = "";
@@ -188,7 +192,7 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
         }
 
         // The title shows manual entry when no member was passed, otherwise editing.
-        if (memberDetailData == null) {
+        if (isManualIuput) {
             txTopBar.setText("手工录入会员");
         } else {
             txTopBar.setText("编辑会员");
@@ -307,8 +311,8 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
      */
     @Override
     public void onSubmitMember(StatusData statusData) {
-        ToastUtil.showTost(MemberEdit2Activity.this, statusData.getInfo());
         if (statusData.getState().equals("1")) {
+            ToastUtil.showTost(MemberEdit2Activity.this, statusData.getInfo());
             memberRefreshFlag = true;
             setResult(279);
             finish();
@@ -523,7 +527,9 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
                 isMustLoad = false;
                 File picture = new File(Environment.getExternalStorageDirectory()
                         + "/image.jpg");
-                startPhotoZoom(Uri.fromFile(picture));
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(picture));
+                }
                 break;
             //选择照片时调用，并返回了URI
             case CHOOSE_PICTURE:
@@ -534,7 +540,7 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
                 break;
             //裁剪照片后调用
             case CROP_PICTURE:
-                if (imageUri != null) {
+                if (resultCode == RESULT_OK && imageUri != null) {
                     decodeUriAsBitmap(imageUri);
                 }
                 break;
@@ -582,8 +588,10 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
      */
     public Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            is = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(is);
             head.setImageBitmap(bitmap);
             if (bitmap != null) {
                 headFile = copyHeaderToLocal(this, "head_temp.jpg", bitmap);
@@ -592,6 +600,14 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -628,9 +644,14 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
             }
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 return file;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
