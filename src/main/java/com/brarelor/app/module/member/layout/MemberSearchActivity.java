@@ -63,6 +63,7 @@ public class MemberSearchActivity extends BaseActivity implements ShopMembersInt
 
     private String shopId = "";
     private String shopNameStr = "";
+    private String searchKey = "";
     private ShopMembersAdapter adapter;
     private List<ShopMembersData.MyCustomerListEntity> shopMembersTempList;
     @InjectView(R.id.shop_member_list)
@@ -100,15 +101,16 @@ public class MemberSearchActivity extends BaseActivity implements ShopMembersInt
         footerView = inflater.inflate(R.layout.custom_load_more, null);
         loading = (RelativeLayout) footerView.findViewById(R.id.loading);
         noData = (TextView) footerView.findViewById(R.id.no_data);
+        adapter.setCustomLoadMoreView(footerView);
         shopMemberList.setAdapter(adapter);
         shopMemberList.enableLoadmore();
         shopMemberList.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 if (hasMoreData) {
-                    // Later pages use the search bar text as it is when loading, not the text that
-                    // was searched for page 1.
-                    presenter.getShopCustomer(MemberSearchActivity.this, shopId, searchBar.getText().toString(), "", "", "", pageNo + "", pageSize + "");
+                    // Later pages use the text that was searched for page 1, not the search bar
+                    // text as it is when loading.
+                    presenter.getShopCustomer(MemberSearchActivity.this, shopId, searchKey, "", "", "", pageNo + "", pageSize + "");
                 }
             }
         });
@@ -154,8 +156,9 @@ public class MemberSearchActivity extends BaseActivity implements ShopMembersInt
             // A new search starts again at page 1 and turns load-more back on, since an earlier
             // short page may have turned it off.
             pageNo = 1;
+            searchKey = searchBar.getText().toString();
             shopMemberList.enableLoadmore();
-            presenter.getShopCustomer(this, shopId, searchBar.getText().toString(), "", "", "", pageNo + "", pageSize + "");
+            presenter.getShopCustomer(this, shopId, searchKey, "", "", "", pageNo + "", pageSize + "");
         } else {
             ToastUtil.showTost(this, "请输入搜索内容");
         }
