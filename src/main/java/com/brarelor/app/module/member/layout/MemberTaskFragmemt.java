@@ -153,12 +153,16 @@ public class MemberTaskFragmemt extends LazyFragment implements MemberTaskInterf
         // Resetting to page 1 makes the response clear the list before adding, so the whole list
         // is refreshed.
         pageNo = 1;
-        presenter.getMemberTaskList(getContext(), clientId, identity, "" + pageNo, "" + pageSize);
+        if (presenter != null) {
+            presenter.getMemberTaskList(getContext(), clientId, identity, "" + pageNo, "" + pageSize);
+        }
     }
 
     public void onEventMainThread(TaskExcuteEvent event) {
         pageNo = 1;
-        presenter.getMemberTaskList(getContext(), clientId, identity, "" + pageNo, "" + pageSize);
+        if (presenter != null) {
+            presenter.getMemberTaskList(getContext(), clientId, identity, "" + pageNo, "" + pageSize);
+        }
     }
 
     @Override
@@ -175,6 +179,11 @@ public class MemberTaskFragmemt extends LazyFragment implements MemberTaskInterf
                     loading.setVisibility(View.GONE);
                     listView.disableLoadmore();
                 } else {
+                    if (!hasMoreData) {
+                        noData.setVisibility(View.GONE);
+                        loading.setVisibility(View.VISIBLE);
+                        listView.enableLoadmore();
+                    }
                     hasMoreData = true;
                 }
                 // Page 1 replaces the list; later pages append to it.
