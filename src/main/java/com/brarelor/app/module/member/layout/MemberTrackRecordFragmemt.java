@@ -220,18 +220,21 @@ public class MemberTrackRecordFragmemt extends LazyFragment implements MemberTra
 
     public void onEventMainThread(AddCommRecordEvent event) {
         //添加跟踪记录成功后重新加载数据
-        presenter.getMemberTrackData(getContext(), clientId, identity);
+        if (presenter != null)
+            presenter.getMemberTrackData(getContext(), clientId, identity);
 
     }
 
     public void onEventMainThread(TaskExcuteEvent event) {
         //任务执行后重新加载数据
-        presenter.getMemberTrackData(getContext(), clientId, identity);
+        if (presenter != null)
+            presenter.getMemberTrackData(getContext(), clientId, identity);
     }
 
     public void onEventMainThread(AssignEvent event) {
         //更换分配人成功后重新加载数据
-        presenter.getMemberTrackData(getContext(), clientId, identity);
+        if (presenter != null)
+            presenter.getMemberTrackData(getContext(), clientId, identity);
     }
 
     public void onEventMainThread(MemberTagChangeEvent event) {
