@@ -65,7 +65,7 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
     UltimateRecyclerView arrivalsList;
     private LayoutInflater inflater;
     private LinearLayoutManager llm;
-    private static Context context = null;
+    private Context context = null;
     private MyCusPresenter presenter;
     private MyCusListAdapter adapter;
     private ListDropDownAdapter cusAdapter,tagAdapter;
@@ -120,9 +120,8 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
      */
     public static MyCustomerFragment newInstance(Context ctx) {
         MyCustomerFragment newFragment = new MyCustomerFragment();
-        // Stored in a static field shared by every instance, so each call replaces it. initView
-        // casts it to Activity, so callers must pass an Activity.
-        context = ctx;
+        // initView casts it to Activity, so callers must pass an Activity.
+        newFragment.context = ctx;
         return newFragment;
     }
 
@@ -138,6 +137,8 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
+
+        context = getActivity();
 
         // 初始化界面
         initView(view);
@@ -425,6 +426,8 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
                     loading.setVisibility(View.GONE);
                 }else{
                     hasMoreData = true;
+                    noData.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                 }
 
                 // 如果是最新的请求则先清空列表
@@ -527,7 +530,8 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
     public void onEventMainThread(MemberRefreshEvent event) {
         // 刷新我的客户列表
         pageNo = 1;
-        loadMyCustomerData();
+        if(presenter != null)
+            loadMyCustomerData();
     }
 
     /**
@@ -537,6 +541,7 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
     public void onEventMainThread(AddWxCusEvent event) {
         // 刷新我的客户列表
         pageNo = 1;
-        loadMyCustomerData();
+        if(presenter != null)
+            loadMyCustomerData();
     }
 }
