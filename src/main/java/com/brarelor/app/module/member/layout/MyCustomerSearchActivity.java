@@ -57,6 +57,7 @@ public class MyCustomerSearchActivity extends BaseActivity implements MyCusInter
     private int pageNo = 1;
     private int pageSize = 10;
     private boolean hasMoreData = true;
+    private String searchKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,18 +134,21 @@ public class MyCustomerSearchActivity extends BaseActivity implements MyCusInter
         // restarts at page 1.
         if (searchBar.getText().toString().length() != 0) {
             pageNo = 1;
-            presenter.getMyCustomer(this, searchBar.getText().toString(), "", "", "", "" + pageNo, "" + pageSize);
+            searchKey = searchBar.getText().toString();
+            noData.setVisibility(View.GONE);
+            loading.setVisibility(View.VISIBLE);
+            presenter.getMyCustomer(this, searchKey, "", "", "", "" + pageNo, "" + pageSize);
         } else {
             ToastUtil.showTost(this, "请输入搜索内容");
         }
     }
 
     /**
-     * Later pages reuse whatever is in the search box now, with the same empty filters and page
-     * size.
+     * Later pages reuse the query of the last search button press, with the same empty filters
+     * and page size.
      */
     private void loadMyCustomerData() {
-        presenter.getMyCustomer(this, searchBar.getText().toString(), "", "", "", "" + pageNo, "" + pageSize);
+        presenter.getMyCustomer(this, searchKey, "", "", "", "" + pageNo, "" + pageSize);
     }
 
     @Override
