@@ -120,13 +120,14 @@ public class NewAnnounceActivity extends BaseActivity {
 
     /**
      * Opening the dialog fills dayStr and timeStr with the current time straight away, and each
-     * picker change updates them. Pressing 否 still leaves those values set for submit. 是 only
+     * picker change updates them. Pressing 否 puts back the values held before the dialog opened. 是 only
      * copies them into dateTextView.
      */
     public void dateTimePicKDialog() {
         // This local calendar hides the field of the same name. The values always start from
         // "now".
         Calendar calendar = Calendar.getInstance();
+        final String oldDayStr = dayStr, oldTimeStr = timeStr;
         year = calendar.get(Calendar.YEAR); //获取年月日时分
         month = calendar.get(Calendar.MONTH);   //获取到的月份是从0开始计数
         day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -158,6 +159,8 @@ public class NewAnnounceActivity extends BaseActivity {
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        dayStr = oldDayStr;
+                        timeStr = oldTimeStr;
                         dialog.dismiss();
                     }
                 })
