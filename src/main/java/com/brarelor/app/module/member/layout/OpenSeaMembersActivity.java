@@ -481,7 +481,9 @@ public class OpenSeaMembersActivity extends BaseActivity implements OpenSeaMembe
     public void onGetOpenSeaMembers(ShopMembersData shopMembersData) {
         // A null response changes nothing: the list, the footer and hasMoreData all stay as they
         // were.
-        shopMembersTempList.clear();
+        if (shopMembersTempList != null) {
+            shopMembersTempList.clear();
+        }
         if (shopMembersData != null) {
             shopMembersTempList = shopMembersData.getList();
             statusTv.setText("总计：" + shopMembersData.getTotal() + ",今日新增: " + shopMembersData.getToday());
@@ -494,6 +496,8 @@ public class OpenSeaMembersActivity extends BaseActivity implements OpenSeaMembe
                     loading.setVisibility(View.GONE);
                 } else {
                     hasMoreData = true;
+                    noData.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                 }
                 if (pageNo == 1) {
                     shopMembersList.clear();
