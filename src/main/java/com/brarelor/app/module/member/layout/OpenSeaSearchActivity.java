@@ -64,6 +64,7 @@ public class OpenSeaSearchActivity extends BaseActivity implements OpenSeaMember
     private String shopId = "";
     private String shopNameStr = "";
     private int from = 0;
+    private String searchKey = "";
 
 
     @Override
@@ -98,6 +99,7 @@ public class OpenSeaSearchActivity extends BaseActivity implements OpenSeaMember
 
         loading = (RelativeLayout) footerView.findViewById(R.id.loading);
         noData = (TextView) footerView.findViewById(R.id.no_data);
+        adapter.setCustomLoadMoreView(footerView);
 
         shopMemberList.setAdapter(adapter);
         shopMemberList.enableLoadmore();
@@ -105,9 +107,9 @@ public class OpenSeaSearchActivity extends BaseActivity implements OpenSeaMember
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 if (hasMoreData) {
-                    // Load-more sends whatever text is in the search bar now, with the next
+                    // Load-more sends the text of the last search that was made, with the next
                     // pageNo.
-                    presenter.getOpenSeaCustomer(OpenSeaSearchActivity.this, shopId, searchBar.getText().toString(), "", "", "", "" + pageNo, "" + pageSize);
+                    presenter.getOpenSeaCustomer(OpenSeaSearchActivity.this, shopId, searchKey, "", "", "", "" + pageNo, "" + pageSize);
                 }
             }
         });
@@ -148,6 +150,7 @@ public class OpenSeaSearchActivity extends BaseActivity implements OpenSeaMember
             // A new search starts again from page 1 and re-enables load-more, which an earlier
             // final page may have switched off.
             pageNo = 1;
+            searchKey = searchBar.getText().toString();
             shopMemberList.enableLoadmore();
             presenter.getOpenSeaCustomer(OpenSeaSearchActivity.this, shopId, searchBar.getText().toString(), "", "", "", "" + pageNo, "" + pageSize);
         } else {
