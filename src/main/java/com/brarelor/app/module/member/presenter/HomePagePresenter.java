@@ -103,9 +103,9 @@ public class HomePagePresenter extends BasePresenter<HomePageInterface> {
 
                             } else {
                                 BaseData baseData = new Gson().fromJson(s, BaseData.class);//解析数据
-                                // The status field is not checked on this path. Any envelope that
-                                // parses is decoded and handed to onGetTaskData.
-                                if (baseData != null) {
+                                // Only an envelope with a success status is decoded and handed to
+                                // onGetTaskData.
+                                if (baseData != null && baseData.getStatus().equals(Config.succuess)) {
                                     String json;
                                     if (baseData.getSecret() == 0) {
                                         json = new Gson().toJson(baseData.getData());//不解密
