@@ -76,7 +76,7 @@ public class MemberDetailPresenter extends BasePresenter<MemberDetailInterface> 
                                         if (memberDetailData != null) {
                                             // Only state "1" reaches the view; any other state is
                                             // dropped without a callback.
-                                            if (memberDetailData.getState().equals("1")) {
+                                            if (memberDetailData.getState().equals("1") && mView != null) {
                                                 mView.onGetMemberDetailData(memberDetailData);
                                             }
 
