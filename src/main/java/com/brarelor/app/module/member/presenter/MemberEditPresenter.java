@@ -3,6 +3,7 @@ package com.brarelor.app.module.member.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.brarelor.app.config.Config;
@@ -63,7 +64,7 @@ public class MemberEditPresenter extends BasePresenter<MemberEditInterface> {
                 try {
                     // This is the blocking network call. If it throws one of the three caught
                     // exceptions, no success callback is posted and the view only receives
-                    // hideLoading.
+                    // hideLoading; a BaseException's message is shown as a toast.
                     final String responese = HttpUtils.submitMember(context, memberId, shopMemberId, name,
                             birthday, phone, groupId, addr,
                             gender, remark, headFile, infoList, false);
@@ -100,8 +101,14 @@ public class MemberEditPresenter extends BasePresenter<MemberEditInterface> {
                             }
                         }
                     });
-                } catch (BaseException e) {
+                } catch (final BaseException e) {
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
                 } catch (NewDeviceException e) {
@@ -177,8 +184,14 @@ public class MemberEditPresenter extends BasePresenter<MemberEditInterface> {
                             }
                         }
                     });
-                } catch (BaseException e) {
+                } catch (final BaseException e) {
                     e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
                 } catch (NewDeviceException e) {
