@@ -28,15 +28,15 @@ import java.util.List;
  */
 public class MsgSendListAdapter extends UltimateViewAdapter<MsgSendListAdapter.ViewHolder> {
     /**
-     * Static, so every new adapter replaces the Context for all instances. The delete click casts
+     * Held per adapter instance. The delete click casts
      * it to MsgListActivity, so it must be that activity.
      */
-    private static Context context;
+    private Context context;
     private List<MsgListData.SmsListEntity> list;
     private boolean isDeleteMode = false;
 
     public MsgSendListAdapter(Context context, List<MsgListData.SmsListEntity> list) {
-        MsgSendListAdapter.context = context;
+        this.context = context;
         this.list = list;
     }
 
