@@ -29,7 +29,7 @@ public class MsgTagManageAdapter extends UltimateViewAdapter<MsgTagManageAdapter
 
 
     boolean showTag = false;
-    private static Context context;
+    private Context context;
     private List<TagCategoryData> list;
     private boolean isDeleteMode = false;
     boolean editTextEnable = true;//编辑框是否可用
@@ -50,7 +50,7 @@ public class MsgTagManageAdapter extends UltimateViewAdapter<MsgTagManageAdapter
     private List<String> firstSeletedTagNames;
 
     public MsgTagManageAdapter(Context context, List<TagCategoryData> list) {
-        MsgTagManageAdapter.context = context;
+        this.context = context;
         this.list = list;
         // The Context must be a MsgTagSelectActivity, or this cast throws.
         tagManageActivity = (MsgTagSelectActivity) context;
@@ -63,7 +63,7 @@ public class MsgTagManageAdapter extends UltimateViewAdapter<MsgTagManageAdapter
      * into them. The same name list also marks initial selection in every row.
      */
     public MsgTagManageAdapter(Context context, List<TagCategoryData> list, List<String> seletedTagNames, List<String> seletedTagIds) {
-        MsgTagManageAdapter.context = context;
+        this.context = context;
         this.list = list;
         tagManageActivity = (MsgTagSelectActivity) context;
         this.firstSeletedTagIds = seletedTagIds;
@@ -254,18 +254,20 @@ public void setShowTag(boolean showTag){
                     // Matching uses equals against getTagId(), so tagList must hold the same type.
                     // Only the first occurrence per tag is removed; leftovers are collapsed by the
                     // LinkedHashSet pass below.
+                    List<TagBean> removedTags = new ArrayList<>();
                     for (TagBean tag : workDataList) {//从已选中的标签中移除当前分类下的标签
                         for (int i = 0; i < tagList.size(); i++) {
                             Object tagId = tagList.get(i);
                             if (tag.getTagId().equals(tagId)) {
                                 tagList.remove(i);
+                                removedTags.add(tag);
                                 break;
                             }
                         }
                     }
-                    // Names are matched by text, so a same-named tag picked in another category is
-                    // removed too.
-                    for (TagBean tag : workDataList) {//从已选中的标签名称中移除当前分类下的标签名称
+                    // Names are matched by text, only for tags of this category whose ids were
+                    // removed above.
+                    for (TagBean tag : removedTags) {//从已选中的标签名称中移除当前分类下的标签名称
                         for (int i = 0; i < tagNameList.size(); i++) {
                             Object tagName = tagNameList.get(i);
                             if (tag.getTagName().equals(tagName)) {
