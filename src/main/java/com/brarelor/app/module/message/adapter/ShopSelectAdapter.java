@@ -92,9 +92,9 @@ public class ShopSelectAdapter extends UltimateViewAdapter<ShopSelectAdapter.Vie
                 public void onClick(View v) {
                     if (selectMod == ShopSelectActivity.MUTIPLE_MODE) {
                         if (getItem(position).isSelected()) {
-                            list.get(position).setSelected(false);
+                            getItem(position).setSelected(false);
                         } else {
-                            list.get(position).setSelected(true);
+                            getItem(position).setSelected(true);
                         }
                         // The save button is shown only while at least one shop is selected. With
                         // none selected it is hidden.
@@ -112,9 +112,9 @@ public class ShopSelectAdapter extends UltimateViewAdapter<ShopSelectAdapter.Vie
                     }else if (selectMod == ShopSelectActivity.GROUP_MUTIPLE_MODE) {
                         //1、toggle the clicked item
                         if (getItem(position).isSelected()) {
-                            list.get(position).setSelected(false);
+                            getItem(position).setSelected(false);
                         } else {
-                            list.get(position).setSelected(true);
+                            getItem(position).setSelected(true);
                         }
                         //2、preselect process
                         if(SharePeferenceHelper.getRole().equals("1")) {
@@ -150,7 +150,7 @@ public class ShopSelectAdapter extends UltimateViewAdapter<ShopSelectAdapter.Vie
                         for (int i = 0; i < list.size(); i++) {
                             list.get(i).setSelected(false);
                         }
-                        list.get(position).setSelected(true);
+                        getItem(position).setSelected(true);
 
                         ShopSelectActivity context1= (ShopSelectActivity)context;
                         context1.toMsgEdit();
