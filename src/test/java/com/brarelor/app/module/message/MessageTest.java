@@ -1,17 +1,21 @@
 package com.brarelor.app.module.message;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
 import com.brarelor.app.module.message.layout.GroupMsgDetailActivity;
 import com.brarelor.app.module.message.layout.MsgListActivity;
+import com.brarelor.app.module.message.layout.MsgNameEditActivity;
 import com.brarelor.app.module.message.layout.MsgServiceActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -372,5 +376,18 @@ public class MessageTest extends AppTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aCancelledTimePickerKeepsTheConfirmedTime() throws Exception {
+        Activity time = open(new Intent(logIn("13800000001"), MsgNameEditActivity.class).putExtra("from", 770));
+        pick(time, 0, 10);
+        click(time, R.id.date_edit);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) dialog.findViewById(R.id.time_picker)).setHour(20);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(time, R.id.btn_right);
+        assertFalse(ShadowToast.showedToast("发送时间必须在9:00~18:00之间"));
+        assertEquals("10:30", Shadows.shadowOf(time).getResultIntent().getCharSequenceExtra("dateStr").toString());
     }
 }

@@ -76,7 +76,7 @@ public class MsgNameEditActivity extends BaseActivity {
     int hour, minute;
 
     /**
-     * Hour and minute last chosen in a picker. checkTime reads these, not the text shown in
+     * Hour and minute last confirmed in a picker. checkTime reads these, not the text shown in
      * dateEdit.
      */
     int selHour, selMinute;
@@ -244,7 +244,7 @@ public class MsgNameEditActivity extends BaseActivity {
 
     /**
      * The date picker and 24-hour time picker both start at now. dayStr, timeStr and
-     * selHour/selMinute are seeded with now, so confirming without touching a picker writes the
+     * hour/minute are seeded with now, so confirming without touching a picker writes the
      * current date and time.
      */
     public void showDateTimePicker() {
@@ -261,15 +261,13 @@ public class MsgNameEditActivity extends BaseActivity {
         PickerUtils.resizePikcer(timePicker);
         timePicker.setIs24HourView(true);
         timeStr = timeFormat(hour, minute);
-        selHour = hour;
-        selMinute = minute;
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay,
                                       int minute) {
-                selHour = hourOfDay;
-                selMinute = minute;
+                hour = hourOfDay;
+                MsgNameEditActivity.this.minute = minute;
                 timeStr = timeFormat(hourOfDay, minute);
             }
         });
@@ -295,6 +293,8 @@ public class MsgNameEditActivity extends BaseActivity {
                 // Only the confirm button changes the text and bEditted; cancelling leaves both
                 // unchanged.
                 dateEdit.setText(dayStr + " " + timeStr);
+                selHour = hour;
+                selMinute = minute;
                 bEditted = true;
             }
         });
@@ -315,15 +315,13 @@ public class MsgNameEditActivity extends BaseActivity {
         PickerUtils.resizePikcer(timePicker);
         timePicker.setIs24HourView(true);
         timeStr = timeFormat(hour, minute);
-        selHour = hour;
-        selMinute = minute;
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay,
                                       int minute) {
-                selHour = hourOfDay;
-                selMinute = minute;
+                hour = hourOfDay;
+                MsgNameEditActivity.this.minute = minute;
                 timeStr = timeFormat(hourOfDay, minute);
             }
         });
@@ -337,6 +335,8 @@ public class MsgNameEditActivity extends BaseActivity {
         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dateEdit.setText(timeStr);
+                selHour = hour;
+                selMinute = minute;
                 bEditted = true;
             }
         });
