@@ -17,6 +17,7 @@ import com.brarelor.app.module.message.layout.GroupMsgDetailActivity;
 import com.brarelor.app.module.message.layout.MsgListActivity;
 import com.brarelor.app.module.message.layout.MsgNameEditActivity;
 import com.brarelor.app.module.message.layout.MsgServiceActivity;
+import com.brarelor.app.module.message.layout.TimeRangeSelectActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -389,5 +390,16 @@ public class MessageTest extends AppTest {
         click(time, R.id.btn_right);
         assertFalse(ShadowToast.showedToast("发送时间必须在9:00~18:00之间"));
         assertEquals("10:30", Shadows.shadowOf(time).getResultIntent().getCharSequenceExtra("dateStr").toString());
+    }
+
+    @Test
+    public void aRangeUncheckedFromItsRowIsNotSent() throws Exception {
+        Activity range = open(new Intent(logIn("13800000001"), TimeRangeSelectActivity.class)
+                .putExtra("regStartTime", "2026-01-01").putExtra("regEndTime", "2026-01-31")
+                .putExtra("visitStartTime", "").putExtra("visitEndTime", ""));
+        click(range, R.id.reg_time_layout);
+        click(range, R.id.btn_right);
+        assertEquals("", Shadows.shadowOf(range).getResultIntent().getStringExtra("regStartTime"));
+        assertEquals("", Shadows.shadowOf(range).getResultIntent().getStringExtra("regEndTime"));
     }
 }

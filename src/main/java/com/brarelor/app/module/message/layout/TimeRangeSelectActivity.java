@@ -161,13 +161,13 @@ public class TimeRangeSelectActivity extends BaseActivity {
                 return;
             }
         }
-        // All four values are returned as the fields read them, whether or not their box is
-        // checked.
+        // Values are returned as the fields read them when their box is checked, and as ""
+        // otherwise.
         Intent intent = new Intent(this, GroupMsgDetailActivity.class);
-        intent.putExtra("regStartTime", regStartTime);
-        intent.putExtra("regEndTime", regEndTime);
-        intent.putExtra("visitStartTime", visitStartTime);
-        intent.putExtra("visitEndTime", visitEndTime);
+        intent.putExtra("regStartTime", regTimeCheckbox.isChecked() ? regStartTime : "");
+        intent.putExtra("regEndTime", regTimeCheckbox.isChecked() ? regEndTime : "");
+        intent.putExtra("visitStartTime", visitTimeCheckbox.isChecked() ? visitStartTime : "");
+        intent.putExtra("visitEndTime", visitTimeCheckbox.isChecked() ? visitEndTime : "");
         setResult(MSG_CHOOSE_TIME_RANGE, intent);
         finish();
     }
