@@ -219,6 +219,10 @@ public class VisitMsgDetailActivity extends BaseActivity implements VisitMsgDeta
         selectedTagLayout.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onItemClick(FlowTagLayout parent, View view, int position) {
+                if (!editable) {
+                    ToastUtil.showTost(VisitMsgDetailActivity.this, editInfo);
+                    return;
+                }
                 // Tapping a shown tag reopens the picker with the current names and ids so it
                 // starts from this selection.
                 Intent intent = new Intent(VisitMsgDetailActivity.this, MsgTagSelectActivity.class);
@@ -417,6 +421,7 @@ public class VisitMsgDetailActivity extends BaseActivity implements VisitMsgDeta
             // ids.
             if (isAllShop) {
                 shopNameText.setText("全部店铺");
+                shopNameText.setVisibility(View.VISIBLE);
                 selShops = "";
                 listEntities.clear();
                 emptyShopText.setVisibility(View.INVISIBLE);
