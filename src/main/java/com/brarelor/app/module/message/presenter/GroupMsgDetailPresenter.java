@@ -29,6 +29,20 @@ public class GroupMsgDetailPresenter extends BasePresenter<GroupMsgDetailInterfa
     }
 
     /**
+     * Reports a failed submit to the view as a state "0" result without info, which re-enables
+     * save and shows the view's network-failure text.
+     */
+    private void showSubmitError(Context context) {
+        final StatusData data = new Gson().fromJson("{\"state\":\"0\"}", StatusData.class);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.onSubmitGroupSms(data);
+            }
+        });
+    }
+
+    /**
      * context must be an Activity, because both callbacks are posted via runOnUiThread after a
      * cast.
      */
@@ -121,10 +135,13 @@ public class GroupMsgDetailPresenter extends BasePresenter<GroupMsgDetailInterfa
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
