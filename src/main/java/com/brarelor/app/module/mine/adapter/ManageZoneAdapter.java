@@ -53,7 +53,7 @@ public class ManageZoneAdapter extends UltimateViewAdapter<ManageZoneAdapter.Ite
         // The header id is the first six digits of the time with dashes and spaces removed.
         // "yyyy-MM-dd HH:mm" becomes "yyyyMMddHHmm", then yyyyMM, so records from the same month
         // share one header.
-        return Long.valueOf(getItem(customHeaderView != null ? position - 1 : position).getTime().replace("-","").replace(" ","").substring(0,6));
+        return Long.valueOf(getItem(position).getTime().replace("-","").replace(" ","").substring(0,6));
     }
 
     @Override
@@ -117,7 +117,6 @@ public class ManageZoneAdapter extends UltimateViewAdapter<ManageZoneAdapter.Ite
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        position=customHeaderView != null ? position - 1 : position;
         // The header shows the first seven characters of the time, "yyyy-MM".
         if(getItem(position)!=null){
             ((HeaderViewHoder) holder).headerTime.setText(getItem(position).getTime().substring(0, 7));
