@@ -140,8 +140,8 @@ public class DownLoadActivity extends BaseActivity {
     }
 
     /**
-     * A null or empty path starts nothing, and a request failure posts no event, so the screen
-     * keeps its initial text.
+     * A null or empty path starts nothing, so the screen keeps its initial text. A request
+     * failure posts an "exception" event.
      */
     public void DownLoadApk(final String path) {
         Log.e("adMsg", "下载图片开始：DownLoadAdFromNet");
@@ -151,7 +151,7 @@ public class DownLoadActivity extends BaseActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-
+                    EventBus.getDefault().post(new DownloadEvent("exception", 0));
                 }
 
                 @Override
@@ -160,9 +160,10 @@ public class DownLoadActivity extends BaseActivity {
                     InputStream is = null;
                     FileOutputStream fos = null;
                     try {
-                        // Thrown outside the inner catch, so no "exception" event is posted. The
-                        // finally block still closes the stream.
+                        // Thrown outside the inner catch, so no "exception" event is posted. No
+                        // stream is open yet for the finally block, so the body is closed here.
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             throw new IOException("Unexpected code " + response);
                         }
                         //下载返回的是二进制流，用输入流接收
@@ -186,6 +187,8 @@ public class DownLoadActivity extends BaseActivity {
                                 } else {
                                     // 清除以前的文件
                                     if (mapAppDownloadPath.exists()) {
+                                        File[] oldFiles = mapAppDownloadPath.listFiles();
+                                        if (oldFiles != null) for (File old : oldFiles) old.delete();
                                         mapAppDownloadPath.delete();
                                         mapAppDownloadPath.mkdirs();
                                     }
@@ -206,6 +209,8 @@ public class DownLoadActivity extends BaseActivity {
                                 } else {
                                     // 清除以前的文件
                                     if (mapAppDownloadPath.exists()) {
+                                        File[] oldFiles = mapAppDownloadPath.listFiles();
+                                        if (oldFiles != null) for (File old : oldFiles) old.delete();
                                         mapAppDownloadPath.delete();
                                         mapAppDownloadPath.mkdirs();
                                     }
