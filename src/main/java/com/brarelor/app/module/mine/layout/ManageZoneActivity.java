@@ -173,6 +173,9 @@ public class ManageZoneActivity extends BaseActivity implements ManageZoneInterf
      */
     public void onEventMainThread(ZoneDeletedEvent event) {
         pageNo = 1;
+        hasMoreData = true;
+        noData.setVisibility(View.GONE);
+        loading.setVisibility(View.VISIBLE);
         presenter.getZones(ManageZoneActivity.this, pageNo + "", pageSize + "");
     }
 
@@ -181,6 +184,9 @@ public class ManageZoneActivity extends BaseActivity implements ManageZoneInterf
      */
     public void onEventMainThread(RefeshEvent refeshEvent) {
         pageNo = 1;
+        hasMoreData = true;
+        noData.setVisibility(View.GONE);
+        loading.setVisibility(View.VISIBLE);
         presenter.getZones(ManageZoneActivity.this, pageNo + "", pageSize + "");
     }
 }
