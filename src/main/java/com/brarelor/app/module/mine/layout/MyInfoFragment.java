@@ -1,5 +1,6 @@
 package com.brarelor.app.module.mine.layout;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,6 +43,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen for the "我的" tab. It shows the stored user name, nickname, role icon, merchant name and
@@ -200,7 +202,9 @@ public class MyInfoFragment extends LazyFragment implements MyInfoInterface {
                 // The camera returns no bitmap because EXTRA_OUTPUT was set, so the photo is read
                 // back from the same file named in clickHeadImg. The two paths must match.
                 File temp = new File(Environment.getExternalStorageDirectory() + "/image.jpg");
-                startPhotoZoom(Uri.fromFile(temp));
+                if (resultCode == Activity.RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(temp));
+                }
                 break;
             case CHOOSE_PICTURE://选择照片回调
                 isMustLoad = false;
@@ -363,6 +367,12 @@ public class MyInfoFragment extends LazyFragment implements MyInfoInterface {
             if (fos != null) {
                 // Quality 100 keeps the 300 by 300 crop at the highest JPEG quality.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return null;
+                }
                 return file;
             }
             return null;
