@@ -186,6 +186,7 @@ public class SettingsActivity extends BaseActivity implements SettingsInterface 
                         openTag(false);
                     }
                 } else {
+                    noticeCheckbox.setChecked(!isChecked);
                     ToastUtil.showTost(SettingsActivity.this, "无法连接网络 请检查网络设置后重试");
                 }
             }
