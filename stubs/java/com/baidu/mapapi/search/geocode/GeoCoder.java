@@ -46,6 +46,11 @@ public class GeoCoder {
         return true;
     }
 
+    // Releases the search; no answer reaches the listener after this.
+    public void destroy() {
+        listener = null;
+    }
+
     private static ReverseGeoCodeResult lookUp(LatLng at) {
         String[] nearest = null;
         double best = 500;

@@ -125,7 +125,7 @@ public class ZoneAddressActivity extends BaseActivity{
 				// 反Geo搜索
 				ReverseGeoCodeOption op=new ReverseGeoCodeOption();
 				op.location(mapStatus.target);
-				GeoCoder geoCoder= GeoCoder.newInstance();
+				final GeoCoder geoCoder= GeoCoder.newInstance();
 				geoCoder.reverseGeoCode(op);
 				geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 					@Override
@@ -158,6 +158,7 @@ public class ZoneAddressActivity extends BaseActivity{
 						} else {
 							ToastUtil.showTost(ZoneAddressActivity.this,"获取地址信息失败");
 						}
+						geoCoder.destroy();
 					}
 				});
 			}
@@ -191,8 +192,7 @@ public class ZoneAddressActivity extends BaseActivity{
 					addrText.setText(addrEdit.getText().toString());
 					//隐藏软键盘
 					if (imm.isActive()) {
-						imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
-								InputMethodManager.HIDE_NOT_ALWAYS);
+						imm.hideSoftInputFromWindow(addrEdit.getWindowToken(), 0);
 					}
 				}else {
 					addrInfo.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class ZoneAddressActivity extends BaseActivity{
 				// 反Geo搜索
 				ReverseGeoCodeOption op=new ReverseGeoCodeOption();
 				op.location(ll);
-				GeoCoder geoCoder= GeoCoder.newInstance();
+				final GeoCoder geoCoder= GeoCoder.newInstance();
 				geoCoder.reverseGeoCode(op);
 				geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 					@Override
@@ -296,7 +296,7 @@ public class ZoneAddressActivity extends BaseActivity{
 						} else {
 							ToastUtil.showTost(ZoneAddressActivity.this,"获取地址信息失败");
 						}
-
+						geoCoder.destroy();
 					}
 				});
 			}
