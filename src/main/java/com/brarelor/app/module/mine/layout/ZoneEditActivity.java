@@ -196,7 +196,7 @@ public class ZoneEditActivity extends BaseActivity implements AddZoneInterface{
         String starTimeStr = startTime.getText().toString();
         // Picked times are padded to 19 characters: "yyyy-MM-dd HH:mm" (16) becomes "yyyy-MM-dd
         // HH:mm:ss".
-        if(starTimeStr.length() < 19){
+        if((!TextUtils.isEmpty(starTimeStr)) && (starTimeStr.length() < 19)){
             starTimeStr = starTimeStr + ":00";
         }
         String endTimeStr = ednTime.getText().toString();
