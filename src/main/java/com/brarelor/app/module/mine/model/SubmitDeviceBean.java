@@ -79,6 +79,11 @@ public class SubmitDeviceBean implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return serialNum == null ? 0 : serialNum.hashCode();
+    }
+
     public String getArea() {
         return area;
     }
