@@ -75,14 +75,16 @@ public class AddZonePresenter extends BasePresenter<AddZoneInterface> {
                                     StatusData statusData = new Gson().fromJson(secretData, StatusData.class);
 
                                     mView.hideLoading();
-                                    // The server's info text is shown whether or not the submit
-                                    // succeeded.
-                                    ToastUtil.showTost(context, statusData.getInfo());
-                                    // State "1" means success. The view gets the result first,
-                                    // then the screen closes.
-                                    if (statusData.getState().equals("1")) {
-                                        mView.loadDataView(statusData);
-                                        ((Activity) context).finish();
+                                    if (statusData != null) {
+                                        // The server's info text is shown whether or not the submit
+                                        // succeeded.
+                                        ToastUtil.showTost(context, statusData.getInfo());
+                                        // State "1" means success. The view gets the result first,
+                                        // then the screen closes.
+                                        if (statusData.getState().equals("1")) {
+                                            mView.loadDataView(statusData);
+                                            ((Activity) context).finish();
+                                        }
                                     }
                                 }
 
@@ -90,11 +92,11 @@ public class AddZonePresenter extends BasePresenter<AddZoneInterface> {
                         }
                     });
                 } catch (BaseException e) {
-                    e.printStackTrace();
+                    onRequestFailed(context, e);
                 } catch (WrongPasswordException e) {
-                    e.printStackTrace();
+                    onRequestFailed(context, e);
                 } catch (NewDeviceException e) {
-                    e.printStackTrace();
+                    onRequestFailed(context, e);
                 }
             }
         }).
@@ -149,11 +151,11 @@ public class AddZonePresenter extends BasePresenter<AddZoneInterface> {
                         }
                     });
                 } catch (BaseException e) {
-                    e.printStackTrace();
+                    onRequestFailed(ction, e);
                 } catch (WrongPasswordException e) {
-                    e.printStackTrace();
+                    onRequestFailed(ction, e);
                 } catch (NewDeviceException e) {
-                    e.printStackTrace();
+                    onRequestFailed(ction, e);
                 } finally {
                     ((Activity) ction).runOnUiThread(new Runnable() {
                         @Override
@@ -166,6 +168,19 @@ public class AddZonePresenter extends BasePresenter<AddZoneInterface> {
         }).
 
                 start();
+    }
+
+    private void onRequestFailed(final Context context, final Exception e) {
+        e.printStackTrace();
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.hideLoading();
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtil.showTost(context, e.getMessage());
+                }
+            }
+        });
     }
 
 }
