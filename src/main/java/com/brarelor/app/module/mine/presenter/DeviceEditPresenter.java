@@ -3,6 +3,7 @@ package com.brarelor.app.module.mine.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.brarelor.app.config.SharePeferenceHelper;
@@ -73,12 +74,27 @@ public class DeviceEditPresenter extends BasePresenter<DeviceEditInterface> {
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    onSubmitFailed(context, e);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    onSubmitFailed(context, e);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    onSubmitFailed(context, e);
                 }
             }
         }).start();
+    }
+
+    private void onSubmitFailed(final Context context, final Exception e) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.hideLoading();
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }
