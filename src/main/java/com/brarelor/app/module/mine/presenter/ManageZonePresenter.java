@@ -78,7 +78,7 @@ public class ManageZonePresenter extends BasePresenter<ManageZoneInterface> {
                 } catch (final BaseException e) {
                     ((Activity) ction).runOnUiThread(new Runnable() {
                         // The BaseException message is shown to the user. e is declared final so
-                        // this runnable can capture it. The other exceptions are only printed.
+                        // this runnable can capture it. The other exceptions are printed and shown too.
                         @Override
                         public void run() {
                             ToastUtil.showTost(ction, e.getMessage());
@@ -86,11 +86,22 @@ public class ManageZonePresenter extends BasePresenter<ManageZoneInterface> {
                     });
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showError(ction, e.getMessage());
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showError(ction, e.getMessage());
                 }
             }
         }).start();
+    }
+
+    private static void showError(final Context ction, final String msg) {
+        ((Activity) ction).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showTost(ction, msg);
+            }
+        });
     }
 
 }
