@@ -185,10 +185,13 @@ public class SettingsPresenter extends BasePresenter <SettingsInterface>{
                     });
                 }catch (BaseException e){
                     e.printStackTrace();
+                    showToastOnUi(ctx, "设置失败");
                 }catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showToastOnUi(ctx, "设置失败");
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showToastOnUi(ctx, "设置失败");
                 }
                 finally {
                     ((Activity)ctx).runOnUiThread(new Runnable() {
@@ -200,5 +203,14 @@ public class SettingsPresenter extends BasePresenter <SettingsInterface>{
                 }
             }
         }).start();
+    }
+
+    private void showToastOnUi(final Context ctx, final String msg){
+        ((Activity)ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showTost(ctx, msg);
+            }
+        });
     }
 }
