@@ -67,7 +67,7 @@ public class ZoneDetailPresenter extends BasePresenter<ZoneDetailInterface> {
                                                 ToastUtil.showTost(context, zoneDetailData.getInfo());
                                             }
                                         }else {
-                                            ToastUtil.showTost(context, zoneDetailData.getInfo());
+                                            mView.hideLoading();
                                         }
                                     }else {
                                         ToastUtil.showTost(context, baseData.getErrorMessage());
@@ -94,8 +94,8 @@ public class ZoneDetailPresenter extends BasePresenter<ZoneDetailInterface> {
         }).start();
     }
     /**
-     * Deletes the zone. No finally block posts hideLoading here. Apart from the empty-response
-     * branch, hiding the loading indicator is left to the view, for example in onZoneDeleted.
+     * Deletes the zone. No finally block posts hideLoading here. Apart from the empty-response,
+     * failure and exception branches, hiding the loading indicator is left to the view, for example in onZoneDeleted.
      */
     public void deleteZone(final Context context, final String rdSegAnaId){
         mView.showLoading();
@@ -126,22 +126,26 @@ public class ZoneDetailPresenter extends BasePresenter<ZoneDetailInterface> {
                                             if (statusData != null) {
                                                 mView.onZoneDeleted(statusData);
                                             }else {
-                                                ToastUtil.showTost(context, statusData.getInfo());
+                                                mView.hideLoading();
                                             }
                                         }else {
                                             ToastUtil.showTost(context, baseData.getErrorMessage());
+                                            mView.hideLoading();
                                         }
                                 }
                             }
                         }
                     });
                 } catch (BaseException e) {
-                    // All three exceptions are only logged. No toast or redirect follows.
+                    // All three exceptions are logged, the loading indicator is hidden and the message is shown.
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context, e);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context, e);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context, e);
                 }
             }
         }).start();
@@ -180,10 +184,11 @@ public class ZoneDetailPresenter extends BasePresenter<ZoneDetailInterface> {
                                             // regardless of state and must hide loading itself.
                                             mView.onEndTimeSubmited(statusData);
                                         }else {
-                                            ToastUtil.showTost(context, statusData.getInfo());
+                                            mView.hideLoading();
                                         }
                                     }else {
                                         ToastUtil.showTost(context, baseData.getErrorMessage());
+                                        mView.hideLoading();
                                     }
                                 }
                             }
@@ -191,12 +196,25 @@ public class ZoneDetailPresenter extends BasePresenter<ZoneDetailInterface> {
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context, e);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context, e);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context, e);
                 }
             }
         }).start();
+    }
+
+    private void hideLoadingOnUiThread(final Context context, final Exception e) {
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.hideLoading();
+                ToastUtil.showTost(context, e.getMessage());
+            }
+        });
     }
 }
