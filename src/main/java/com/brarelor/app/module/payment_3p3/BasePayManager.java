@@ -26,7 +26,7 @@ public abstract class BasePayManager implements IPay {
      * @return
      */
     protected double modifyPrice(double oriPrice) {
-        double tmp = ((int)(100*oriPrice))/100.0;
+        double tmp = Math.round(100*oriPrice)/100.0;
         return tmp;
     }
 
