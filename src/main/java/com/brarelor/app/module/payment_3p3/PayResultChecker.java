@@ -116,6 +116,7 @@ public class PayResultChecker {
                 } catch (BaseException e) {
                     checkToReCheck();
                     e.printStackTrace();
+                    return;
 
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
@@ -124,6 +125,7 @@ public class PayResultChecker {
                     e.printStackTrace();
                 }
                 checkToReCheck();
+                Looper.myLooper().quit();
                 Looper.loop();
                 }
             });
