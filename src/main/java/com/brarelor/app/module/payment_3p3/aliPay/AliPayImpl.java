@@ -168,9 +168,12 @@ public class AliPayImpl extends BasePayManager {
                     mHandler.sendEmptyMessage(REQ_PAY_INFO_FAILED);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(REQ_PAY_INFO_FAILED);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(REQ_PAY_INFO_FAILED);
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
