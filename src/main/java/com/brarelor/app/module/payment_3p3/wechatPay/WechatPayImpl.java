@@ -98,21 +98,27 @@ public class WechatPayImpl extends BasePayManager {
     }
     //请求服务器获取微信预支付订单
     public void reqPayInfo() {
+        final GoodsBean bean = goodsBean;
+        final String fee = totalFee;
+        final String payPhone = phone;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The listener callbacks run on this thread, so it gets its own Looper. The loop
                 // below is reached only after a caught exception; every other path returns first.
                 Looper.prepare();
-                outTradeNo = WechatPayUtils.getOutTradeNo();
-                nonceStr = WechatPayUtils.genNonceStr();
+                String tradeNo = WechatPayUtils.getOutTradeNo();
+                String nonce = WechatPayUtils.genNonceStr();
+                outTradeNo = tradeNo;
+                nonceStr = nonce;
                 // Read here, so a null goodsBean fails inside the worker thread.
-                shopOrderId = goodsBean.getOrderId();
+                String orderId = bean.getOrderId();
+                shopOrderId = orderId;
 
                 try {
                     String wxPaySignInfo = HttpUtils.getWxPaySignInfo(context, FLAG_REPLACE_APP_ID
-                            , nonceStr, goodsBean.getName(), goodsBean.getName()
-                            ,outTradeNo,goodsBean.getId(),totalFee,phone,shopOrderId,false);
+                            , nonce, bean.getName(), bean.getName()
+                            ,tradeNo,bean.getId(),fee,payPhone,orderId,false);
 
                     BaseData baseData = new Gson().fromJson(wxPaySignInfo,BaseData.class);
                     if(null != baseData) {
@@ -170,6 +176,8 @@ public class WechatPayImpl extends BasePayManager {
                     e.printStackTrace();
                 }
 
+                onPayListener.onFalid("");
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
