@@ -59,7 +59,7 @@ public class PosHistoriesAdapter extends UltimateViewAdapter<PosHistoriesAdapter
             // kept, so a recordDate starting "yyyy-MM" becomes the number yyyyMM, and every row of
             // that month shares one header id. This throws if fewer than six characters remain or
             // if they are not digits.
-            return Long.valueOf(getItem(customHeaderView != null ? position - 1 : position).getRecordDate().replace("-", "").replace(" ", "").substring(0,6));
+            return Long.valueOf(getItem(position).getRecordDate().replace("-", "").replace(" ", "").substring(0,6));
     }
 
     @Override
@@ -94,10 +94,6 @@ public class PosHistoriesAdapter extends UltimateViewAdapter<PosHistoriesAdapter
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if(customHeaderView != null){
-            position --;
-        }
-
         if(getItem(position) != null) {
             final HeaderViewHoder headerViewHoder = (HeaderViewHoder) holder;
             // The first seven characters are the "yyyy-MM" part of recordDate.
