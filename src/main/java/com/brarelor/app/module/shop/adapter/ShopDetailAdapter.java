@@ -227,12 +227,16 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<ShopDetailAdapter.Vi
                 }
             });
             holder.area.setText(list.get(position).getArea());
-            // Range text is set only when the field is non-empty, with "米" appended.
+            // Range text is set with "米" appended when the field is non-empty, and cleared otherwise.
             if(!TextUtils.isEmpty(list.get(position).getDetectRange())) {
                 holder.deviceDistance.setText(list.get(position).getDetectRange() + "米");
+            } else {
+                holder.deviceDistance.setText("");
             }
             if(!TextUtils.isEmpty(list.get(position).getFlowDetectRange())) {
                 holder.flowDeviceDistance.setText(list.get(position).getFlowDetectRange() + "米");
+            } else {
+                holder.flowDeviceDistance.setText("");
             }
 
             // Expansion state lives in the view itself. Each click swaps informations between GONE
