@@ -76,18 +76,24 @@ public class DeviceSsidInfoPresenter extends BasePresenter<DeviceSsidInfoInterfa
                                 // operation data.
                                 getOperateResult(0, context, null);
                             }
+                        } else {
+                            showFailure(context);
                         }
                     } else {
                         getOperateResult(0, context, null);
                     }
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    showFailure(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showFailure(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showFailure(context);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    showFailure(context);
                 }
             }
         }).start();
@@ -133,18 +139,24 @@ public class DeviceSsidInfoPresenter extends BasePresenter<DeviceSsidInfoInterfa
                             } else {
                                 getOperateResult(0, context, null);
                             }
+                        } else {
+                            showFailure(context);
                         }
                     } else {
                         getOperateResult(0, context, null);
                     }
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    showFailure(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showFailure(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showFailure(context);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    showFailure(context);
                 }
             }
         }).start();
@@ -218,18 +230,34 @@ public class DeviceSsidInfoPresenter extends BasePresenter<DeviceSsidInfoInterfa
                             }
                         });
                     }
+                } else {
+                    showFailure(context);
                 }
             } else {
-                getOperateResult(0, context, null);
+                showFailure(context);
             }
         } catch (BaseException e) {
             e.printStackTrace();
+            showFailure(context);
         } catch (WrongPasswordException e) {
             e.printStackTrace();
+            showFailure(context);
         } catch (NewDeviceException e) {
             e.printStackTrace();
+            showFailure(context);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            showFailure(context);
         }
+    }
+
+    private void showFailure(final Context context) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.hideLoading();
+                ToastUtil.showTost(context, "操作失败");
+            }
+        });
     }
 }
