@@ -28,7 +28,8 @@ public class PosHistoryAddPresenter extends BasePresenter<PosHistoryAddInterface
 
     /**
      * The status is not checked against Config.succuess here. Any parsed body is decoded and its
-     * info shown. Loading is hidden only inside the response handler.
+     * info shown, unless it carries no data. Loading is hidden inside the response handler or when
+     * the request throws.
      */
     public void AddPosHistory(final Context context, final String recordId, final String shopId, final String recordDate, final String tradeAmount, final String dealAmount, final String goodsAmount) {
         mView.showLoading();
@@ -53,6 +54,9 @@ public class PosHistoryAddPresenter extends BasePresenter<PosHistoryAddInterface
                                     }
                                     StatusData statusData = new Gson().fromJson(decrptData, StatusData.class);
                                     mView.hideLoading();
+                                    if (statusData == null) {
+                                        return;
+                                    }
                                     // The info text is shown whatever the state. Only state "1"
                                     // passes the result to the view.
                                     ToastUtil.showTost(context, statusData.getInfo());
@@ -66,13 +70,25 @@ public class PosHistoryAddPresenter extends BasePresenter<PosHistoryAddInterface
 
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    hideLoadingOnUiThread(context);
                 }
             }
         }).start();
+    }
+
+    private void hideLoadingOnUiThread(Context context) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.hideLoading();
+            }
+        });
     }
 
     /**
