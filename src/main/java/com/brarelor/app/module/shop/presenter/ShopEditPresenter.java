@@ -40,10 +40,10 @@ public class ShopEditPresenter extends BasePresenter<ShopEditInterface> {
                             if (TextUtils.isEmpty(responese))
                                 mView.hideLoading();
                             else {
-                                // There is no status check here. Any parsed body is decoded and
-                                // its info shown.
+                                // A body without data is skipped. Any other parsed body is decoded
+                                // and its info shown.
                                 BaseData baseData=new Gson().fromJson(responese,BaseData.class);
-                                if(baseData!=null){
+                                if(baseData!=null && baseData.getData()!=null){
                                     String decrptData;
                                     // Secret 0 means plain JSON data. Otherwise data is ciphertext
                                     // decrypted with the stored secret key.
