@@ -22,15 +22,14 @@ import java.util.List;
 public class GroupSendMsgAdapter extends UltimateViewAdapter<GroupSendMsgAdapter.ViewHolder> {
 
 	/**
-	 * Static, so every instance uses the context given to the most recently built adapter, both to
-	 * start activities and to inflate tags.
+	 * The context given to this adapter, used both to start activities and to inflate tags.
 	 */
-	private static Context context;
+	private Context context;
 	private List<GroupSendMsgData.GroupConfigListEntity> list;
 	private boolean isDeleteMode = false;
 
 	public GroupSendMsgAdapter(Context context, List<GroupSendMsgData.GroupConfigListEntity> list) {
-		GroupSendMsgAdapter.context = context;
+		this.context = context;
 		this.list = list;
 	}
 
@@ -79,7 +78,7 @@ public class GroupSendMsgAdapter extends UltimateViewAdapter<GroupSendMsgAdapter
 			viewHolder.groupSendDelete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// Only acts in delete mode. It passes the bound position, and the static
+					// Only acts in delete mode. It passes the bound position, and the adapter's
 					// context must be a GroupSendMsgActivity for the cast.
 					if (isDeleteMode) {
 						((GroupSendMsgActivity) context).deleteConfig(position, getItem(position).getConfigId());
