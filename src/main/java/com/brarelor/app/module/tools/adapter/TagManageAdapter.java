@@ -37,10 +37,9 @@ import java.util.List;
  */
 public class TagManageAdapter extends UltimateViewAdapter<TagManageAdapter.ViewHolder> {
     /**
-     * Static, so every instance and every ViewHolder uses the context passed to the most recently
-     * constructed adapter.
+     * The context passed to this adapter, used by this adapter and its ViewHolders.
      */
-    private static Context context;
+    private Context context;
     private List<TagCategoryData> list;
     private boolean isDeleteMode = false;
     boolean showTag = false;
@@ -52,7 +51,7 @@ public class TagManageAdapter extends UltimateViewAdapter<TagManageAdapter.ViewH
     TagManageActivity tagManageActivity;
 
     public TagManageAdapter(Context context, List<TagCategoryData> list) {
-        TagManageAdapter.context = context;
+        this.context = context;
         this.list = list;
         // The context must be a TagManageActivity, or this cast throws ClassCastException.
         tagManageActivity = (TagManageActivity) context;
@@ -292,6 +291,7 @@ public class TagManageAdapter extends UltimateViewAdapter<TagManageAdapter.ViewH
             });
             // In showTag mode the edit icon becomes a delete icon, except on flagged rows, where
             // it is hidden.
+            categoryEditImg.setVisibility(View.VISIBLE);
             if (showTag) {
                 if (!showEditCategory) {
                     categoryEditImg.setImageResource(R.mipmap.tag_delete_word);
