@@ -554,7 +554,7 @@ public class AutoGroupMsgEditActivity extends BaseActivity implements AutoGroupS
                     weekTimeText.setText(data.getTime() + "");
                     // Weekday digits become Chinese numerals after "周", for example "3" becomes
                     // "周三". initWeekPicker maps the other way.
-                    weekDateText.setText("周" + data.getDay().replace("1", "一").replace("2", "二").replace("3", "三").replace("4", "四").replace("5", "五").replace("6", "六").replace("7", " 日"));
+                    weekDateText.setText("周" + data.getDay().replace("1", "一").replace("2", "二").replace("3", "三").replace("4", "四").replace("5", "五").replace("6", "六").replace("7", "日"));
                 } else if (typeTemp.equals("3")) {
                     radioGroup.check(R.id.rb_month);
                     // The day is shown with a "号" suffix, for example "15" becomes "15号", while
