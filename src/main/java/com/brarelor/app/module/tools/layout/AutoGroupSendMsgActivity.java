@@ -197,11 +197,11 @@ public class AutoGroupSendMsgActivity extends BaseActivity implements AutoGroupS
                 hasMoreData = false;
                 msgList.disableLoadmore();
             }
+            // Page 1 replaces the contents, so a refresh does not append duplicates.
+            if (pageNo == 1) {
+                list.clear();
+            }
             if (tempList != null && tempList.size() > 0) {
-                // Page 1 replaces the contents, so a refresh does not append duplicates.
-                if (pageNo == 1) {
-                    list.clear();
-                }
                 list.addAll(tempList);
                 pageNo++;
             }
