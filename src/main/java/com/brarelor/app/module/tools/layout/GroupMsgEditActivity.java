@@ -579,7 +579,7 @@ public class GroupMsgEditActivity extends BaseActivity implements GroupSendMsgEd
                             .replace("4", "四")
                             .replace("5", "五")
                             .replace("6", "六")
-                            .replace("7", " 日"));
+                            .replace("7", "日"));
                 } else if (typeTemp.equals("3")) {
                     radioGroup.check(R.id.rb_month);
                     monthDateText.setText(detailData.getDay() + "号");
@@ -800,7 +800,9 @@ public class GroupMsgEditActivity extends BaseActivity implements GroupSendMsgEd
                 finish();
             }
             Toast.makeText(getApplicationContext(), "" + statusData.getInfo(), Toast.LENGTH_SHORT).show();
-            addGroupMsgBtn.setClickable(true);
+            if (null != addGroupMsgBtn) {
+                addGroupMsgBtn.setClickable(true);
+            }
         }
     }
 
