@@ -246,12 +246,12 @@ public class GroupSendMsgActivity extends BaseActivity implements GroupSendMsgIn
                 msgRecyclerView.disableLoadmore();
             }
 
+            // Page 1 replaces the list so a refresh does not duplicate rows.
+            if (pageNo == 1) {
+                groupConfigList.clear();
+            }
             if (tempList != null)
                 if (tempList.size() > 0) {//有数据，每分页调用接口时更新集合数据
-                    // Page 1 replaces the list so a refresh does not duplicate rows.
-                    if (pageNo == 1) {
-                        groupConfigList.clear();
-                    }
                     groupConfigList.addAll(tempList);
                     pageNo += 1;
                 }
