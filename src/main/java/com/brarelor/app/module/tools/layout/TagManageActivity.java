@@ -350,10 +350,12 @@ public class TagManageActivity extends BaseActivity implements TagManageInterfac
     public void onGetAllMerchantTagData(AllMerchantTagData allMerchantTagData) {
         categoryTempList.clear();
         // A null response leaves the shown list unchanged. An empty category list shows the empty
-        // view but does not clear categoryList, so the adapter keeps its previous items.
+        // view and clears categoryList, so the adapter drops its previous items.
         if (allMerchantTagData != null) {
             categoryTempList = allMerchantTagData.getCategoryList();
             if (categoryTempList.size() == 0) {
+                categoryList.clear();
+                tagManageAdapter.notifyDataSetChanged();
                 tagRecyclerView.showEmptyView();
             } else {
                 tagRecyclerView.hideEmptyView();
