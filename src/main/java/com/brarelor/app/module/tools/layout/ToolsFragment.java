@@ -78,6 +78,7 @@ public class ToolsFragment extends BaseFragment {
         View view = inflater.inflate(
                 R.layout.tools_layout2, container, false);
         ButterKnife.inject(this, view);
+        context = getActivity();
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -290,6 +291,9 @@ public class ToolsFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
+        if (context == getActivity()) {
+            context = null;
+        }
     }
 
 
