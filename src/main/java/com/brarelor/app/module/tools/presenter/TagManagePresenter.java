@@ -137,10 +137,13 @@ public class TagManagePresenter extends BasePresenter<TagManageInterface> {
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    postLoadDataError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    postLoadDataError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    postLoadDataError(context);
                 } finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
@@ -243,10 +246,13 @@ public class TagManagePresenter extends BasePresenter<TagManageInterface> {
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    postLoadDataError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    postLoadDataError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    postLoadDataError(context);
                 } finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
@@ -309,5 +315,14 @@ public class TagManagePresenter extends BasePresenter<TagManageInterface> {
                 }
             }
         }).start();
+    }
+
+    private void postLoadDataError(final Context context) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.loadDataError(new Gson().fromJson("{\"state\":\"0\",\"info\":\"提交失败\"}", StatusData.class));
+            }
+        });
     }
 }
