@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class WxCusTagSelectAdapter extends UltimateViewAdapter<WxCusTagSelectAdapter.ViewHolder> {
 
-    private static Context context;
+    private Context context;
     private boolean isDeleteMode = false;
     boolean showTag = false;
     boolean editTextEnable = true;
@@ -281,17 +281,20 @@ public class WxCusTagSelectAdapter extends UltimateViewAdapter<WxCusTagSelectAda
                     // Replaces this category's share of the selection. Each tag id of this
                     // category is removed once from tagList, then the current picks are appended.
                     // E.g. with tagList [x, a], category {a, b} and b picked: [x], then [x, b].
+                    List<TagBean> removedTags = new ArrayList<>();
                     for (TagBean workTagBean : workDataList) {
                         for (int m = 0; m < tagList.size(); m++) {
                             if (workTagBean.getTagId().equals(tagList.get(m))) {
                                 tagList.remove(m);
+                                removedTags.add(workTagBean);
                                 break;
                             }
                         }
                     }
 
-                    // Names are matched by text, removing one occurrence per tag of this category.
-                    for (TagBean workTagBean : workDataList) {
+                    // Names are matched by text, removing one occurrence per tag of this category
+                    // whose id was removed above.
+                    for (TagBean workTagBean : removedTags) {
                         for (int m = 0; m < tagNameList.size(); m++) {
                             if (workTagBean.getTagName().equals(tagNameList.get(m))) {
                                 tagNameList.remove(m);
