@@ -153,12 +153,14 @@ public class MyWxCusActivity extends BaseActivity implements MyWxCusInterface {
                     loading.setVisibility(View.GONE);
                 } else {
                     hasMoreData = true;
+                    noData.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
+                }
+                // Page 1 replaces the list, so a refresh does not duplicate rows.
+                if (pageNo == 1) {
+                    shopMembersList.clear();
                 }
                 if (shopMembersTempList.size() > 0) {
-                    // Page 1 replaces the list, so a refresh does not duplicate rows.
-                    if (pageNo == 1) {
-                        shopMembersList.clear();
-                    }
                     shopMembersList.addAll(shopMembersTempList);
                     pageNo++;
                 }
