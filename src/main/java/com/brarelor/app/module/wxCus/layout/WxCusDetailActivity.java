@@ -172,19 +172,26 @@ public class WxCusDetailActivity extends AppCompatActivity implements WxCusDetai
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        wxCusDetailMainFragmemt = new WxCusDetailMainFragmemt();
-        memberTrackFragmemt = new MemberTrackRecordFragmemt();
+        Fragment restoredMain = findPagerFragment(viewPager, 0);
+        wxCusDetailMainFragmemt = restoredMain != null ? (WxCusDetailMainFragmemt) restoredMain : new WxCusDetailMainFragmemt();
+        Fragment restoredTrack = findPagerFragment(viewPager, 1);
+        memberTrackFragmemt = restoredTrack != null ? (MemberTrackRecordFragmemt) restoredTrack : new MemberTrackRecordFragmemt();
         Bundle bundle = new Bundle();
         // Both list fragments get the string "2" under "identity". ClerkAccountActivity gets the
         // int 2 under the same key, so each receiver has to read the type it is sent.
         bundle.putString("identity", "2");
         bundle.putString("clientId", customerId);
-        memberTrackFragmemt.setArguments(bundle);
-        memberTaskFragmemt = new MemberTaskFragmemt();
+        if (restoredTrack == null) {
+            memberTrackFragmemt.setArguments(bundle);
+        }
+        Fragment restoredTask = findPagerFragment(viewPager, 2);
+        memberTaskFragmemt = restoredTask != null ? (MemberTaskFragmemt) restoredTask : new MemberTaskFragmemt();
         Bundle bundle1 = new Bundle();
         bundle1.putString("identity", "2");
         bundle1.putString("clientId", customerId);
-        memberTaskFragmemt.setArguments(bundle1);
+        if (restoredTask == null) {
+            memberTaskFragmemt.setArguments(bundle1);
+        }
         adapter.addFrag(wxCusDetailMainFragmemt, "会员信息");
         adapter.addFrag(memberTrackFragmemt, "动态记录");
         adapter.addFrag(memberTaskFragmemt, "销售计划");
@@ -204,7 +211,7 @@ public class WxCusDetailActivity extends AppCompatActivity implements WxCusDetai
                 } else if (position == 1) {
                     rightButton.setVisibility(View.INVISIBLE);
                 } else if (position == 0) {
-                    rightButton.setVisibility(View.VISIBLE);
+                    rightButton.setVisibility(couldNotEdit ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -561,6 +568,10 @@ public class WxCusDetailActivity extends AppCompatActivity implements WxCusDetai
 
     private void showAuthHint() {
         ToastUtil.showTost(this, "您没有权限操作此客户");
+    }
+
+    private Fragment findPagerFragment(ViewPager viewPager, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
     }
 
     /**
