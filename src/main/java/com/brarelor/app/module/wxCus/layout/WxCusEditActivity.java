@@ -49,6 +49,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -385,6 +387,9 @@ public class WxCusEditActivity extends BaseActivity implements WxCusEditInterfac
             // Reads the same external-storage "image.jpg" path that the capture intent was given.
             case TAKE_PICTURE:
                 isMustLoad = false;
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 File temp = new File(Environment.getExternalStorageDirectory()
                         + "/image.jpg");
                 startPhotoZoom(Uri.fromFile(temp));
@@ -399,7 +404,7 @@ public class WxCusEditActivity extends BaseActivity implements WxCusEditInterfac
             // The crop writes to imageUri because return-data is false, so the result is read from
             // that file, not from the Intent.
             case CROP_PICTURE:
-                if (imageUri != null) {
+                if (resultCode == RESULT_OK && imageUri != null) {
                     decodeUriAsBitmap(imageUri);
                 }
                 break;
@@ -437,8 +442,10 @@ public class WxCusEditActivity extends BaseActivity implements WxCusEditInterfac
      */
     public Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            is = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(is);
             // Called even when decoding returns null.
             head.setImageBitmap(bitmap);
             if (bitmap != null) {
@@ -447,6 +454,14 @@ public class WxCusEditActivity extends BaseActivity implements WxCusEditInterfac
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -493,8 +508,11 @@ public class WxCusEditActivity extends BaseActivity implements WxCusEditInterfac
                 FileOutputStream fos = new FileOutputStream(file);
                 // Written at JPEG quality 100.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
                 return file;
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
