@@ -433,6 +433,8 @@ public class WxShopCusActivity extends BaseActivity implements WxCusInterface {
     public void onEventMainThread(MemberRefreshEvent event) {//新增，编辑顾客后需要刷新列表
         shopMembersList.clear();
         adapter.notifyDataSetChanged();
+        noData.setVisibility(View.GONE);
+        loading.setVisibility(View.VISIBLE);
         pageNo = 1;
         presenter.getWxCusList(WxShopCusActivity.this, selectedShopId, "" + pageNo, "" + pageSize);
 
