@@ -3,6 +3,7 @@ package com.brarelor.app.module.wxCus.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.brarelor.app.config.Config;
@@ -29,6 +30,15 @@ public class WxCusDetailPresenter extends BasePresenter<WxCusDetailInterface> {
 
     public WxCusDetailPresenter(WxCusDetailInterface memberDetailInterface) {
         this.mView = memberDetailInterface;
+    }
+
+    private void showError(final Context context, final Exception e) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
@@ -68,13 +78,16 @@ public class WxCusDetailPresenter extends BasePresenter<WxCusDetailInterface> {
                         }
                     });
                 }catch (BaseException e) {
-                    // Caught failures are only printed. The view receives nothing, and because
-                    // there is no loader here, nothing is hidden either.
+                    // Caught failures are printed and shown as a short toast. Because there is
+                    // no loader here, nothing is hidden either.
                     e.printStackTrace();
+                    showError(context, e);
                 }catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showError(context, e);
                 }catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showError(context, e);
                 }
             }
         }).start();
@@ -112,10 +125,13 @@ public class WxCusDetailPresenter extends BasePresenter<WxCusDetailInterface> {
                     });
                 }catch (BaseException e) {
                     e.printStackTrace();
+                    showError(context, e);
                 }catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showError(context, e);
                 }catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showError(context, e);
                 }
             }
         }).start();
