@@ -174,11 +174,23 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             if (!TextUtils.isEmpty(type) && type.equals("3")) {
-                Timer timer = new Timer();
-                timer.schedule(task, 500);
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        task.run();
+                        timer.cancel();
+                    }
+                }, 500);
             } else if (!TextUtils.isEmpty(type) && type.equals("5")) {
-                Timer timer = new Timer();
-                timer.schedule(taskReport, 500);
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        taskReport.run();
+                        timer.cancel();
+                    }
+                }, 500);
             }
         } else {
             // In the foreground the event is posted at once. A click of type "3" posts index 1,
