@@ -205,6 +205,9 @@ public class JPushConfigHelper {
             if (jPushMessage.getErrorCode() == 0) {
                 SharePeferenceHelper.setTagInitResult(true);
                 tagOpResult = "1";
+                if ("2".equals(aliasOpResult)) {
+                    onJPushConfigFailure();
+                }
                 Log.e("JPUSH", "设置Tag成功");
             } else {
                 SharePeferenceHelper.setTagInitResult(false);
@@ -226,6 +229,9 @@ public class JPushConfigHelper {
             if (jPushMessage.getErrorCode() == 0) {
                 SharePeferenceHelper.setAliasInitResult(true);
                 aliasOpResult = "1";
+                if ("2".equals(tagOpResult)) {
+                    onJPushConfigFailure();
+                }
                 Log.e("JPUSH", "设置Alias成功");
             } else {
                 SharePeferenceHelper.setAliasInitResult(false);
@@ -237,10 +243,10 @@ public class JPushConfigHelper {
     }
 
     /**
-     * This is called only on a failure. With one operation pending, its result is sent at once.
-     * With both pending, sending waits until onReusultCount is 2, so a joint report goes out only
-     * when the later result is the failure. Example: alias fails (count 1), nothing is sent; tag
-     * then fails (count 2), "2","2" is sent.
+     * This is called on a failure, and on a success that follows the other operation's failure.
+     * With one operation pending, its result is sent at once. With both pending, sending waits
+     * until onReusultCount is 2, so a joint report goes out when either result is a failure.
+     * Example: alias fails (count 1), nothing is sent; tag then fails (count 2), "2","2" is sent.
      */
     private void onJPushConfigFailure() {
         if (aliasOpFlag + tagOpFlag != 0) {
