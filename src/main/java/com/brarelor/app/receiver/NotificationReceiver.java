@@ -1,5 +1,6 @@
 package com.brarelor.app.receiver;
 
+import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Here the detail screen is stacked on the main screen directly. Otherwise the launch
         // intent carries identity and clientId in "launchBundle" for the launched activity to
         // handle.
-        if (AppUtil.isInBackground(context)) {
+        if (AppUtil.isInBackground(context) || hasAppTask(context)) {
             Intent mainIntent = new Intent(context, TabMainActivity.class);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String identity = mIntent.getStringExtra("identity");
@@ -63,5 +64,10 @@ public class NotificationReceiver extends BroadcastReceiver {
             launch.putExtra("launchBundle", args);
             context.startActivity(launch);
         }
+    }
+
+    private static boolean hasAppTask(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && !am.getAppTasks().isEmpty();
     }
 }
