@@ -174,7 +174,7 @@ public class AppUtil {
 		if (end.equals("m4a") || end.equals("mp3") || end.equals("mid")
 				|| end.equals("xmf") || end.equals("ogg") || end.equals("wav")) {
 			type = "audio";
-		} else if (end.equals("3pg") || end.equals("mp4")) {
+		} else if (end.equals("3gp") || end.equals("mp4")) {
 			type = "video";
 		} else if (end.equals("jpg") || end.equals("gif") || end.equals("png")
 				|| end.equals("jpeg") || end.equals("bmp")) {
@@ -404,9 +404,10 @@ public class AppUtil {
 	    	
 	    }else if(week==5){//上面已经设置为以周一为首日
 	    	weekstartStr=Integer.toString(year)+"-"+Integer.toString(month)+"-"+d[0];
-	    	// The end of week 5 is labelled with month+1; for month 12 the default lenient parser
-	    	// below rolls month 13 into January of the next year.
-	    	weekendtStr=Integer.toString(year)+"-"+Integer.toString(month+1)+"-"+d[6];
+	    	// The end of week 5 is labelled with month+1 when the week runs past the month end or
+	    	// lies wholly in the next month; for month 12 the default lenient parser below rolls
+	    	// month 13 into January of the next year.
+	    	weekendtStr=Integer.toString(year)+"-"+Integer.toString(d[6]<d[0]||d[0]<8?month+1:month)+"-"+d[6];
 	    }else{
 	    	weekstartStr=Integer.toString(year)+"-"+Integer.toString(month)+"-"+d[0];
 	    	weekendtStr=Integer.toString(year)+"-"+Integer.toString(month)+"-"+d[6];
