@@ -345,6 +345,7 @@ public class CustomDatePicker extends WheelPicker {
                 // with setSelectedItem(int), stays selected.
                 mode =3;
                 setRange(nowYear - 1, nowYear + 1);
+                selectedYearIndex = findItemIndex(years, nowYear);
                 makeCenterView();
             }
         });
@@ -370,6 +371,7 @@ public class CustomDatePicker extends WheelPicker {
                 // also indexes 8 and 18. Mode is assigned first because setSelectedItem(int, int)
                 // reads it.
                 setRange(2015, 2016);
+                selectedYearIndex = findItemIndex(years, nowYear);
                 setSelectedItem(8,18);
                 makeCenterView();
 
@@ -706,9 +708,9 @@ public class CustomDatePicker extends WheelPicker {
 
     @Override
     protected void onSubmit() {
-        // Nothing is reported when no listener is set. Every mode casts to
-        // OnYearMonthDayPickListener and passes all values, so the registered listener must
-        // implement that interface.
+        // Nothing is reported when no listener is set. Year-month and year-month-week listeners
+        // receive their own values; otherwise every mode casts to OnYearMonthDayPickListener and
+        // passes all values.
         if (onDatePickListener != null) {
             // All six getters run in every mode. Each selected index must therefore lie within its
             // list, even for wheels that are hidden.
@@ -719,6 +721,14 @@ public class CustomDatePicker extends WheelPicker {
             String hour=getSelectedHour();
             String hourEnd=getSelectedHourEnd();
             int index=nowSelectIndex;
+            if (onDatePickListener instanceof OnYearMonthPickListener) {
+                ((OnYearMonthPickListener) onDatePickListener).onDatePicked(year, month);
+                return;
+            }
+            if (onDatePickListener instanceof OnYearMonthWeekPickListener) {
+                ((OnYearMonthWeekPickListener) onDatePickListener).onDatePicked(year, month, day);
+                return;
+            }
             switch (mode) {
                 case YEAR_MONTH:
                     ((OnYearMonthDayPickListener) onDatePickListener).onDatePicked(year, month, day,week,mode,hour,hourEnd,index);
