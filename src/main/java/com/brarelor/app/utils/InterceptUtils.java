@@ -42,6 +42,7 @@ public class InterceptUtils {
 	 */
 	public static boolean shouldInterceptCall() {
 		setCurrentTime(getTime());
-		return (currentTime - endCallTime) > 10 ? false : true;
+		int elapsed = (currentTime - endCallTime + 86400) % 86400;
+		return elapsed > 10 ? false : true;
 	}
 }
