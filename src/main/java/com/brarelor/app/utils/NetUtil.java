@@ -21,7 +21,8 @@ public class NetUtil {
 		try {
 			ConnectivityManager connectivityManager=  (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager != null) {
-				NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+				NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 				if (mobile != null) {
 					if (mobile == NetworkInfo.State.CONNECTED
 							|| mobile == NetworkInfo.State.CONNECTING) {
@@ -83,7 +84,7 @@ public class NetUtil {
 			Network[] networks = conn.getAllNetworks();
 			for (Network mNetwork:networks) {
 				NetworkInfo networkInfo = conn.getNetworkInfo(mNetwork);
-				if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+				if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 					return true;
 				}
 			}
