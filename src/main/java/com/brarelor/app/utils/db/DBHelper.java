@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DBHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "brarelor.db";
     /**
-     * onUpgrade handles only the step to 3 from below and the step from 3 to 4. A jump such as 2
-     * to 4 runs neither branch.
+     * onUpgrade creates the call record table when coming from below 3, and adds the IDENTITY
+     * column when coming from 3 to 4 or later.
      */
     private static final int DATABASE_VERSION = 4;// 数据库版本
     private Context context;
@@ -44,13 +44,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (oldVersion < 3 && newVersion == 3) {
+        if (oldVersion < 3 && newVersion >= 3) {
             String sqlcall = "create table if not exists callrecord_table(ID integer primary key autoincrement,CALLER text not null,NAME text not null,"
                     + "CALLEE text not null,CALLEEID text not null,STARTTIME text not null,"
                     + "ENDTIME text not null,MINUTES integer not null,STATUS integer not null,"
                     + "IDENTITY integer not null)";
             db.execSQL(sqlcall);
-        } else if (oldVersion == 3 && newVersion == 4) {
+        } else if (oldVersion == 3 && newVersion >= 4) {
             String sqlcall = "ALTER TABLE callrecord_table ADD COLUMN IDENTITY INTEGER(2)";
             db.execSQL(sqlcall);
         }
