@@ -148,7 +148,7 @@ public class MerTemplateFragmemt extends Fragment implements MyTemplateInterface
     public void onGetPersonTemplateDetail(PersonTemplateData personTemplateData) {
         // In picker mode the name and content go back in the host's own intent as "title" and
         // "content", and the host then finishes.
-        if (personTemplateData != null) {
+        if (personTemplateData != null && getActivity() != null) {
             Intent intent = getActivity().getIntent();
             intent.putExtra("title",personTemplateData.getName());
             intent.putExtra("content",personTemplateData.getContent());
