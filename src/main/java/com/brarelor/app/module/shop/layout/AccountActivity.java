@@ -128,6 +128,8 @@ public class AccountActivity extends BaseActivity implements AccountInterface {
                 noData.setVisibility(View.VISIBLE);
                 loading.setVisibility(View.GONE);
             } else {
+                noData.setVisibility(View.GONE);
+                loading.setVisibility(View.VISIBLE);
                 hasMoreData = true;
             }
             if (accoutlist.size() > 0) {
