@@ -497,6 +497,8 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
                     noData.setVisibility(View.VISIBLE);
                     loading.setVisibility(View.GONE);
                 }else{
+                    noData.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                     hasMoreData = true;
                 }
 
