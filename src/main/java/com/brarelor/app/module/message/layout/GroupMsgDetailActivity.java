@@ -250,6 +250,11 @@ public class GroupMsgDetailActivity extends BaseActivity implements GroupMsgDeta
         selectedTagLayout.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onItemClick(FlowTagLayout parent, View view, int position) {
+                if(!editable)
+                {
+                    ToastUtil.showTost(GroupMsgDetailActivity.this,editInfo);
+                    return;
+                }
                 Intent intent = new Intent(GroupMsgDetailActivity.this, MsgTagSelectActivity.class);
                 intent.putStringArrayListExtra("tagNameList", tagSelectedDataList);
                 intent.putStringArrayListExtra("tagIdList", tagSelectedIdList);
@@ -454,6 +459,7 @@ public class GroupMsgDetailActivity extends BaseActivity implements GroupMsgDeta
             if(isAllShop)
             {
                 shopNameText.setText("全部店铺");
+                shopNameText.setVisibility(View.VISIBLE);
                 selShops="";
                 listEntities.clear();
                 emptyShopText.setVisibility(View.INVISIBLE);
