@@ -270,11 +270,11 @@ public class MsgListActivity extends BaseActivity implements MsgListInterface {
                 hasMoreData = false;
                 msgRecyclerView.disableLoadmore();
             }
+            // Page 1 replaces the list, and later pages are appended.
+            if (pageNo == 1) {
+                groupConfigList.clear();
+            }
             if(tempList!=null&&tempList.size() > 0) {
-                // Page 1 replaces the list, and later pages are appended.
-                if (pageNo == 1) {
-                    groupConfigList.clear();
-                }
                 groupConfigList.addAll(tempList);
                 pageNo++;
             }
