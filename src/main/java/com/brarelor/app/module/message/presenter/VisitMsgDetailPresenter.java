@@ -30,6 +30,20 @@ public class VisitMsgDetailPresenter extends BasePresenter<VisitMsgDetailInterfa
     }
 
     /**
+     * Reports a failed submit to the view as a state "0" result without info, which re-enables
+     * save and shows the view's network-failure text.
+     */
+    private void showSubmitError(Context context) {
+        final StatusData data = new Gson().fromJson("{\"state\":\"0\"}", StatusData.class);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.onSubmitVisitSms(data);
+            }
+        });
+    }
+
+    /**
      * Only a success status reaches onGetVisitSmsDetail. An empty response, a failed status or a
      * caught exception just hides loading, via finally.
      */
@@ -88,8 +102,8 @@ public class VisitMsgDetailPresenter extends BasePresenter<VisitMsgDetailInterfa
 
 
     /**
-     * Same flow as getVisitSmsDetail. onSubmitVisitSms fires only on a success status, and
-     * hideLoading always follows.
+     * Same flow as getVisitSmsDetail. onSubmitVisitSms fires on a success status, or with state
+     * "0" when a caught exception ends the request, and hideLoading always follows.
      */
     public void submitVisitSms(final Context context, final String activeId, final String name, final String content, final String isAllShop, final String shopList, final String tagList, final String visitCountType, final String startCount, final String endCount, final String countLimitType){
         mView.showLoading();
@@ -123,10 +137,13 @@ public class VisitMsgDetailPresenter extends BasePresenter<VisitMsgDetailInterfa
 
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } finally {
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
