@@ -29,6 +29,20 @@ public class BirthdayMsgDetailPresenter extends BasePresenter<BirthdayMsgDetailI
     }
 
     /**
+     * Reports a failed submit to the view as a state "0" result without info, which re-enables
+     * save and shows the view's network-failure text.
+     */
+    private void showSubmitError(Context context) {
+        final StatusData data = new Gson().fromJson("{\"state\":\"0\"}", StatusData.class);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.onSubmitBirthdaySms(data);
+            }
+        });
+    }
+
+    /**
      * context must be an Activity, because both the result and hideLoading are posted through
      * runOnUiThread after a cast.
      */
@@ -117,10 +131,13 @@ public class BirthdayMsgDetailPresenter extends BasePresenter<BirthdayMsgDetailI
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
