@@ -74,10 +74,13 @@ public class ZoneDevicesPresenter extends BasePresenter<ZoneDevicesInterface> {
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    showError(context, e.getMessage());
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showError(context, e.getMessage());
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showError(context, e.getMessage());
                 }finally {
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
@@ -144,5 +147,14 @@ public class ZoneDevicesPresenter extends BasePresenter<ZoneDevicesInterface> {
                 }
             }
         }).start();
+    }
+
+    private static void showError(final Context context, final String msg) {
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showTost(context, msg);
+            }
+        });
     }
 }
