@@ -141,12 +141,24 @@ public class JPushMessageReceiver extends BroadcastReceiver {
             // Types 2 and 4 post the member-arrival event and type 3 the message event, both after
             // the delay.
             if (!TextUtils.isEmpty(openType) && (openType.equals("2") || openType.equals("4"))) {
-                Timer timer = new Timer();
-                timer.schedule(memArrivalTask, 500);
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        memArrivalTask.run();
+                        timer.cancel();
+                    }
+                }, 500);
             }
             if (!TextUtils.isEmpty(openType) && openType.equals("3")) {
-                Timer timer = new Timer();
-                timer.schedule(msgPerfomTask, 500);
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        msgPerfomTask.run();
+                        timer.cancel();
+                    }
+                }, 500);
 
             } else if (!TextUtils.isEmpty(openType) && openType.equals("5")) {
                 Intent reportIntent = new Intent(context, ReportsActivity.class);
