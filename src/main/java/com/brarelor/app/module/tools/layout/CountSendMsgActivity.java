@@ -169,13 +169,13 @@ public class CountSendMsgActivity extends BaseActivity implements CountSendMsgIn
                 hasMoreData = false;
                 msgList.disableLoadmore();
             }
+            // Page 1 replaces the list so a refresh does not duplicate rows; later pages
+            // append.
+            if (pageNo == 1) {
+                list.clear();
+            }
             if (tempList != null)
                 if (tempList.size() > 0) {//有数据，每分页调用接口时更新集合数据
-                    // Page 1 replaces the list so a refresh does not duplicate rows; later pages
-                    // append.
-                    if (pageNo == 1) {
-                        list.clear();
-                    }
                     list.addAll(tempList);
                     pageNo += 1;
                 }
