@@ -500,6 +500,8 @@ public class ShopMembersActivity extends BaseActivity implements ShopMembersInte
                     loading.setVisibility(View.GONE);
                 } else {
                     hasMoreData = true;
+                    noData.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                 }
                 // Page 1 replaces the list; later pages append.
                 if (pageNo == 1) {
