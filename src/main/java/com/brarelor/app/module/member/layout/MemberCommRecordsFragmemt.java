@@ -68,8 +68,9 @@ public class MemberCommRecordsFragmemt extends LazyFragment implements MemberTra
 
     @Override
     public void onFirstUserVisible() {
-        // memberDetailActivity and presenter are set only here. addCommRecord and the
-        // AddCommRecordEvent handler therefore rely on the fragment having been shown once.
+        // memberDetailActivity and presenter are set only here. addCommRecord therefore relies on
+        // the fragment having been shown once; the AddCommRecordEvent handler skips the reload
+        // before that, as initData loads the records anyway.
         initData();
     }
 
@@ -154,7 +155,8 @@ public class MemberCommRecordsFragmemt extends LazyFragment implements MemberTra
 
 
     public void onEventMainThread(AddCommRecordEvent event){
-        presenter.getMemberRecordData(getContext(), memberDetailActivity.memberId);
+        if (presenter != null)
+            presenter.getMemberRecordData(getContext(), memberDetailActivity.memberId);
     }
     @Override
     public void onGetMemberTrackData(MemberTrackData memberTrackData) {
