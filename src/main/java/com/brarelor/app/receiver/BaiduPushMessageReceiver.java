@@ -17,7 +17,6 @@ import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONException;
@@ -35,8 +34,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 
 
     /**
-     * A TimerTask can be scheduled only once. Scheduling this field a second time on the same
-     * receiver instance throws IllegalStateException.
+     * Run once through AppUtil.runOnceAfter, 500 ms after the main screen is started.
      */
     TimerTask task = new TimerTask() {
         @Override
@@ -174,23 +172,9 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             if (!TextUtils.isEmpty(type) && type.equals("3")) {
-                final Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        task.run();
-                        timer.cancel();
-                    }
-                }, 500);
+                AppUtil.runOnceAfter(task, 500);
             } else if (!TextUtils.isEmpty(type) && type.equals("5")) {
-                final Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        taskReport.run();
-                        timer.cancel();
-                    }
-                }, 500);
+                AppUtil.runOnceAfter(taskReport, 500);
             }
         } else {
             // In the foreground the event is posted at once. A click of type "3" posts index 1,

@@ -26,7 +26,6 @@ import com.brarelor.app.utils.AppUtil;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONException;
@@ -47,9 +46,8 @@ public class JPushMessageReceiver extends BroadcastReceiver {
     private String clientId = null;
     private String identity = null;
     /**
-     * Run from a Timer 500 ms after the main screen is started, so the event is posted after that
-     * screen has begun starting. A TimerTask can be scheduled only once; scheduling this field
-     * again throws IllegalStateException.
+     * Run once through AppUtil.runOnceAfter 500 ms after the main screen is started, so the event
+     * is posted after that screen has begun starting.
      */
     TimerTask msgPerfomTask = new TimerTask() {
 
@@ -141,24 +139,10 @@ public class JPushMessageReceiver extends BroadcastReceiver {
             // Types 2 and 4 post the member-arrival event and type 3 the message event, both after
             // the delay.
             if (!TextUtils.isEmpty(openType) && (openType.equals("2") || openType.equals("4"))) {
-                final Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        memArrivalTask.run();
-                        timer.cancel();
-                    }
-                }, 500);
+                AppUtil.runOnceAfter(memArrivalTask, 500);
             }
             if (!TextUtils.isEmpty(openType) && openType.equals("3")) {
-                final Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        msgPerfomTask.run();
-                        timer.cancel();
-                    }
-                }, 500);
+                AppUtil.runOnceAfter(msgPerfomTask, 500);
 
             } else if (!TextUtils.isEmpty(openType) && openType.equals("5")) {
                 Intent reportIntent = new Intent(context, ReportsActivity.class);

@@ -35,6 +35,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /***
  * 应用信息工具类
@@ -551,6 +553,21 @@ public class AppUtil {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Runs the task once after delay milliseconds on a timer thread of its own, which ends after
+	 * the run.
+	 */
+	public static void runOnceAfter(final Runnable task, long delay) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				task.run();
+				timer.cancel();
+			}
+		}, delay);
 	}
 
 	/**
