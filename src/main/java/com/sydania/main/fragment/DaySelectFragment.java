@@ -47,8 +47,8 @@ public class DaySelectFragment extends Fragment implements CalendarView.CallBack
     private CalendarViewBuilder builder;
 
     /**
-     * Start page of the calendar pager. The next and last buttons move it one page at a time from
-     * here.
+     * Start page of the calendar pager. The next and last buttons move one page from the page
+     * shown, swiped or not.
      */
     private int index = 498;
 
@@ -115,12 +115,12 @@ public class DaySelectFragment extends Fragment implements CalendarView.CallBack
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ++index;
+                index = viewPager.getCurrentItem() + 1;
                 viewPager.setCurrentItem(index);
                 break;
 
             case R.id.btn_last:
-                --index;
+                index = viewPager.getCurrentItem() - 1;
                 viewPager.setCurrentItem(index);
                 break;
         }

@@ -170,6 +170,21 @@ public class DataTest extends AppTest {
         showing(a, "0:00 ~ 23:59", "3", "2", "22.8", "8.0", "5.0", "62.5", "0.0");
     }
 
+    /** B26: after two swipes on, the next button shows the month after the one swiped to. */
+    @Test
+    public void theNextMonthAfterSwipes() throws Exception {
+        Activity a = dashboard();
+        click(a, R.id.btn_top_bar_right);
+        Activity picker = open(nextStarted(a));
+        ViewPager days = (ViewPager) picker.findViewById(R.id.viewpager);
+        days.setCurrentItem(days.getCurrentItem() + 2);
+        click(picker, R.id.btn_next);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, 3);
+        assertEquals(c.get(Calendar.YEAR) + "年", ((TextView) picker.findViewById(R.id.show_year_view)).getText().toString());
+        assertEquals((c.get(Calendar.MONTH) + 1) + "月", ((TextView) picker.findViewById(R.id.show_month_view)).getText().toString());
+    }
+
     /** B28: a week is sent as a range (flag 3) from its Monday to its Sunday. */
     @Test
     public void pickAWeek() throws Exception {
