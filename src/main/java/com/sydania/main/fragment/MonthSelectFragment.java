@@ -41,8 +41,8 @@ public class MonthSelectFragment extends Fragment implements MonthView.CallBack 
     private MonthView[] views;
     private MonthViewBuilder builder;
     /**
-     * Start page of the year pager. The next and last buttons move it one page at a time from
-     * here.
+     * Start page of the year pager. The next and last buttons move one page from the page shown,
+     * swiped or not.
      */
     private int index = 498;
 
@@ -109,11 +109,11 @@ public class MonthSelectFragment extends Fragment implements MonthView.CallBack 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                ++index;
+                index = viewpager.getCurrentItem() + 1;
                 viewpager.setCurrentItem(index);
                 break;
             case R.id.btn_last:
-                --index;
+                index = viewpager.getCurrentItem() - 1;
                 viewpager.setCurrentItem(index);
                 break;
         }
