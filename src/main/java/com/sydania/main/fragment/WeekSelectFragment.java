@@ -100,12 +100,12 @@ public class WeekSelectFragment extends Fragment implements WeekSelCalendarView.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_last:
-                // Each click moves exactly one page, and the stored index is what gets shown.
-                index--;
+                // Each click moves one page from the page shown, swiped or not.
+                index = viewPager.getCurrentItem() - 1;
                 viewPager.setCurrentItem(index);
                 break;
             case R.id.btn_next:
-                index++;
+                index = viewPager.getCurrentItem() + 1;
                 viewPager.setCurrentItem(index);
                 break;
 
