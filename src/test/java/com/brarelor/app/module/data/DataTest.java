@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The data views (jobs B25-B29), from the launcher through the 管理 page of the tab shell. */
+/** The data views, from the launcher through the 管理 page of the tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest extends AppTest {
 
@@ -99,7 +99,7 @@ public class DataTest extends AppTest {
         return found;
     }
 
-    /** B25: today's traffic of the current shop, then of the other shop picked in its switcher. */
+    /** Today's traffic of the current shop, then of the other shop picked in its switcher. */
     @Test
     public void todaysTrafficAndShopSwitch() throws Exception {
         Activity a = manage(R.id.btn_manage_traffic, YesterdayTrafficActivity.class);
@@ -131,7 +131,7 @@ public class DataTest extends AppTest {
         return a;
     }
 
-    /** B26, B28, B29: pick today with the whole day as the period; both pages show its figures. */
+    /** Pick today with the whole day as the period; both pages show its figures. */
     @Test
     public void pickADayForTheDashboard() throws Exception {
         Activity a = dashboard();
@@ -170,7 +170,7 @@ public class DataTest extends AppTest {
         showing(a, "0:00 ~ 23:59", "3", "2", "22.8", "8.0", "5.0", "62.5", "0.0");
     }
 
-    /** B26: after two swipes on, the next button shows the month after the one swiped to. */
+    /** After two swipes on, the next button shows the month after the one swiped to. */
     @Test
     public void theNextMonthAfterSwipes() throws Exception {
         Activity a = dashboard();
@@ -185,7 +185,7 @@ public class DataTest extends AppTest {
         assertEquals((c.get(Calendar.MONTH) + 1) + "月", ((TextView) picker.findViewById(R.id.show_month_view)).getText().toString());
     }
 
-    /** B28: a week is sent as a range (flag 3) from its Monday to its Sunday. */
+    /** A week is sent as a range (flag 3) from its Monday to its Sunday. */
     @Test
     public void pickAWeek() throws Exception {
         Activity a = dashboard();
@@ -265,7 +265,7 @@ public class DataTest extends AppTest {
     }
 
     /**
-     * B27, B29: with this week picked, switch the dashboard to the other shop with the quality page's
+     * With this week picked, switch the dashboard to the other shop with the quality page's
      * tiles, then back with the dashboard's shop list; each pick reloads both pages for the week and
      * the title, and the choice is kept.
      */
@@ -304,7 +304,7 @@ public class DataTest extends AppTest {
     }
 
     /**
-     * B27, B28: a dashboard opened again after a week pick starts on this month, with no refused
+     * A dashboard opened again after a week pick starts on this month, with no refused
      * request, and its list pick of the other shop shows that shop's month.
      */
     @Test

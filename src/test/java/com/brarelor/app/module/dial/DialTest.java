@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Calls through the callback service (A34), call history (A35), call broadcasts (A36), callback contact (A37). */
+/** Calls through the callback service, call history, call broadcasts, callback contact. */
 @RunWith(RobolectricTestRunner.class)
 public class DialTest extends AppTest {
 

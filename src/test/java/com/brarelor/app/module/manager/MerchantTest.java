@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B60–B63: the manager's home, settings, and merchants (list, detail, add with a logo, edit). */
+/** The manager's home, settings, and merchants (list, detail, add with a logo, edit). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest extends AppTest {
 

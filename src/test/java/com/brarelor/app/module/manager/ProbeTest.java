@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B64–B65: configuring a WiFi probe over the USB cable (the usb-serial stand-in plays the probe). */
+/** Configuring a WiFi probe over the USB cable (the usb-serial stand-in plays the probe). */
 @RunWith(RobolectricTestRunner.class)
 public class ProbeTest extends AppTest {
 

@@ -181,7 +181,7 @@ public class MarketTest extends AppTest {
         click(name, R.id.btn_right);
         picked(task, pick, name);
 
-        // content: a micro-activity (A53)
+        // content: a micro-activity
         click(task, R.id.content_layout);
         pick = nextStarted(task);
         assertEquals(WxCotnentEditActivity.class.getName(), pick.getComponent().getClassName());

@@ -131,7 +131,7 @@ public class MemberTest extends AppTest {
         assertTrue(screen(msgs.getWindow().getDecorView()).contains("春季新品到店"));
     }
 
-    /** A6 from 工具 → 到店推送 (MemberArriNoticeActivity, the screen MemberFragment's content lives on in). */
+    /** The visitor alerts from 工具 → 到店推送 (MemberArriNoticeActivity, the screen MemberFragment's content lives on in). */
     @Test
     public void visitorAlertsPerShop() throws Exception {
         Activity tabs = tools("13800000001", "visitCsrMgr", 1);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** SMS marketing (jobs B54-B59): the SMS service screen and the screens it opens. */
+/** SMS marketing: the SMS service screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends AppTest {
 

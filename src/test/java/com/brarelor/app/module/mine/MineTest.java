@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The "我的" tab and the settings screens (jobs B1, B3-B10), from the launcher. */
+/** The "我的" tab and the settings screens, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTest {
 

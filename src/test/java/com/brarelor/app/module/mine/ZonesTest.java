@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Foot-traffic zones and their devices (jobs B16-B24), from the launcher through the Mine tab. */
+/** Foot-traffic zones and their devices, from the launcher through the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ZonesTest extends AppTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The account centre (jobs B11-B15), from the launcher through the Mine tab. */
+/** The account centre, from the launcher through the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends AppTest {
 

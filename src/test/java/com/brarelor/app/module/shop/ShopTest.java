@@ -46,11 +46,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs B30–B42: shops, groups, devices, the probes' WiFi, staff accounts and POS figures. */
+/** Shops, groups, devices, the probes' WiFi, staff accounts and POS figures. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends AppTest {
 
-    /** B30 (group mode, from the 管理 tab) and B34: a shop's groups, a new group, the rules. */
+    /** From the 管理 tab in group mode: a shop's groups, a new group, the rules. */
     @Test
     public void manageTabOpensShopGroups() throws Exception {
         Activity tabs = logIn("13800000001");
@@ -81,7 +81,7 @@ public class ShopTest extends AppTest {
         toast("不能修改默认分组");
     }
 
-    /** B30 (shop mode), B31, B32 and B33: detail, edit with a category, a new shop. */
+    /** In shop mode: detail, edit with a category, a new shop. */
     @Test
     public void shopDetailEditAndAdd() throws Exception {
         Activity shops = shopManage();
@@ -123,7 +123,7 @@ public class ShopTest extends AppTest {
         assertEquals("08:00", backend.state.find("shops", "name", "三号店").get("beginTime").getAsString());
     }
 
-    /** B35 and B36: a shop's devices, new ranges, unbinding one and binding a free one. */
+    /** A shop's devices, new ranges, unbinding one and binding a free one. */
     @Test
     public void shopDevicesEditUnbindAndBind() throws Exception {
         Activity detail = goText(shopManage(), "一号店", ShopDetailActivity.class);
@@ -158,7 +158,7 @@ public class ShopTest extends AppTest {
         assertEquals("11", backend.state.find("shopDevices", "serialNum", "ZK2004").get("deptId").getAsString());
     }
 
-    /** B37: a manager reads and sets a probe's router WiFi; the probe refuses a short password. */
+    /** A manager reads and sets a probe's router WiFi; the probe refuses a short password. */
     @Test
     public void probeWifiReadAndSet() throws Exception {
         Activity home = logIn("13900000009");
@@ -181,7 +181,7 @@ public class ShopTest extends AppTest {
         toast("设备不在线");
     }
 
-    /** B38, B39 and B40: staff list, an account's detail and edit (Parcelable), a new account. */
+    /** Staff list, an account's detail and edit (Parcelable), a new account. */
     @Test
     public void staffAccounts() throws Exception {
         Activity tabs = logIn("13800000001");
@@ -227,7 +227,7 @@ public class ShopTest extends AppTest {
         assertEquals("5", backend.state.find("accounts", "phone", "13800000021").get("role").getAsString());
     }
 
-    /** B41 and B42: enter a day's figures from the 管理 tab, browse the history and edit a record. */
+    /** Enter a day's figures from the 管理 tab, browse the history and edit a record. */
     @Test
     public void posFiguresAndHistory() throws Exception {
         Activity tabs = logIn("13800000001");

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs B43–B53: the Tools tab, the tag library and the scheduled SMS configs. */
+/** The Tools tab, the tag library and the scheduled SMS configs. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest extends AppTest {
 
@@ -118,7 +118,7 @@ public class ToolsTest extends AppTest {
         throw new AssertionError("no dialog with 确定");
     }
 
-    /** B43 and B44: the 工具 tab opens the tag library and the reports page under their gates. */
+    /** The 工具 tab opens the tag library and the reports page under their gates. */
     @Test
     public void toolsTabOpensItsScreensUnderGates() throws Exception {
         Activity tabs = tools("13800000001", "marketReport", 1);
@@ -133,7 +133,7 @@ public class ToolsTest extends AppTest {
 
     }
 
-    /** B43: a clerk has none of these rights: the stored deny texts show and nothing opens. */
+    /** A clerk has none of these rights: the stored deny texts show and nothing opens. */
     @Test
     public void deniedGatesShowTheDenyText() throws Exception {
         Activity shopTabs = tools("13800000003", "marketReport", 0);
@@ -146,7 +146,7 @@ public class ToolsTest extends AppTest {
         assertTrue(ShadowToast.showedToast("您没有营销任务的权限"));
     }
 
-    /** B45 and B46: add a category, add tags to it (a duplicate is refused), delete a tag and the category. */
+    /** Add a category, add tags to it (a duplicate is refused), delete a tag and the category. */
     @Test
     public void tagLibrary() throws Exception {
         Activity tabs = tools("13800000001", "editTagLib", 1);
@@ -196,7 +196,7 @@ public class ToolsTest extends AppTest {
         assertNull(backend.state.find("tags", "tagName", "周末购物"));
     }
 
-    /** B47 and B48: the manual-group schedules list, a stored one is changed in its editor, one is deleted. */
+    /** The manual-group schedules list, a stored one is changed in its editor, one is deleted. */
     @Test
     public void groupSchedules() throws Exception {
         Activity list = schedules(R.id.send_manual_group, GroupSendMsgActivity.class);
@@ -227,7 +227,7 @@ public class ToolsTest extends AppTest {
     }
 
     /**
-     * B49 and B50: the auto-group list shows each one's schedule and condition; a new one takes its
+     * The auto-group list shows each one's schedule and condition; a new one takes its
      * text from a group template (a start count not below the end is refused).
      */
     @Test
@@ -277,7 +277,7 @@ public class ToolsTest extends AppTest {
         assertEquals("6", c.get("endCount").getAsString());
     }
 
-    /** B51, B52 and B53: a new visit-count config for two shops (a start above the end is refused); the rules page. */
+    /** A new visit-count config for two shops (a start above the end is refused); the rules page. */
     @Test
     public void visitCountConfigs() throws Exception {
         Activity list = schedules(R.id.send_real_time, CountSendMsgActivity.class);
@@ -291,7 +291,7 @@ public class ToolsTest extends AppTest {
         click(edit, R.id.add_shop);
         Shadows.shadowOf(edit).receiveResult(nextStarted(edit), 1,
                 new Intent().putParcelableArrayListExtra("shops", shops));
-        // B53: the rules page
+        // the rules page
         Activity rules = go(edit, R.id.msg_rule, com.brarelor.app.module.tools.layout.MsgRuleActivity.class);
         assertTrue(screen(rules.getWindow().getDecorView()).contains("短信规则"));
         ((android.widget.RadioButton) edit.findViewById(R.id.type2)).setChecked(true);
