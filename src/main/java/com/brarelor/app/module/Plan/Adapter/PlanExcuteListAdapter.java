@@ -88,7 +88,7 @@ public class PlanExcuteListAdapter extends UltimateViewAdapter<PlanExcuteListAda
         if (customHeaderView != null) {
             position--;
         }
-        return position < planDetailData.getTagList().size() ? (PlanDetailData.TaskTag) planDetailData.getTagList().get(position) : null;
+        return position < planDetailData.getTagList().size() ? planDetailData.getTagList().get(position) : null;
     }
 
     static class ViewHolder extends UltimateRecyclerviewViewHolder {

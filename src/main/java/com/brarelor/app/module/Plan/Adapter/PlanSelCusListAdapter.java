@@ -199,7 +199,7 @@ public class PlanSelCusListAdapter extends UltimateViewAdapter<PlanSelCusListAda
                     // Non-clickable tags let taps reach the tagContainer listener.
                     view.setClickable(false);
                     TextView tagName = (TextView) view.findViewById(R.id.tv_tag);
-                    tagName.setText(((MyCustomerData.MyCustomerListEntity.TagListEntity) data.getTagList().get(i)).getTagName());
+                    tagName.setText(data.getTagList().get(i).getTagName());
                     tagContainer.addView(view);
                 }
             } else {

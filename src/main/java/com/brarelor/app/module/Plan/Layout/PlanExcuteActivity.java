@@ -412,7 +412,7 @@ public class PlanExcuteActivity extends BaseActivity implements View.OnClickList
      */
     public void onEventMainThread(ExcuteDailEvent event) {
         if (planDetailData.getTagList().size() != 1 && event.getCallType() != 1) {
-            PlanDetailData.TaskTag taskTag = (PlanDetailData.TaskTag) planDetailData.getTagList().get(0);
+            PlanDetailData.TaskTag taskTag = planDetailData.getTagList().get(0);
             final String phone = taskTag.getPhone();
             if (!TextUtils.isEmpty(phone)) {
                 if (phone.contains("*")) {

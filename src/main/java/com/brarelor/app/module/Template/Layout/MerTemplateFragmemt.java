@@ -94,8 +94,7 @@ public class MerTemplateFragmemt extends Fragment implements MyTemplateInterface
                 // Only children in the first four groups (positions 0 to 3) react to taps;
                 // children in later groups do nothing.
                 if (groupPosition <= 3) {
-                    // Every child in those groups is cast to TemplateListItem.
-                    TemplateListItem data = (TemplateListItem) groupList.get(groupPosition).getChildren().get(childPosition);
+                    TemplateListItem data = groupList.get(groupPosition).getChildren().get(childPosition);
                     if (opType == 1) {
                         presenter.getPresonTemplateDetail(getActivity(),data.getTemplateId());
                     }else {
@@ -130,7 +129,7 @@ public class MerTemplateFragmemt extends Fragment implements MyTemplateInterface
         if (templateData != null && templateData.getState().equals("1")) {
             if (templateData.getGroupList().size() >0) {
                 for (int i = 0; i < templateData.getGroupList().size(); i++) {
-                    TemplateGroupItem groupItem = (TemplateGroupItem) templateData.getGroupList().get(i);
+                    TemplateGroupItem groupItem = templateData.getGroupList().get(i);
                     TemplateGroupEntity group = new TemplateGroupEntity(groupItem.getGroupName(),"",false,(ArrayList)groupItem.getTemplateList());
                     groupList.add(group);
                 }

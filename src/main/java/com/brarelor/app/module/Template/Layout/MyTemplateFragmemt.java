@@ -23,7 +23,6 @@ import com.brarelor.app.module.Template.Adapter.PerTempListAdapter;
 import com.brarelor.app.module.Template.Interface.MyTemplateInterface;
 import com.brarelor.app.module.Template.Model.MyTemplateData;
 import com.brarelor.app.module.Template.Model.PersonTemplateData;
-import com.brarelor.app.module.Template.Model.TemplateGroupItem;
 import com.brarelor.app.module.Template.Model.TemplateListItem;
 import com.brarelor.app.module.Template.Presenter.MyTemplatePresenter;
 import com.brarelor.app.module.main.model.StatusData;
@@ -137,7 +136,7 @@ public class MyTemplateFragmemt extends Fragment implements MyTemplateInterface 
             adapter.notifyDataSetChanged();
             if(templateData.getGroupList().size() > 0){
                 // Only the first group's templates are listed.
-                List<TemplateListItem> temList = ((TemplateGroupItem) templateData.getGroupList().get(0)).getTemplateList();
+                List<TemplateListItem> temList = templateData.getGroupList().get(0).getTemplateList();
                 if(temList.size() == 0){
                     noDataTip.setVisibility(View.VISIBLE);
                 }else{

@@ -198,9 +198,7 @@ public class MyCusListAdapter extends UltimateViewAdapter<MyCusListAdapter.ViewH
                     // tagContainer's listener.
                     view.setClickable(false);
                     TextView tagName = (TextView) view.findViewById(R.id.tv_tag);
-                    // Each element is cast to TagListEntity; any other element type throws
-                    // ClassCastException.
-                    tagName.setText(((MyCustomerData.MyCustomerListEntity.TagListEntity) data.getTagList().get(i)).getTagName());
+                    tagName.setText(data.getTagList().get(i).getTagName());
                     tagContainer.addView(view);
                 }
             } else {

@@ -170,7 +170,7 @@ public class MemberTagSelectActivity extends BaseActivity implements MemberTagSe
             for (int i = 0; i < categoryTempList.size(); i++) {
                 TagCategoryData tagData = categoryTempList.get(i);
                 for (int j = 0; j < tagData.getTagList().size(); j++) {
-                    TagBean tagBean = (TagBean) tagData.getTagList().get(j);
+                    TagBean tagBean = tagData.getTagList().get(j);
                     if (tagId.equals(tagBean.getTagId())) {
                         tagDeleted = false;
                         break;

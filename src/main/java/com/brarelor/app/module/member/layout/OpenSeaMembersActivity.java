@@ -177,7 +177,7 @@ public class OpenSeaMembersActivity extends BaseActivity implements OpenSeaMembe
 
         inflater = getLayoutInflater();
         llm = new LinearLayoutManager(this);
-        footerView = (View) inflater.inflate(R.layout.custom_load_more, null);
+        footerView = inflater.inflate(R.layout.custom_load_more, null);
         loading = (RelativeLayout) footerView.findViewById(R.id.loading);
         noData = (TextView) footerView.findViewById(R.id.no_data);
 

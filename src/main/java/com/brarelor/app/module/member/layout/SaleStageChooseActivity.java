@@ -121,8 +121,7 @@ public class SaleStageChooseActivity extends BaseActivity implements SaleStateCh
         if (tagData != null && tagData.getState().equals("1")) {
 
             for (int i = 0; i < tagData.getTagList().size(); i++) {
-                // Each entry of the tag list is cast to TagBean.
-                TagBean tagBean = (TagBean) tagData.getTagList().get(i);
+                TagBean tagBean = tagData.getTagList().get(i);
                 saleStages.add(tagBean);
             }
 

@@ -183,7 +183,7 @@ public class WxCusTagSelectActivity extends BaseActivity implements MemberTagSel
             for (int i = 0; i < categoryTempList.size(); i++) {
                 TagCategoryData tagData = categoryTempList.get(i);
                 for (int j = 0; j < tagData.getTagList().size(); j++) {
-                    TagBean tagBean = (TagBean) tagData.getTagList().get(j);
+                    TagBean tagBean = tagData.getTagList().get(j);
                     if (tagId.equals(tagBean.getTagId())) {
                         deleted = false;
                         // This break only leaves the tag loop; the remaining categories are still
