@@ -315,16 +315,16 @@ public class HomeMemberListAdapter extends UltimateViewAdapter<UltimateRecyclerv
 
     static class HeaderTitleViewHolder extends UltimateRecyclerviewViewHolder {
 
-        TextView hintTv;
+        TextView titleTv;
 
         public HeaderTitleViewHolder(View itemView) {
             super(itemView);
 
-            hintTv = (TextView) itemView.findViewById(R.id.title_tv);
+            titleTv = (TextView) itemView.findViewById(R.id.title_tv);
         }
 
         void setText(Context context, String title) {
-            hintTv.setText(title);
+            titleTv.setText(title);
         }
     }
 

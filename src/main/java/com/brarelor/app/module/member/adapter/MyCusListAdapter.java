@@ -79,18 +79,18 @@ public class MyCusListAdapter extends UltimateViewAdapter<MyCusListAdapter.ViewH
                     // The item is looked up again at click time from the bound position. A null
                     // result does nothing.
                     if (getItem(position) != null) {
-                        MyCustomerData.MyCustomerListEntity arrivalEntity = getItem(position);
+                        MyCustomerData.MyCustomerListEntity customerEntity = getItem(position);
                         // Identity "1" opens member detail with memberId and shopId. Any other
                         // value opens WxCusDetailActivity with customerId, fromType 1 and
                         // fromShop.
-                        if (arrivalEntity.getIdentity().equals("1")) {//vip
+                        if (customerEntity.getIdentity().equals("1")) {//vip
                             Intent intent = new Intent(context, MemberDetail2Activity.class);
-                            intent.putExtra("memberId", arrivalEntity.getClientId());
+                            intent.putExtra("memberId", customerEntity.getClientId());
                             intent.putExtra("shopId", selShopId);
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(context, WxCusDetailActivity.class);
-                            intent.putExtra("customerId", arrivalEntity.getClientId());
+                            intent.putExtra("customerId", customerEntity.getClientId());
                             intent.putExtra("fromType", 1);
                             intent.putExtra("fromShop", shopName);
                             context.startActivity(intent);
@@ -103,15 +103,15 @@ public class MyCusListAdapter extends UltimateViewAdapter<MyCusListAdapter.ViewH
                 @Override
                 public void onClick(View v) {
                     if (getItem(position) != null) {
-                        MyCustomerData.MyCustomerListEntity arrivalEntity = getItem(position);
-                        if (arrivalEntity.getIdentity().equals("1")) {//vip
+                        MyCustomerData.MyCustomerListEntity customerEntity = getItem(position);
+                        if (customerEntity.getIdentity().equals("1")) {//vip
                             Intent intent = new Intent(context, MemberDetail2Activity.class);
-                            intent.putExtra("memberId", arrivalEntity.getClientId());
+                            intent.putExtra("memberId", customerEntity.getClientId());
                             intent.putExtra("shopId", selShopId);
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(context, WxCusDetailActivity.class);
-                            intent.putExtra("customerId", arrivalEntity.getClientId());
+                            intent.putExtra("customerId", customerEntity.getClientId());
                             intent.putExtra("fromType", 1);
                             intent.putExtra("fromShop", shopName);
                             context.startActivity(intent);

@@ -95,19 +95,19 @@ public class ShopMembersAdapter extends UltimateViewAdapter<ShopMembersAdapter.V
                         }else{
                             bCoundNotEditCus = false;
                         }
-                        ShopMembersData.MyCustomerListEntity arrivalEntity =  getItem(position) ;
+                        ShopMembersData.MyCustomerListEntity customerEntity =  getItem(position) ;
                         // getIdentity() must not be null here. Identity "1" opens
                         // MemberDetail2Activity with memberId and shopId. Any other value opens
                         // WxCusDetailActivity with customerId, deptId and fromType 2.
-                        if (arrivalEntity.getIdentity().equals("1")){
+                        if (customerEntity.getIdentity().equals("1")){
                             Intent intent = new Intent(context, MemberDetail2Activity.class);
-                            intent.putExtra("memberId", arrivalEntity.getClientId());
+                            intent.putExtra("memberId", customerEntity.getClientId());
                             intent.putExtra("shopId",shopId );
                             intent.putExtra("couldNotEdit",bCoundNotEditCus );
                             context.startActivity(intent);
                         }else{
                             Intent intent = new Intent(context, WxCusDetailActivity.class);
-                            intent.putExtra("customerId", arrivalEntity.getClientId());
+                            intent.putExtra("customerId", customerEntity.getClientId());
                             intent.putExtra("fromType", 2);
                             intent.putExtra("fromShop",shopName);
                             intent.putExtra("deptId",shopId );
@@ -129,16 +129,16 @@ public class ShopMembersAdapter extends UltimateViewAdapter<ShopMembersAdapter.V
                         }else{
                             bCoundNotEditCus = false;
                         }
-                        ShopMembersData.MyCustomerListEntity arrivalEntity =  getItem(position) ;
-                        if (arrivalEntity.getIdentity().equals("1")){
+                        ShopMembersData.MyCustomerListEntity customerEntity =  getItem(position) ;
+                        if (customerEntity.getIdentity().equals("1")){
                             Intent intent = new Intent(context, MemberDetail2Activity.class);
-                            intent.putExtra("memberId", arrivalEntity.getClientId());
+                            intent.putExtra("memberId", customerEntity.getClientId());
                             intent.putExtra("shopId",shopId );
                             intent.putExtra("couldNotEdit",bCoundNotEditCus );
                             context.startActivity(intent);
                         }else{
                             Intent intent = new Intent(context, WxCusDetailActivity.class);
-                            intent.putExtra("customerId", arrivalEntity.getClientId());
+                            intent.putExtra("customerId", customerEntity.getClientId());
                             intent.putExtra("fromType", 2);
                             intent.putExtra("fromShop",shopName);
                             intent.putExtra("deptId",shopId );

@@ -120,7 +120,7 @@ public class AddCommRecordActivity extends BaseActivity {
             Toast.makeText(this,"沟通记录不能为空",Toast.LENGTH_SHORT).show();
         }else{
             if(NetUtil.isAvailableNetWork(this)){
-                submitAnnounce(this);
+                submitCommRecord(this);
             }else{
                 Toast.makeText(this,getString(R.string.connect_network_error),Toast.LENGTH_SHORT).show();
             }
@@ -198,7 +198,7 @@ public class AddCommRecordActivity extends BaseActivity {
         handler.sendMessage(handler.obtainMessage(0, "提交失败，请稍后重试"));
     }
 
-    public void submitAnnounce(final Context context) {
+    public void submitCommRecord(final Context context) {
         // Emoji are rejected locally before any request is made.
         if(StringUtil.containsEmoji(content)){
             ToastUtil.showTost(this,"沟通记录不能添加表情");

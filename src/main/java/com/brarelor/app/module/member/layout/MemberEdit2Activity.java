@@ -669,9 +669,9 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
         picker.setOnDatePickListener(new DatePicker.OnMonthDayPickListener() {
             @Override
             public void onDatePicked(String month, String day) {
-                String shopInDate = month + "-" + day;
-                birthday = shopInDate;
-                memberDetailData.setBirthday(shopInDate);
+                String monthDay = month + "-" + day;
+                birthday = monthDay;
+                memberDetailData.setBirthday(monthDay);
                 mAdapter.notifyItemChanged(2);
             }
         });

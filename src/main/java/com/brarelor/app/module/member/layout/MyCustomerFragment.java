@@ -62,7 +62,7 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
     @InjectView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
 
-    UltimateRecyclerView arrivalsList;
+    UltimateRecyclerView customerList;
     private LayoutInflater inflater;
     private LinearLayoutManager llm;
     private Context context = null;
@@ -324,17 +324,17 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
         });
 
         LinearLayout listLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.recyclerview_layout, null);
-        arrivalsList = (UltimateRecyclerView) listLayout.findViewById(R.id.myMembers);
+        customerList = (UltimateRecyclerView) listLayout.findViewById(R.id.myMembers);
 
-        arrivalsList.setLayoutManager(llm);
-        arrivalsList.setAdapter(adapter);
+        customerList.setLayoutManager(llm);
+        customerList.setAdapter(adapter);
 
         // 设置上拉加载更多事件，开启上拉加载更多功能
-        arrivalsList.enableLoadmore();
+        customerList.enableLoadmore();
         // 设置空数据时的显示view
-        arrivalsList.setEmptyView(R.layout.empty_view);
+        customerList.setEmptyView(R.layout.empty_view);
 
-        arrivalsList.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
+        customerList.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 // pageNo was already advanced by the previous response, so this requests the
@@ -346,7 +346,7 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
         });
 
         // 设置下拉刷新
-        arrivalsList.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        customerList.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A refresh restarts at page 1 and re-enables load-more.
@@ -448,9 +448,9 @@ public class MyCustomerFragment extends LazyFragment implements MyCusInterface {
 
             // Decided on the whole accumulated list, not just this page.
             if (tempList.size() == 0) {
-                arrivalsList.showEmptyView();// 如果列表项数为零则显示空数据时的View
+                customerList.showEmptyView();// 如果列表项数为零则显示空数据时的View
             } else {
-                arrivalsList.hideEmptyView();
+                customerList.hideEmptyView();
             }
         }
     }

@@ -194,8 +194,8 @@ public class NewAnnounceActivity extends BaseActivity {
      * Takes the 0-based month from Calendar or DatePicker and adds 1. Month 0 with day 7 gives
      * "-01-07" after the year.
      */
-    public String dateFormat(int yearStr, int monthStr, int dayStr) {
-        return "" + yearStr + "-" + ((monthStr + 1) < 10 ? "0" + (monthStr + 1) : "" + (monthStr + 1)) + "-" + ((dayStr < 10) ? "0" + dayStr : "" + dayStr);
+    public String dateFormat(int year, int month, int day) {
+        return "" + year + "-" + ((month + 1) < 10 ? "0" + (month + 1) : "" + (month + 1)) + "-" + ((day < 10) ? "0" + day : "" + day);
     }
 
     @OnClick(R.id.btn_top_bar_right)

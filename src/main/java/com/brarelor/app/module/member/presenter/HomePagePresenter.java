@@ -26,8 +26,8 @@ import com.brarelor.app.module.member.model.TodayArrivalsData;
  */
 public class HomePagePresenter extends BasePresenter<HomePageInterface> {
 
-    public HomePagePresenter(HomePageInterface memberInterface) {
-        mView = memberInterface;
+    public HomePagePresenter(HomePageInterface homePageInterface) {
+        mView = homePageInterface;
     }
     //获取今日到店
     public void getMyArrivals(final Context context, final String updateTime) {

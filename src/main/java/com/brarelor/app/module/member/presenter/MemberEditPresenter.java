@@ -92,9 +92,9 @@ public class MemberEditPresenter extends BasePresenter<MemberEditInterface> {
                                         } else {
                                             data = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                         }
-                                        StatusData propertyData = new Gson().fromJson(data,StatusData.class);
-                                        if (propertyData != null) {
-                                            mView.onSubmitMember(propertyData);
+                                        StatusData statusData = new Gson().fromJson(data,StatusData.class);
+                                        if (statusData != null) {
+                                            mView.onSubmitMember(statusData);
                                         }
                                     }
                                 }

@@ -65,10 +65,10 @@ public class MemberTagSelectPresenter extends BasePresenter<MemberTagSelectInter
                                         } else {
                                             data = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                         }
-                                        StatusData propertyData = new Gson().fromJson(data,StatusData.class);
-                                        // propertyData may be null here and is still passed to
+                                        StatusData statusData = new Gson().fromJson(data,StatusData.class);
+                                        // statusData may be null here and is still passed to
                                         // onSetMemberTag.
-                                        mView.onSetMemberTag(propertyData);
+                                        mView.onSetMemberTag(statusData);
                                     }
                                 }
                             }
@@ -128,8 +128,8 @@ public class MemberTagSelectPresenter extends BasePresenter<MemberTagSelectInter
                                         } else {
                                             data = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                         }
-                                        StatusData propertyData = new Gson().fromJson(data,StatusData.class);
-                                        mView.onSetMemberTag(propertyData);
+                                        StatusData statusData = new Gson().fromJson(data,StatusData.class);
+                                        mView.onSetMemberTag(statusData);
                                     }
                                 }
                             }
@@ -179,11 +179,11 @@ public class MemberTagSelectPresenter extends BasePresenter<MemberTagSelectInter
                                         } else {
                                             data = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                         }
-                                        AllMerchantTagData propertyData = new Gson().fromJson(data,AllMerchantTagData.class);
+                                        AllMerchantTagData tagData = new Gson().fromJson(data,AllMerchantTagData.class);
                                         // The tag data is delivered even if parsing returns null.
                                         // Parse and decrypt errors here happen on the UI thread,
                                         // outside the try.
-                                        mView.onGetMerchantTagData(propertyData);
+                                        mView.onGetMerchantTagData(tagData);
                                     }
                                 }
                             }

@@ -50,17 +50,17 @@ public class MemberTaskPresenter extends BasePresenter<MemberTaskInterface> {
                             if (TextUtils.isEmpty(responese)) {
                                 mView.hideLoading();
                             } else {
-                                BaseData deviceData = new Gson().fromJson(responese, BaseData.class);
+                                BaseData baseData = new Gson().fromJson(responese, BaseData.class);
                                 // The status field is never checked here. Any envelope that parses
                                 // is decoded and delivered, including failure responses.
-                                if (deviceData != null) {
+                                if (baseData != null) {
                                     String jsonstr;
                                     // A secret of 0 re-serializes data as it stands; any other
                                     // value decrypts its string form with the stored key.
-                                    if (deviceData.getSecret() == 0) {
-                                        jsonstr = new Gson().toJson(deviceData.getData());
+                                    if (baseData.getSecret() == 0) {
+                                        jsonstr = new Gson().toJson(baseData.getData());
                                     } else {
-                                        jsonstr = AESManager.decrypt(deviceData.getData().toString(), SharePeferenceHelper.getSecretKey());
+                                        jsonstr = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                     }
                                     PlanListData planListData = new Gson().fromJson(jsonstr, PlanListData.class);
                                     mView.onGetMemberTaskData(planListData);

@@ -119,8 +119,8 @@ public class MemberTrackPresenter extends BasePresenter<MemberTrackInterface> {
                                         // The payload is parsed as MemberCommData, not
                                         // MemberTrackData. It is delivered even when the parse
                                         // yields null.
-                                        MemberCommData trackData = new Gson().fromJson(data,MemberCommData.class);
-                                        mView.onGetMemberRecordData(trackData);
+                                        MemberCommData commData = new Gson().fromJson(data,MemberCommData.class);
+                                        mView.onGetMemberRecordData(commData);
                                     }
                                 }
                             }

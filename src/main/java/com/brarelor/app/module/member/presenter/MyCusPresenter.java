@@ -23,8 +23,8 @@ import com.brarelor.app.module.member.model.MyCustomerData;
  * call starts a new thread, so overlapping calls can return in any order.
  */
 public class MyCusPresenter extends BasePresenter<MyCusInterface> {
-    public MyCusPresenter(MyCusInterface memberInterface) {
-        mView = memberInterface;
+    public MyCusPresenter(MyCusInterface myCusInterface) {
+        mView = myCusInterface;
     }
 
     /**

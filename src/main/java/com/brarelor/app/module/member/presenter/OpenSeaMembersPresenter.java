@@ -29,8 +29,8 @@ import java.util.List;
  * thread.
  */
 public class OpenSeaMembersPresenter extends BasePresenter<OpenSeaMembersInterface> {
-    public OpenSeaMembersPresenter(OpenSeaMembersInterface shopMembersInterface) {
-        mView = shopMembersInterface;
+    public OpenSeaMembersPresenter(OpenSeaMembersInterface openSeaMembersInterface) {
+        mView = openSeaMembersInterface;
     }
 
     /*
