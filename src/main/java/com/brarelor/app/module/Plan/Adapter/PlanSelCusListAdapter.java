@@ -100,8 +100,8 @@ public class PlanSelCusListAdapter extends UltimateViewAdapter<PlanSelCusListAda
                 public void onClick(View v) {
                     if (getItem(position) != null) {
 
-                        MyCustomerData.MyCustomerListEntity arrivalEntity = getItem(position);
-                        ((PlanSelCusActivity)context).onClickedCustomer(arrivalEntity,position);
+                        MyCustomerData.MyCustomerListEntity customerEntity = getItem(position);
+                        ((PlanSelCusActivity)context).onClickedCustomer(customerEntity,position);
                     }
                 }
             });
@@ -110,8 +110,8 @@ public class PlanSelCusListAdapter extends UltimateViewAdapter<PlanSelCusListAda
                 public void onClick(View v) {
                     if (getItem(position) != null) {
 
-                        MyCustomerData.MyCustomerListEntity arrivalEntity = getItem(position);
-                        ((PlanSelCusActivity)context).onClickedCustomer(arrivalEntity,position);
+                        MyCustomerData.MyCustomerListEntity customerEntity = getItem(position);
+                        ((PlanSelCusActivity)context).onClickedCustomer(customerEntity,position);
                     }
 
                 }

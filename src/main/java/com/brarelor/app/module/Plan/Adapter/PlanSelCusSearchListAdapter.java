@@ -102,8 +102,8 @@ public class PlanSelCusSearchListAdapter extends UltimateViewAdapter<PlanSelCusS
                     // context must be a PlanSelCusSearchActivity, or this cast throws
                     // ClassCastException.
                     if (getItem(position) != null) {
-                        MyCustomerData.MyCustomerListEntity arrivalEntity = getItem(position);
-                        ((PlanSelCusSearchActivity) context).onClickedCustomer(arrivalEntity, position);
+                        MyCustomerData.MyCustomerListEntity customerEntity = getItem(position);
+                        ((PlanSelCusSearchActivity) context).onClickedCustomer(customerEntity, position);
                     }
                 }
             });
@@ -112,8 +112,8 @@ public class PlanSelCusSearchListAdapter extends UltimateViewAdapter<PlanSelCusS
                 @Override
                 public void onClick(View v) {
                     if (getItem(position) != null) {
-                        MyCustomerData.MyCustomerListEntity arrivalEntity = getItem(position);
-                        ((PlanSelCusSearchActivity) context).onClickedCustomer(arrivalEntity, position);
+                        MyCustomerData.MyCustomerListEntity customerEntity = getItem(position);
+                        ((PlanSelCusSearchActivity) context).onClickedCustomer(customerEntity, position);
                     }
                 }
             });

@@ -389,7 +389,7 @@ public class AddCusPlanActivity extends BaseActivity {
         }
 
         if (NetUtil.isAvailableNetWork(AddCusPlanActivity.this)) {
-            submitAnnounce(AddCusPlanActivity.this);
+            submitPlan(AddCusPlanActivity.this);
         } else {
             Toast.makeText(AddCusPlanActivity.this,
                     getString(R.string.connect_network_error), Toast.LENGTH_SHORT)
@@ -492,7 +492,7 @@ public class AddCusPlanActivity extends BaseActivity {
      * Activity. An empty response, a non-success status or an unparsable body sends no message, so
      * the user sees only the dialog close.
      */
-    public void submitAnnounce(final Context context) {
+    public void submitPlan(final Context context) {
 
         if (bSingleCus) {
 
@@ -584,13 +584,13 @@ public class AddCusPlanActivity extends BaseActivity {
     }
 
     /**
-     * monthStr is a zero-based Calendar month and is shifted by one; dateFormat(y, 0, 7) gives
+     * month is a zero-based Calendar month and is shifted by one; dateFormat(y, 0, 7) gives
      * "y-01-07".
      */
-    public String dateFormat(int yearStr, int monthStr, int dayStr) {
-        return yearStr + "-" +
-                ((monthStr + 1 < 10) ? ("0" + (monthStr + 1)) : (monthStr + 1)) + "-" +
-                ((dayStr < 10) ? ("0" + dayStr) : (dayStr));
+    public String dateFormat(int year, int month, int day) {
+        return year + "-" +
+                ((month + 1 < 10) ? ("0" + (month + 1)) : (month + 1)) + "-" +
+                ((day < 10) ? ("0" + day) : (day));
     }
 
     /**

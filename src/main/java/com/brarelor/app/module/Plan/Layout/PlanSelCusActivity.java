@@ -289,12 +289,12 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
         // These views live inside listLayout, which becomes the drop-down menu's content view.
         // They are looked up here by hand because they are not part of the injected activity
         // layout.
-        arrivalsList = (UltimateRecyclerView)listLayout. findViewById(R.id.myMembers);
-        arrivalsList.setLayoutManager(llm);
-        arrivalsList.setAdapter(adapter);
-        arrivalsList.enableLoadmore();
-        arrivalsList.setEmptyView(R.layout.empty_view);
-        arrivalsList.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
+        customerList = (UltimateRecyclerView)listLayout. findViewById(R.id.myMembers);
+        customerList.setLayoutManager(llm);
+        customerList.setAdapter(adapter);
+        customerList.enableLoadmore();
+        customerList.setEmptyView(R.layout.empty_view);
+        customerList.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // Paging requests stop once a short page has cleared hasMoreData. A filter change
@@ -305,7 +305,7 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
                 }
             }
         });
-        arrivalsList.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        customerList.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -518,9 +518,9 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
             adapter.notifyDataSetChanged();
             // Toggles the empty placeholder after every response, including an empty first page.
             if (tempList.size() == 0) {
-                arrivalsList.showEmptyView();
+                customerList.showEmptyView();
             } else {
-                arrivalsList.hideEmptyView();
+                customerList.hideEmptyView();
             }
         }
 
@@ -568,7 +568,7 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
         dismissProgres();
     }
 
-    UltimateRecyclerView arrivalsList;
+    UltimateRecyclerView customerList;
     @InjectView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
     @InjectView(R.id.back)

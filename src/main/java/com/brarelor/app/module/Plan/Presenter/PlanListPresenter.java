@@ -154,17 +154,17 @@ public class PlanListPresenter extends BasePresenter<TaskInterface> {
     }
 
     /**
-     * Same flow as getTasCenterkList. It sends the task result for activityId and delivers the
+     * Same flow as getTasCenterkList. It sends the task result for taskId and delivers the
      * server's StatusData through onUploadTaskRes.
      */
-    public void uploadTaskRes(final Context ctx, final String activityId, final String taskFlag, final String clientId, final String identity){
+    public void uploadTaskRes(final Context ctx, final String taskId, final String taskFlag, final String clientId, final String identity){
         mView.showLoading();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    final String responese = HttpUtils.uploadTaskRes(ctx, activityId ,taskFlag ,clientId ,identity, false);
+                    final String responese = HttpUtils.uploadTaskRes(ctx, taskId ,taskFlag ,clientId ,identity, false);
                     ((Activity)ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
