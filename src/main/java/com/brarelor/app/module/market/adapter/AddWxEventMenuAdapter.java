@@ -202,15 +202,15 @@ public class AddWxEventMenuAdapter extends UltimateViewAdapter<UltimateRecyclerv
      */
     static class HeaderTitleViewHolder extends UltimateRecyclerviewViewHolder {
 
-        TextView hintTv;
+        TextView titleTv;
 
         public HeaderTitleViewHolder(View itemView) {
             super(itemView);
-            hintTv = (TextView) itemView.findViewById(R.id.title_tv);
+            titleTv = (TextView) itemView.findViewById(R.id.title_tv);
         }
 
-        void setText(Context context, String hint) {
-            hintTv.setText(hint);
+        void setText(Context context, String title) {
+            titleTv.setText(title);
         }
     }
 }

@@ -119,12 +119,12 @@ public class ChooseActivityListAdapter extends
 
     static class ViewHolder extends UltimateRecyclerviewViewHolder {
 
-         TextView couponNameTv, validityTv;
+         TextView titleTv, validityTv;
 		ImageView iconView,arrow;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            couponNameTv = (TextView) itemView.findViewById(R.id.activity_title_tv);
+            titleTv = (TextView) itemView.findViewById(R.id.activity_title_tv);
             validityTv = (TextView) itemView.findViewById(R.id.validity_tv);
             iconView = (ImageView) itemView.findViewById(R.id.activity_img);
             arrow = (ImageView) itemView.findViewById(R.id.arrow);
@@ -133,7 +133,7 @@ public class ChooseActivityListAdapter extends
         void setText(ActivityItemData record, Context context) {
 
             //活动标题
-            couponNameTv.setText(record.getTitle());
+            titleTv.setText(record.getTitle());
             //有效期
             validityTv.setText(record.getValidTime());
             //活动图片

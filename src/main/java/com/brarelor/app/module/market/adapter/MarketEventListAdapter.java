@@ -122,9 +122,9 @@ public class MarketEventListAdapter extends UltimateViewAdapter<MarketEventListA
                 public void onClick(View v) {
                     // Taps on the dot are ignored unless delete mode is on.
                     if (isDeleteMode) {
-                        MarketListData.MarketListEntity pure = getItem(position);
-                        boolean canDelete = pure.getCanDel().equals("1");
-                        boolean canDisable = pure.getCanDisable().equals("1");
+                        MarketListData.MarketListEntity data = getItem(position);
+                        boolean canDelete = data.getCanDel().equals("1");
+                        boolean canDisable = data.getCanDisable().equals("1");
 
                         // Deletion goes ahead when either canDel or canDisable is "1". The toast
                         // shows only when both are something other than "1".
@@ -134,7 +134,7 @@ public class MarketEventListAdapter extends UltimateViewAdapter<MarketEventListA
                             }
 
                         } else {
-                            ((MarketEventListActivity) context).deleteConfig(position, getItem(position).getConfigId(), pure.getType());
+                            ((MarketEventListActivity) context).deleteConfig(position, getItem(position).getConfigId(), data.getType());
                         }
 
 

@@ -292,15 +292,15 @@ public class MarketEventListActivity extends BaseActivity implements MarketListI
     }
 
     @Override
-    public void onGetMarketList(MarketListData msgListData) {
+    public void onGetMarketList(MarketListData marketListData) {
         // This clears only the previous reply's list; marketEventList keeps its own references
         // from addAll.
         if (tempList != null) {
             tempList.clear();
         }
         // A null reply changes nothing, not even the empty view.
-        if (msgListData != null) {
-            tempList = msgListData.getConfigList();
+        if (marketListData != null) {
+            tempList = marketListData.getConfigList();
             if (tempList != null) {
                 // A page shorter than pageSize is the last one. With pageSize 10, 9 items stop
                 // paging and 10 items allow another request. A null list is treated as a last

@@ -367,11 +367,10 @@ public class WxEventDetailActivity extends BaseActivity implements WxEventDetail
         super.onActivityResult(requestCode, resultCode, data);
         btnRight.setVisibility(View.VISIBLE);
         if (resultCode == 512) {//活动名称
-            // This local is the task title, not the micro-activity name field. Only a non-empty
-            // value replaces the title.
-            String activityName = data.getStringExtra("activityName");
-            if (!TextUtils.isEmpty(activityName)) {
-                activityText.setText(activityName);
+            // Only a non-empty value replaces the title.
+            String taskName = data.getStringExtra("activityName");
+            if (!TextUtils.isEmpty(taskName)) {
+                activityText.setText(taskName);
             }
         } else if (resultCode == EDIT_CONTENT) {
             contentType = data.getStringExtra("chooseType");

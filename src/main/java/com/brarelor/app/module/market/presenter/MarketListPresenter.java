@@ -70,8 +70,8 @@ public class MarketListPresenter extends BasePresenter<MarketListInterface> {
                                         // with the key kept in SharePeferenceHelper.
                                         data=AESManager.decrypt(baseData.getData().toString(),SharePeferenceHelper.getSecretKey());
                                     }
-                                    MarketListData msgListData=new Gson().fromJson(data,MarketListData.class);
-                                    mView.onGetMarketList(msgListData);
+                                    MarketListData marketListData=new Gson().fromJson(data,MarketListData.class);
+                                    mView.onGetMarketList(marketListData);
                                 }
                             }
                         }

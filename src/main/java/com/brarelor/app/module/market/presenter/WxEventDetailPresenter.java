@@ -29,17 +29,17 @@ public class WxEventDetailPresenter extends BasePresenter<WxEventDetailInterface
     }
 
     /**
-     * Fetches the detail for activeId and passes WxEventDetailData to onGetWxEventDetail. The
+     * Fetches the detail for configId and passes WxEventDetailData to onGetWxEventDetail. The
      * context must be an Activity for the runOnUiThread casts.
      */
-    public void getWxEventDetail(final Context context,final String activeId) {
+    public void getWxEventDetail(final Context context,final String configId) {
         mView.showLoading();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final String response = SmsHttpUtils.getWxEventDetail(context,activeId,false);
+                    final String response = SmsHttpUtils.getWxEventDetail(context,configId,false);
 
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
