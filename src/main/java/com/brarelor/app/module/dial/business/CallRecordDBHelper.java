@@ -179,13 +179,12 @@ public class CallRecordDBHelper {
         }
     }
 
-    public synchronized void update(String userName,String title,String content,ContentValues cv,String DATABASE_TABLE){
+    public synchronized void update(String userName,String name,String callee,ContentValues cv,String DATABASE_TABLE){
         SQLiteDatabase db = this.openDateBase();
         if(db != null){
             synchronized(helper){
-                // title is matched against NAME and content against CALLEE.
                 db.update(DATABASE_TABLE, cv, FIELD_1 + "=?" + " and " + FIELD_2 + "=? and "+FIELD_3 +"=?",
-                        new String[]{String.valueOf(userName), String.valueOf(title), String.valueOf(content)});
+                        new String[]{String.valueOf(userName), String.valueOf(name), String.valueOf(callee)});
             }
         }
     }

@@ -37,8 +37,8 @@ public class ManageAddMerchantPresenter extends BasePresenter<ManageAddMerchantI
      * The context must be an Activity: it is cast for runOnUiThread and for starting the login
      * screen.
      */
-    public void submitMerchant(final Context context, final String groupName, final String merchantName, final String merchantTitle, final String tel, final String pwd,
-                               final String address, final String desp, final String notice, final File file)
+    public void submitMerchant(final Context context, final String merchantId, final String merchantName, final String merchantTitle, final String account, final String pwd,
+                               final String merchantPhone, final String addr, final String remark, final File file)
     {
         mView.showLoading();
 
@@ -51,7 +51,7 @@ public class ManageAddMerchantPresenter extends BasePresenter<ManageAddMerchantI
                 {
                     // This call blocks, so it runs off the UI thread; the parsing is posted back
                     // to the UI thread.
-                    String responString = HttpUtils.submitMerchant(context, groupName, merchantName, merchantTitle, tel, pwd, address, desp, notice, file,false);
+                    String responString = HttpUtils.submitMerchant(context, merchantId, merchantName, merchantTitle, account, pwd, merchantPhone, addr, remark, file,false);
 
                     ((Activity) context).runOnUiThread(new Runnable()
                     {

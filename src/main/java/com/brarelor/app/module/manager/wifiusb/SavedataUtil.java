@@ -28,7 +28,7 @@ public class SavedataUtil {
      * Append mode adds each save to the hourly file instead of replacing it. Null content writes
      * nothing, and an I/O failure is shown as a toast.
      */
-    private static void appendMethodB(String fileName, String content) {
+    private static void appendToFile(String fileName, String content) {
         if (content == null) return;   //判断内容是否为空
         FileWriter writer = null;
         try {
@@ -59,7 +59,7 @@ public class SavedataUtil {
         try {
             // The directory is made before appending; if this throws, nothing is written.
             FileHelper.checkOrCreateDirectory(fileName);
-            appendMethodB(fileName, getSaveData(logs));
+            appendToFile(fileName, getSaveData(logs));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -540,9 +540,9 @@ public class UsbBaseActivity extends AppCompatActivity implements UsbReadUtil.Us
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (UsbPermissionReciver.ACTION_USB_PERMISSION.equals(action)) {
-                boolean isShowPermission = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED,
+                boolean granted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED,
                         false);
-                if (isShowPermission) {
+                if (granted) {
                     UsbReadUtil.getInstance().refreshDeviceList("ACTION_USB_PERMISSION");
                 } else {
                     toastOld("没有USB读写权限");
