@@ -25,8 +25,8 @@ import com.brarelor.app.module.main.presenter.BasePresenter;
  * posted to the view through the Activity's UI thread.
  */
 public class CouponRedeemPresenter extends BasePresenter<CouonRedeemInterface> {
-    public CouponRedeemPresenter(CouonRedeemInterface feedbackInterface) {
-        this.mView = feedbackInterface;
+    public CouponRedeemPresenter(CouonRedeemInterface couponRedeemInterface) {
+        this.mView = couponRedeemInterface;
     }
 
     /**
@@ -61,17 +61,17 @@ public class CouponRedeemPresenter extends BasePresenter<CouonRedeemInterface> {
                             // There is no status check in this method. Any non-null parsed body is
                             // handed to the view.
                             if (baseData != null) {
-                                String status;
+                                String secretData;
                                 // When secret is 0, data is plain JSON. It is re-serialized from
                                 // the parsed tree so it can be read into the typed model.
                                 // Otherwise data is a ciphertext string, decrypted with the stored
                                 // secret key.
                                 if (baseData.getSecret() == 0) {
-                                    status = new Gson().toJson(baseData.getData());
+                                    secretData = new Gson().toJson(baseData.getData());
                                 } else {
-                                    status = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
+                                    secretData = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                 }
-                                CouponData couponData = new Gson().fromJson(status, CouponData.class);
+                                CouponData couponData = new Gson().fromJson(secretData, CouponData.class);
                                 mView.onGetCouponDetail(couponData);
                             }
 

@@ -13,13 +13,9 @@ public class FlowBean implements Serializable{
     private String oldCustomerOutflow;
     private String returnFrequency;
 
-    /**
-     * The second argument, outSideValue, is stored as oldCustomer and read back through
-     * getOldCustomer.
-     */
-    public FlowBean(String time, String outSideValue, String freshCustomer, String oldCustomerOutflow, String returnFrequency) {
+    public FlowBean(String time, String oldCustomer, String freshCustomer, String oldCustomerOutflow, String returnFrequency) {
         this.time = time;
-        this.oldCustomer = outSideValue;
+        this.oldCustomer = oldCustomer;
         this.freshCustomer = freshCustomer;
         this.oldCustomerOutflow = oldCustomerOutflow;
         this.returnFrequency = returnFrequency;
@@ -37,8 +33,8 @@ public class FlowBean implements Serializable{
         return oldCustomer;
     }
 
-    public void setOldCustomer(String outSideValue) {
-        this.oldCustomer = outSideValue;
+    public void setOldCustomer(String oldCustomer) {
+        this.oldCustomer = oldCustomer;
     }
 
     public String getFreshCustomer() {

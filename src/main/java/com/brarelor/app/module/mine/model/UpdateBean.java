@@ -69,10 +69,7 @@ public class UpdateBean {
         return info;
     }
 
-    /**
-     * The parameter is named updateContent, but it sets info.
-     */
-    public void setInfo(String updateContent) {
-        this.info = updateContent;
+    public void setInfo(String info) {
+        this.info = info;
     }
 }

@@ -108,7 +108,7 @@ public class AddZonePresenter extends BasePresenter<AddZoneInterface> {
     /**
      * 获取绑定的设备
      */
-    public void getRdSegAnaDevList(final Context ction) {
+    public void getRdSegAnaDevList(final Context ctx) {
         // Unlike adaZone, this method never calls showLoading; it only hides it.
         new Thread(new Runnable() {
             @Override
@@ -117,8 +117,8 @@ public class AddZonePresenter extends BasePresenter<AddZoneInterface> {
                 // thread it runs after the list is delivered. It also runs when an exception was
                 // caught. An empty reply therefore hides loading twice.
                 try {
-                    final String response = HttpUtils.getRdSeqAnaDevList(ction, false);
-                    ((Activity) ction).runOnUiThread(new Runnable() {
+                    final String response = HttpUtils.getRdSeqAnaDevList(ctx, false);
+                    ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (TextUtils.isEmpty(response)) {
@@ -143,7 +143,7 @@ public class AddZonePresenter extends BasePresenter<AddZoneInterface> {
                                             mView.getDeviceList(list);
                                         }
                                     } else {
-                                        ToastUtil.showTost(ction, baseData.getErrorMessage());
+                                        ToastUtil.showTost(ctx, baseData.getErrorMessage());
                                     }
                                 }
 
@@ -151,13 +151,13 @@ public class AddZonePresenter extends BasePresenter<AddZoneInterface> {
                         }
                     });
                 } catch (BaseException e) {
-                    onRequestFailed(ction, e);
+                    onRequestFailed(ctx, e);
                 } catch (WrongPasswordException e) {
-                    onRequestFailed(ction, e);
+                    onRequestFailed(ctx, e);
                 } catch (NewDeviceException e) {
-                    onRequestFailed(ction, e);
+                    onRequestFailed(ctx, e);
                 } finally {
-                    ((Activity) ction).runOnUiThread(new Runnable() {
+                    ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mView.hideLoading();

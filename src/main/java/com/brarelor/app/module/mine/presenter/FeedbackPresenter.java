@@ -94,14 +94,14 @@ public class FeedbackPresenter extends BasePresenter<FeedbackInterface> {
     /**
      * Changes the password. Only a non-empty reply with success status reaches onChangeUserPwd.
      */
-    public void changeUserPwd(final Context ction, final String userPwd, final String userNewPwd) {
+    public void changeUserPwd(final Context ctx, final String userPwd, final String userNewPwd) {
         mView.showLoading();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final String response = HttpUtils.changeUserPwd(ction, userPwd, userNewPwd, false);
-                    ((Activity) ction).runOnUiThread(new Runnable() {
+                    final String response = HttpUtils.changeUserPwd(ctx, userPwd, userNewPwd, false);
+                    ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Empty or failed replies give no callback. The finally block still
@@ -129,7 +129,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackInterface> {
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
                 } finally {
-                    ((Activity) ction).runOnUiThread(new Runnable() {
+                    ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mView.hideLoading();

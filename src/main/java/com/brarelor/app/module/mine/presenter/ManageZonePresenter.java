@@ -36,14 +36,14 @@ public class ManageZonePresenter extends BasePresenter<ManageZoneInterface> {
      * Fetches one page of zone records. pageNo and pageSize are passed to the request unchanged,
      * as strings. ctx must be an Activity.
      */
-    public void getZones(final Context ction, final String pageNo, final String pageSize) {
+    public void getZones(final Context ctx, final String pageNo, final String pageSize) {
         // No showLoading is called here, and hideLoading runs only on an empty reply.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final String response = HttpUtils.getRdSeqAnaList(ction, pageNo, pageSize, false);
-                    ((Activity) ction).runOnUiThread(new Runnable() {
+                    final String response = HttpUtils.getRdSeqAnaList(ctx, pageNo, pageSize, false);
+                    ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (TextUtils.isEmpty(response)) {
@@ -68,7 +68,7 @@ public class ManageZonePresenter extends BasePresenter<ManageZoneInterface> {
                                             mView.loadDataView(list);
                                         }
                                     } else {
-                                        ToastUtil.showTost(ction, baseData.getErrorMessage());
+                                        ToastUtil.showTost(ctx, baseData.getErrorMessage());
                                     }
                                 }
 
@@ -76,30 +76,30 @@ public class ManageZonePresenter extends BasePresenter<ManageZoneInterface> {
                         }
                     });
                 } catch (final BaseException e) {
-                    ((Activity) ction).runOnUiThread(new Runnable() {
+                    ((Activity) ctx).runOnUiThread(new Runnable() {
                         // The BaseException message is shown to the user. e is declared final so
                         // this runnable can capture it. The other exceptions are printed and shown too.
                         @Override
                         public void run() {
-                            ToastUtil.showTost(ction, e.getMessage());
+                            ToastUtil.showTost(ctx, e.getMessage());
                         }
                     });
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
-                    showError(ction, e.getMessage());
+                    showError(ctx, e.getMessage());
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
-                    showError(ction, e.getMessage());
+                    showError(ctx, e.getMessage());
                 }
             }
         }).start();
     }
 
-    private static void showError(final Context ction, final String msg) {
-        ((Activity) ction).runOnUiThread(new Runnable() {
+    private static void showError(final Context ctx, final String msg) {
+        ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showTost(ction, msg);
+                ToastUtil.showTost(ctx, msg);
             }
         });
     }

@@ -112,12 +112,12 @@ public class MyInfoFragmentPresenter extends BasePresenter<MyInfoInterface> {
      * Uploads a new head image file. On success the decoded reply is only logged. Neither the view
      * nor the preferences are updated here.
      */
-    public void saveHeadImg(final Context ctx, final File headView) {
+    public void saveHeadImg(final Context ctx, final File headFile) {
         mView.showLoading();
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    final String responese = HttpUtils.saveUserHead(ctx, headView, false);
+                    final String responese = HttpUtils.saveUserHead(ctx, headFile, false);
                     ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

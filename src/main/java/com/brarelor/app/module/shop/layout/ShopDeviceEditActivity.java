@@ -60,7 +60,7 @@ public class ShopDeviceEditActivity extends BaseActivity implements ShopDevicesI
     @InjectView(R.id.device_zone_line)
     TextView deviceZoneLine;
     private int selectedVal=0;
-    private ShopDeviceBean submitDeviceBean;
+    private ShopDeviceBean deviceBean;
     private ShopDevicesPresenter presenter;
     private int position;
     private String deviceType;
@@ -102,26 +102,26 @@ public class ShopDeviceEditActivity extends BaseActivity implements ShopDevicesI
         // any other value means an existing one to update.
         Bundle bundle=getIntent().getExtras();
         position=bundle.getInt("position");
-        submitDeviceBean= (ShopDeviceBean) bundle.getSerializable("devicebean");
+        deviceBean= (ShopDeviceBean) bundle.getSerializable("devicebean");
         // deviceType must be present, because the .equals calls below run on it.
         deviceType=bundle.getString("deviceType");
         deptId=bundle.getString("deptId");
-        id.setText(submitDeviceBean.getSerialNum());
-        if(submitDeviceBean.getName()!=null)
+        id.setText(deviceBean.getSerialNum());
+        if(deviceBean.getName()!=null)
         {
-            name.setText(submitDeviceBean.getName());
+            name.setText(deviceBean.getName());
         }
         // An empty range leaves the field as the layout set it, rather than writing an empty
         // string into it.
-        if(submitDeviceBean.getDetectRange()!=null&&!TextUtils.isEmpty(submitDeviceBean.getDetectRange())) {
-            distance.setText(submitDeviceBean.getDetectRange());
+        if(deviceBean.getDetectRange()!=null&&!TextUtils.isEmpty(deviceBean.getDetectRange())) {
+            distance.setText(deviceBean.getDetectRange());
         }
-        if(submitDeviceBean.getFlowDetectRange()!=null&&!TextUtils.isEmpty(submitDeviceBean.getFlowDetectRange())) {
-            flowDistance.setText(submitDeviceBean.getFlowDetectRange());
+        if(deviceBean.getFlowDetectRange()!=null&&!TextUtils.isEmpty(deviceBean.getFlowDetectRange())) {
+            flowDistance.setText(deviceBean.getFlowDetectRange());
         }
-        if(submitDeviceBean.getArea()!=null)
+        if(deviceBean.getArea()!=null)
         {
-            area.setText(submitDeviceBean.getArea());
+            area.setText(deviceBean.getArea());
         }
         // Model "2" or "2.0" hides the range and zone rows; saveShopDevice then checks only the
         // name for these models.
@@ -191,17 +191,17 @@ public class ShopDeviceEditActivity extends BaseActivity implements ShopDevicesI
         }
         // The bean is changed in place. For "2"/"2.0" the hidden range fields still send whatever
         // text they were loaded with.
-        submitDeviceBean.setName(name.getText().toString());
-        submitDeviceBean.setDetectRange(distance.getText().toString());
-        submitDeviceBean.setFlowDetectRange(flowDistance.getText().toString());
-        submitDeviceBean.setArea(area.getText().toString());
-        submitDeviceBean.setModel(deviceType+"");
+        deviceBean.setName(name.getText().toString());
+        deviceBean.setDetectRange(distance.getText().toString());
+        deviceBean.setFlowDetectRange(flowDistance.getText().toString());
+        deviceBean.setArea(area.getText().toString());
+        deviceBean.setModel(deviceType+"");
         // -1 binds the serial number to deptId; otherwise the existing device is updated by serial
         // number.
         if(position==-1) {
-            presenter.bindDevice(this,deptId,submitDeviceBean.getSerialNum(),submitDeviceBean.getName(),submitDeviceBean.getDetectRange(),submitDeviceBean.getFlowDetectRange(),submitDeviceBean.getArea());
+            presenter.bindDevice(this,deptId,deviceBean.getSerialNum(),deviceBean.getName(),deviceBean.getDetectRange(),deviceBean.getFlowDetectRange(),deviceBean.getArea());
         }else{
-            presenter.submitDevice(this,submitDeviceBean.getSerialNum(),submitDeviceBean.getName(),submitDeviceBean.getDetectRange(),submitDeviceBean.getFlowDetectRange(),submitDeviceBean.getArea());
+            presenter.submitDevice(this,deviceBean.getSerialNum(),deviceBean.getName(),deviceBean.getDetectRange(),deviceBean.getFlowDetectRange(),deviceBean.getArea());
         }
         // Closes the screen right after the request is dispatched; the callbacks below also call
         // finish.

@@ -29,8 +29,8 @@ public class AccountEditPresenter extends BasePresenter<GetShopListInterface> {
     /**
      * Submits sub-account edits and loads the shop list used to pick a shop.
      */
-    public AccountEditPresenter(GetShopListInterface accountEditInterface) {
-        mView = accountEditInterface;
+    public AccountEditPresenter(GetShopListInterface getShopListInterface) {
+        mView = getShopListInterface;
     }
 
     /**
@@ -134,8 +134,8 @@ public class AccountEditPresenter extends BasePresenter<GetShopListInterface> {
                                     // The shop list reaches the view only when the state is "1".
                                     // An empty or non-success reply is dropped.
                                     if (shopData != null && shopData.getState().equals("1")) {
-                                        List<ShopBean> accoutList = shopData.getList();
-                                        mView.onGetShopList(accoutList);
+                                        List<ShopBean> shopList = shopData.getList();
+                                        mView.onGetShopList(shopList);
                                     }
                                 }
                             }

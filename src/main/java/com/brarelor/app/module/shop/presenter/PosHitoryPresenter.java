@@ -63,8 +63,8 @@ public class PosHitoryPresenter extends BasePresenter<PosHistoryInterface> {
                                         if (posHistoryData != null && posHistoryData.getState().equals("1")) {
                                             // The list is forwarded as is, so an empty page still
                                             // reaches loadDataView.
-                                            List<PosHistoryBean> deviceStatuses = posHistoryData.getPosList();
-                                            mView.loadDataView(deviceStatuses);
+                                            List<PosHistoryBean> posList = posHistoryData.getPosList();
+                                            mView.loadDataView(posList);
 
                                         }
                                     } else {

@@ -57,9 +57,9 @@ public class ShopDevicesPresenter extends BasePresenter<ShopDevicesInterface> {
                                             decrptData=AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                         // Only state "1" reaches the view. Other states are
                                         // dropped without a message.
-                                        ShopDeviceData shopDetailData=new Gson().fromJson(decrptData,ShopDeviceData.class);
-                                        if(shopDetailData!=null&&shopDetailData.getState().equals("1")){
-                                            mView.loadDataView(shopDetailData);
+                                        ShopDeviceData shopDeviceData=new Gson().fromJson(decrptData,ShopDeviceData.class);
+                                        if(shopDeviceData!=null&&shopDeviceData.getState().equals("1")){
+                                            mView.loadDataView(shopDeviceData);
                                         }
                                     }else{
                                         ToastUtil.showTost(context,baseData.getErrorMessage());

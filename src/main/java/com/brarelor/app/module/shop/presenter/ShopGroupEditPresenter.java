@@ -36,9 +36,9 @@ public class ShopGroupEditPresenter extends BasePresenter<ShopGroupEditInterface
      * @param shopId
      * @param groupId
      * @param groupName
-     * @param Users
+     * @param phones
      */
-    public void submitGroup(Context context, String shopId, String groupId, String groupName, String Users) {
+    public void submitGroup(Context context, String shopId, String groupId, String groupName, String phones) {
         // Loading is shown before the thread starts and hidden in the finally block, so it is also
         // hidden when one of the caught exceptions is thrown.
         mView.showLoading();
@@ -47,7 +47,7 @@ public class ShopGroupEditPresenter extends BasePresenter<ShopGroupEditInterface
             @Override
             public void run() {
                 try {
-                    String value = HttpUtils.submitGroup(context, shopId, groupId, groupName, Users,false);
+                    String value = HttpUtils.submitGroup(context, shopId, groupId, groupName, phones,false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
