@@ -180,13 +180,13 @@ public class ShopSelectAdapter extends UltimateViewAdapter<ShopSelectAdapter.Vie
      * Returns the selected beans in list order, or an empty list when none is selected.
      */
     public List<ShopSelectBean> getSelectedShops(){
-        List<ShopSelectBean> ids = new ArrayList<ShopSelectBean>();
+        List<ShopSelectBean> selectedShops = new ArrayList<ShopSelectBean>();
         for (int i = 0; i < list.size();i++){
             if(list.get(i).isSelected()){
-                ids.add(list.get(i));
+                selectedShops.add(list.get(i));
             }
         }
-        return  ids;
+        return  selectedShops;
     }
 
     /**

@@ -24,8 +24,8 @@ import com.brarelor.app.module.message.model.BirthdayMsgData;
  */
 public class BirthdayMsgDetailPresenter extends BasePresenter<BirthdayMsgDetailInterface>{
 
-    public BirthdayMsgDetailPresenter(BirthdayMsgDetailInterface groupSendMsgInterface) {
-        mView = groupSendMsgInterface;
+    public BirthdayMsgDetailPresenter(BirthdayMsgDetailInterface birthdayMsgDetailInterface) {
+        mView = birthdayMsgDetailInterface;
     }
 
     /**
@@ -102,13 +102,13 @@ public class BirthdayMsgDetailPresenter extends BasePresenter<BirthdayMsgDetailI
         }).start();
     }
 
-    public void submitBirthdaySms(final Context context,final String id,final String time,final String content,final String isOpen){
+    public void submitBirthdaySms(final Context context,final String id,final String name,final String content,final String time){
         mView.showLoading();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final String result = SmsHttpUtils.submitBirthdaySms(context, id, time, content, isOpen,
+                    final String result = SmsHttpUtils.submitBirthdaySms(context, id, name, content, time,
                             false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override

@@ -24,8 +24,8 @@ import com.brarelor.app.module.message.model.GroupMsgData;
  */
 public class GroupMsgDetailPresenter extends BasePresenter<GroupMsgDetailInterface>{
 
-    public GroupMsgDetailPresenter(GroupMsgDetailInterface groupSendMsgInterface) {
-        mView = groupSendMsgInterface;
+    public GroupMsgDetailPresenter(GroupMsgDetailInterface groupMsgDetailInterface) {
+        mView = groupMsgDetailInterface;
     }
 
     /**
@@ -102,8 +102,8 @@ public class GroupMsgDetailPresenter extends BasePresenter<GroupMsgDetailInterfa
      * All filter values are passed as strings exactly as given, in the order submitGroupSms takes
      * them. None of them are checked here.
      */
-    public void submitGroupSms(final Context context,final String id,final String smsName,final String sendTime, final String scnt,
-                               final String isAllShop,final String shopListId,final String tagListId,final String frequency,
+    public void submitGroupSms(final Context context,final String id,final String smsName,final String sendTime, final String content,
+                               final String isAllShop,final String shopListId,final String tagListId,final String visitCountType,
                                final String startVisit,final String endVisit,final String regStartTime,final String regEndTime,
                                final String lastVisitStartTime,final String lastVisitEndTime){
         mView.showLoading();
@@ -111,8 +111,8 @@ public class GroupMsgDetailPresenter extends BasePresenter<GroupMsgDetailInterfa
             @Override
             public void run() {
                 try {
-                    final String result = SmsHttpUtils.submitGroupSms(context, id, smsName, sendTime, scnt, isAllShop,
-                            shopListId, tagListId, frequency, startVisit, endVisit, regStartTime, regEndTime,
+                    final String result = SmsHttpUtils.submitGroupSms(context, id, smsName, sendTime, content, isAllShop,
+                            shopListId, tagListId, visitCountType, startVisit, endVisit, regStartTime, regEndTime,
                             lastVisitStartTime, lastVisitEndTime, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override

@@ -23,8 +23,8 @@ import com.brarelor.app.module.message.model.MsgListData;
  * runs its request on a new thread and returns to the UI thread through the Activity.
  */
 public class MsgListPresenter extends BasePresenter<MsgListInterface>{
-    public MsgListPresenter(MsgListInterface groupSendMsgInterface) {
-        mView = groupSendMsgInterface;
+    public MsgListPresenter(MsgListInterface msgListInterface) {
+        mView = msgListInterface;
     }
 
     /**

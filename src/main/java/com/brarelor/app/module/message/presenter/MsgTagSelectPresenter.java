@@ -27,8 +27,8 @@ public class MsgTagSelectPresenter extends BasePresenter<MsgTagSelectInterface> 
      * Every request below reports to this view and calls it without a null check, so it must be
      * set here.
      */
-    public MsgTagSelectPresenter(MsgTagSelectInterface tagManageInterface) {
-        mView = tagManageInterface;
+    public MsgTagSelectPresenter(MsgTagSelectInterface msgTagSelectInterface) {
+        mView = msgTagSelectInterface;
     }
 
     /**
@@ -44,13 +44,13 @@ public class MsgTagSelectPresenter extends BasePresenter<MsgTagSelectInterface> 
 
                     // This is a blocking network call, so it runs on the new thread. Only these
                     // three exceptions are caught, and after any of them no result task is posted.
-                    String httpCode = HttpUtils.getAllMerchantTag(context, false);
+                    String response = HttpUtils.getAllMerchantTag(context, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A null or empty body is ignored, so the view only sees loading end.
-                            if (!TextUtils.isEmpty(httpCode)) {
-                                BaseData baseData = new Gson().fromJson(httpCode, BaseData.class);
+                            if (!TextUtils.isEmpty(response)) {
+                                BaseData baseData = new Gson().fromJson(response, BaseData.class);
                                 if (baseData != null) {
                                     // Any status other than success produces no callback.
                                     if (baseData.getStatus().equals(Config.succuess)) {
@@ -103,12 +103,12 @@ public class MsgTagSelectPresenter extends BasePresenter<MsgTagSelectInterface> 
             public void run() {
                 try {
 
-                    String httpCode = HttpUtils.submitMerchantTag(context, categoryId, tagName, false);
+                    String response = HttpUtils.submitMerchantTag(context, categoryId, tagName, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(httpCode)) {
-                                BaseData baseData = new Gson().fromJson(httpCode, BaseData.class);
+                            if (!TextUtils.isEmpty(response)) {
+                                BaseData baseData = new Gson().fromJson(response, BaseData.class);
                                 if (baseData != null) {
                                     // The payload is decoded before the status check, so the error
                                     // branch can also hand StatusData to the view.
@@ -160,12 +160,12 @@ public class MsgTagSelectPresenter extends BasePresenter<MsgTagSelectInterface> 
             public void run() {
                 try {
 
-                    String httpCode = HttpUtils.deleteMerchantTags(context, merchantTagIds, false);
+                    String response = HttpUtils.deleteMerchantTags(context, merchantTagIds, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(httpCode)) {
-                                BaseData baseData = new Gson().fromJson(httpCode, BaseData.class);
+                            if (!TextUtils.isEmpty(response)) {
+                                BaseData baseData = new Gson().fromJson(response, BaseData.class);
                                 if (baseData != null) {
                                     if (baseData.getStatus().equals(Config.succuess)) {
                                         String json = "";
@@ -211,12 +211,12 @@ public class MsgTagSelectPresenter extends BasePresenter<MsgTagSelectInterface> 
             public void run() {
                 try {
 
-                    String httpCode = HttpUtils.submitCategory(context, categoryId, categoryName, categoryType, false);
+                    String response = HttpUtils.submitCategory(context, categoryId, categoryName, categoryType, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(httpCode)) {
-                                BaseData baseData = new Gson().fromJson(httpCode, BaseData.class);
+                            if (!TextUtils.isEmpty(response)) {
+                                BaseData baseData = new Gson().fromJson(response, BaseData.class);
                                 if (baseData != null) {
 
                                     String json = "";
@@ -265,12 +265,12 @@ public class MsgTagSelectPresenter extends BasePresenter<MsgTagSelectInterface> 
             public void run() {
                 try {
 
-                    String httpCode = HttpUtils.deleteCategory(context, categoryId, false);
+                    String response = HttpUtils.deleteCategory(context, categoryId, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(httpCode)) {
-                                BaseData baseData = new Gson().fromJson(httpCode, BaseData.class);
+                            if (!TextUtils.isEmpty(response)) {
+                                BaseData baseData = new Gson().fromJson(response, BaseData.class);
                                 if (baseData != null) {
                                     if (baseData.getStatus().equals(Config.succuess)) {
                                         String json = "";

@@ -152,13 +152,13 @@ public class MsgTempletPresenter extends BasePresenter<MsgContentEditInterface> 
             @Override
             public void run() {
                 try {
-                    String httpCode = HttpUtils.getVerifySmsContent(context, smsContent, smsType, false);
+                    String res = HttpUtils.getVerifySmsContent(context, smsContent, smsType, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // There is no emptiness check here. Gson returns null for a null or
                             // empty body, so the null check below covers that case.
-                            BaseData baseData = new Gson().fromJson(httpCode, BaseData.class);
+                            BaseData baseData = new Gson().fromJson(res, BaseData.class);
                             if (baseData != null) {
                                 if (baseData.getStatus().equals(Config.succuess)) {
                                     String json = "";

@@ -36,13 +36,13 @@ public class SmsInfoPresenter extends BasePresenter<SmsInfoInterface> {
             @Override
             public void run() {
                 try {
-                    String httpCode = SmsHttpUtils.getMerchantSmsInfo(context, false);
+                    String response = SmsHttpUtils.getMerchantSmsInfo(context, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Gson returns null for a null or empty body, so the null check below
                             // also skips a missing response.
-                            BaseData baseData = new Gson().fromJson(httpCode, BaseData.class);
+                            BaseData baseData = new Gson().fromJson(response, BaseData.class);
                             if (baseData != null) {
                                 if (baseData.getStatus().equals(Config.succuess)) {
                                     String json = "";
@@ -95,11 +95,11 @@ public class SmsInfoPresenter extends BasePresenter<SmsInfoInterface> {
             @Override
             public void run() {
                 try {
-                    String httpCode = SmsHttpUtils.getIsExistBirSms(context, false);
+                    String response = SmsHttpUtils.getIsExistBirSms(context, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            BaseData baseData = new Gson().fromJson(httpCode, BaseData.class);
+                            BaseData baseData = new Gson().fromJson(response, BaseData.class);
                             if (baseData != null) {
                                 if (baseData.getStatus().equals(Config.succuess)) {
                                     String json = "";

@@ -7,11 +7,11 @@ import com.brarelor.app.module.tools.model.GoodsData;
 
 /**
  * Refresh payload is StatusData; goods arrive as GoodsData, and doPrePay takes a GoodsBean and
- * payWay.
+ * flag.
  */
 public interface RechargeMsgInterface extends RefreshInterface<StatusData> {
 
     void onGetGoods(GoodsData goodsData);
 
-    void doPrePay(GoodsBean goodsBean, String payWay);
+    void doPrePay(GoodsBean goodsBean, String flag);
 }

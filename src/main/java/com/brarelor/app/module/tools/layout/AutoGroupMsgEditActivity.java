@@ -524,21 +524,17 @@ public class AutoGroupMsgEditActivity extends BaseActivity implements AutoGroupS
         dismissProgres();
     }
 
-    /**
-     * typeTemp holds the frequency (getSendType) and sendTypeTemp holds the SMS type (getSmsType),
-     * matching the getters they read.
-     */
     @Override
     public void loadDataView(AutoGroupSendConfigDetailData data) {
         if (data != null) {
             contentEditText.setText(data.getContent() + "");
             String typeTemp = data.getSendType();
-            String sendTypeTemp = data.getSmsType();
-            if (!TextUtils.isEmpty(sendTypeTemp)) {
-                if (sendTypeTemp.equals("1")) {
+            String smsTypeTemp = data.getSmsType();
+            if (!TextUtils.isEmpty(smsTypeTemp)) {
+                if (smsTypeTemp.equals("1")) {
                     smsTypeRadioGroup.check(R.id.sms_type1);
                     smsType = "1";
-                } else if (sendTypeTemp.equals("2")) {
+                } else if (smsTypeTemp.equals("2")) {
                     smsTypeRadioGroup.check(R.id.sms_type2);
                     smsType = "2";
                 }

@@ -56,8 +56,8 @@ public class AutoGroupSendMsgPresenter extends BasePresenter<AutoGroupSendMsgInt
                                 // Only the config list reaches the view, and the other response
                                 // fields are dropped. A reply without a list passes null to
                                 // loadDataView.
-                                List<AutoGroupSendConfigData.ConfigListEntity> groupSendMsgData = messageData.getConfigList();
-                                mView.loadDataView(groupSendMsgData);
+                                List<AutoGroupSendConfigData.ConfigListEntity> configList = messageData.getConfigList();
+                                mView.loadDataView(configList);
                             }
                         }
                     });
