@@ -28,8 +28,8 @@ import com.brarelor.app.module.wxCus.model.WxCusDetailData;
 public class WxCusDetailPresenter extends BasePresenter<WxCusDetailInterface> {
 
 
-    public WxCusDetailPresenter(WxCusDetailInterface memberDetailInterface) {
-        this.mView = memberDetailInterface;
+    public WxCusDetailPresenter(WxCusDetailInterface wxCusDetailInterface) {
+        this.mView = wxCusDetailInterface;
     }
 
     private void showError(final Context context, final Exception e) {

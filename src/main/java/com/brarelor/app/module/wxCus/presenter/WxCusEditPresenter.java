@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class WxCusEditPresenter extends BasePresenter<WxCusEditInterface> {
 
-    public WxCusEditPresenter(WxCusEditInterface memberEditInterface) {
-        this.mView = memberEditInterface;
+    public WxCusEditPresenter(WxCusEditInterface wxCusEditInterface) {
+        this.mView = wxCusEditInterface;
     }
 
 

@@ -27,9 +27,9 @@ import java.util.List;
  * thread and posts the result and hideLoading back through the Activity's UI thread.
  */
 public class WxCusPresenter extends BasePresenter<WxCusInterface> {
-    public WxCusPresenter(WxCusInterface myWxCusInterface) {
+    public WxCusPresenter(WxCusInterface wxCusInterface) {
         super();
-        mView = myWxCusInterface;
+        mView = wxCusInterface;
     }
 
     /**

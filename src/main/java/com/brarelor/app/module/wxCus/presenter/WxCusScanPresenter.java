@@ -24,9 +24,9 @@ import java.io.File;
  * file.
  */
 public class WxCusScanPresenter extends BasePresenter<WxCusScanInterface> {
-    public WxCusScanPresenter(WxCusScanInterface memberScanInterface) {
+    public WxCusScanPresenter(WxCusScanInterface wxCusScanInterface) {
         super();
-        mView = memberScanInterface;
+        mView = wxCusScanInterface;
     }
 
     /**
