@@ -413,7 +413,7 @@ public class CustomerHttpUtils extends HttpUtils{
      * @param context
      * @param title
      * @param content
-     * @param parentId
+     * @param templateId
      * @param type
      * @param isRepeat
      * @return
@@ -421,7 +421,7 @@ public class CustomerHttpUtils extends HttpUtils{
      * @throws WrongPasswordException
      * @throws NewDeviceException
      */
-    public static String submitPerTemplate(Context context, String title, String content, String type, String parentId, boolean isRepeat) throws BaseException, WrongPasswordException, NewDeviceException {
+    public static String submitPerTemplate(Context context, String title, String content, String type, String templateId, boolean isRepeat) throws BaseException, WrongPasswordException, NewDeviceException {
         String url = SharePeferenceHelper.getBaseUrl()
                 + "/market/submitPlanTemplate";
         HashMap<String, String> params = new HashMap<String, String>();
@@ -429,10 +429,10 @@ public class CustomerHttpUtils extends HttpUtils{
         params.put("name", title);
         params.put("content", content);
         params.put("type", type);
-        // parentId is added as templateId only when it is non-null and non-empty. Otherwise the
-        // request has no templateId key at all.
-        if (parentId != null && !parentId.equals("")) {
-            params.put("templateId", parentId);
+        // templateId is added only when it is non-null and non-empty. Otherwise the request has
+        // no templateId key at all.
+        if (templateId != null && !templateId.equals("")) {
+            params.put("templateId", templateId);
         }
         String responseStr = post(context, url, params);
         BaseData baseData = new Gson().fromJson(responseStr, BaseData.class);
@@ -441,9 +441,8 @@ public class CustomerHttpUtils extends HttpUtils{
         } else if (isSessionOutLogin(baseData) && !isRepeat) {
             hasLogin = false;
             if (login(context, SharePeferenceHelper.getUserName(), SharePeferenceHelper.getPassword())) {
-                // The retry passes the original parentId, so the templateId decision comes out the
-                // same.
-                responseStr = submitPerTemplate(context, title, content, type, parentId, true);
+                // The retry passes the original templateId, so the decision comes out the same.
+                responseStr = submitPerTemplate(context, title, content, type, templateId, true);
             }
         }
         return responseStr;
@@ -453,19 +452,19 @@ public class CustomerHttpUtils extends HttpUtils{
     /**
      * 获取个人模板详情
      * @param context
-     * @param parentId
+     * @param templateId
      * @param isRepeat
      * @return
      * @throws BaseException
      * @throws WrongPasswordException
      * @throws NewDeviceException
      */
-    public static String getPersonTemplateDetail(Context context, String parentId, boolean isRepeat) throws BaseException, WrongPasswordException, NewDeviceException {
+    public static String getPersonTemplateDetail(Context context, String templateId, boolean isRepeat) throws BaseException, WrongPasswordException, NewDeviceException {
         String url = SharePeferenceHelper.getBaseUrl()
                 + "/market/getPlanTemplateDetail";
         HashMap<String, String> params = new HashMap<String, String>();
-        // Unlike submitPerTemplate, parentId is put as templateId with no null or empty check.
-        params.put("templateId", parentId);
+        // Unlike submitPerTemplate, templateId is put with no null or empty check.
+        params.put("templateId", templateId);
         String responseStr = post(context, url, params);
         BaseData baseData = new Gson().fromJson(responseStr, BaseData.class);
         if (isResponseSuccess(baseData)) {
@@ -473,7 +472,7 @@ public class CustomerHttpUtils extends HttpUtils{
         } else if (isSessionOutLogin(baseData) && !isRepeat) {
             hasLogin = false;
             if (login(context, SharePeferenceHelper.getUserName(), SharePeferenceHelper.getPassword())) {
-                responseStr = getPersonTemplateDetail(context, parentId, true);
+                responseStr = getPersonTemplateDetail(context, templateId, true);
             }
         }
         return responseStr;
