@@ -177,9 +177,9 @@ public class ShopSelectActivity extends BaseActivity implements ShopInterface {
                 if(selectMode==MUTIPLE_MODE){
                     List<ShopSelectBean> selectedShops=adapter.getSelectedShops();
                     Intent intent=new Intent(this,CountMsgEditActivity.class);
-                    // Casting through List<?> only works while getSelectedShops returns an
-                    // ArrayList. Any other List type fails with ClassCastException.
-                    intent.putParcelableArrayListExtra("shops", (ArrayList<ShopSelectBean>) (List<?>) selectedShops);
+                    // The cast only works while getSelectedShops returns an ArrayList. Any other
+                    // List type fails with ClassCastException.
+                    intent.putParcelableArrayListExtra("shops", (ArrayList<ShopSelectBean>) selectedShops);
                     setResult(1,intent);
                     finish();
                 }else if(selectMode==GROUP_MUTIPLE_MODE){
@@ -188,13 +188,13 @@ public class ShopSelectActivity extends BaseActivity implements ShopInterface {
                         Intent intent=new Intent(this,GroupMsgDetailActivity.class);
                         intent.putExtra("isAllShop",adapter.isSelectAllShop());
                         List<ShopSelectBean> selectedShops=adapter.getSelectedShops();
-                        intent.putParcelableArrayListExtra("shops", (ArrayList<ShopSelectBean>)(List<?>)selectedShops);
+                        intent.putParcelableArrayListExtra("shops", (ArrayList<ShopSelectBean>)selectedShops);
                         setResult(GROUP_MUTIPLE_MODE,intent);
                     }else {
                         Intent intent=new Intent(this,VisitMsgDetailActivity.class);
                         intent.putExtra("isAllShop",adapter.isSelectAllShop());
                         List<ShopSelectBean> selectedShops=adapter.getSelectedShops();
-                        intent.putParcelableArrayListExtra("shops", (ArrayList<ShopSelectBean>)(List<?>)selectedShops);
+                        intent.putParcelableArrayListExtra("shops", (ArrayList<ShopSelectBean>)selectedShops);
                         setResult(GROUP_MUTIPLE_MODE,intent);
                     }
 
