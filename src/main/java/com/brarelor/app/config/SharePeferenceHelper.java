@@ -130,10 +130,10 @@ public class SharePeferenceHelper {
         return MyApplication.sharedPreferences.getString("ROLE", "");
     }
 
-    public static void setRole(String session) {
+    public static void setRole(String role) {
 
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.putString("ROLE", session);
+        editor.putString("ROLE", role);
         editor.commit();
     }
 
@@ -405,9 +405,9 @@ public class SharePeferenceHelper {
         return MyApplication.sharedPreferences.getString(Constant.oil_data_single, "");
     }
 
-    public static void setOilData2(String userCode) {
+    public static void setOilData2(String oilData) {
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.putString(Constant.oil_data_single, userCode);
+        editor.putString(Constant.oil_data_single, oilData);
         editor.commit();
     }
 
@@ -417,9 +417,9 @@ public class SharePeferenceHelper {
         return MyApplication.sharedPreferences.getString(Constant.oil_data, "");
     }
 
-    public static void setOilData(String userCode) {
+    public static void setOilData(String oilData) {
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.putString(Constant.oil_data, userCode);
+        editor.putString(Constant.oil_data, oilData);
         editor.commit();
     }
 
@@ -449,9 +449,9 @@ public class SharePeferenceHelper {
         return MyApplication.sharedPreferences.getString(Constant.UpdateLastVerionTip, "");
     }
 
-    public static void setUpdateLastVerionTip(String uri) {
+    public static void setUpdateLastVerionTip(String tip) {
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.putString(Constant.UpdateLastVerionTip, uri);
+        editor.putString(Constant.UpdateLastVerionTip, tip);
         editor.commit();
     }
 
@@ -780,11 +780,11 @@ public class SharePeferenceHelper {
     /**
      * 保存回拨号码
      *
-     * @param entryConfig
+     * @param telephone
      */
-    public static void setCallBackTelephone(String entryConfig) {
+    public static void setCallBackTelephone(String telephone) {
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.putString("CALL_BACK_TELEPHONE", entryConfig);
+        editor.putString("CALL_BACK_TELEPHONE", telephone);
         editor.commit();
     }
 
@@ -812,9 +812,9 @@ public class SharePeferenceHelper {
         return MyApplication.sharedPreferences.getBoolean("firstCallDID", true);
     }
 
-    public static void setSPIsFirstCallDID(boolean canAnswer) {
+    public static void setSPIsFirstCallDID(boolean isFirst) {
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.putBoolean("firstCallDID", canAnswer);
+        editor.putBoolean("firstCallDID", isFirst);
         editor.commit();
     }
 
@@ -873,9 +873,9 @@ public class SharePeferenceHelper {
         return MyApplication.sharedPreferences.getInt("CALL_SUCCESS_COUNT", 0);
     }
 
-    public static void setSPCallSuccessCount(int b) {
+    public static void setSPCallSuccessCount(int count) {
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.putInt("CALL_SUCCESS_COUNT", b);
+        editor.putInt("CALL_SUCCESS_COUNT", count);
         editor.commit();
     }
 
@@ -969,11 +969,11 @@ public class SharePeferenceHelper {
     /**
      * 我打智能生活，商家，参数设置
      *
-     * @param balance
+     * @param merchantName
      */
-    public static void setMerchantName(String balance) {
+    public static void setMerchantName(String merchantName) {
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.putString("MerchantName", balance);
+        editor.putString("MerchantName", merchantName);
         editor.commit();
     }
 
