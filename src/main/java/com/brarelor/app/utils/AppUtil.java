@@ -352,7 +352,7 @@ public class AppUtil {
 	/**
 	 * 判断日期是否为星期一
 	 */
-	public static boolean getDayOfWeek(String dateStr) {
+	public static boolean isMonday(String dateStr) {
 		boolean result=false;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		try {

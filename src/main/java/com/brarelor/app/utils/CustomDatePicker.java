@@ -144,42 +144,42 @@ public class CustomDatePicker extends WheelPicker {
         // of the same year.
         if(month==2) {
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year-1,12, i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year-1,12, i);
+                objectList.add(weekDays);
             }
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year, month-1,i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year, month-1,i);
+                objectList.add(weekDays);
             }
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year,month, i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year,month, i);
+                objectList.add(weekDays);
             }
         }else if(month==1){
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year-1,11, i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year-1,11, i);
+                objectList.add(weekDays);
             }
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year-1, 12,i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year-1, 12,i);
+                objectList.add(weekDays);
             }
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year,month, i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year,month, i);
+                objectList.add(weekDays);
             }
         }else {
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year, month-2,i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year, month-2,i);
+                objectList.add(weekDays);
             }
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year, month-1,i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year, month-1,i);
+                objectList.add(weekDays);
             }
             for (int i = 1; i <= 5; i++) {
-                String weekPrefix=AppUtil.getWeekDays(year,month, i);
-                objectList.add(weekPrefix);
+                String weekDays=AppUtil.getWeekDays(year,month, i);
+                objectList.add(weekDays);
             }
         }
         // 去除重複的周

@@ -22,12 +22,12 @@ public class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0);// 让toast显示在屏幕的中间
         // Relies on the default toast view being a LinearLayout.
         LinearLayout toastView = (LinearLayout) toast.getView();
-        ImageView imageCodeProject = new ImageView(ctx);
-        imageCodeProject.setImageResource(R.mipmap.success);
+        ImageView iconView = new ImageView(ctx);
+        iconView.setImageResource(R.mipmap.success);
         // Index 0 places the icon before the message text. A text toast of an app targeting API 30+
         // has no view, and shows without the icon.
         if (toastView != null)
-            toastView.addView(imageCodeProject, 0);
+            toastView.addView(iconView, 0);
         toast.show();
     }
 
@@ -41,10 +41,10 @@ public class ToastUtil {
         Toast toast = Toast.makeText(ctx, tip, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);//让toast显示在屏幕的中间
         LinearLayout toastView = (LinearLayout) toast.getView();
-        ImageView imageCodeProject = new ImageView(ctx);
-        imageCodeProject.setImageResource(R.mipmap.fail);
+        ImageView iconView = new ImageView(ctx);
+        iconView.setImageResource(R.mipmap.fail);
         if (toastView != null)
-            toastView.addView(imageCodeProject, 0);
+            toastView.addView(iconView, 0);
         toast.show();
     }
 
