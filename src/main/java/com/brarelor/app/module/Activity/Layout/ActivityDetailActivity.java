@@ -145,13 +145,13 @@ public class ActivityDetailActivity extends BaseActivity implements ActivityResI
         } else if (time > endTime) {
             ToastUtil.showTost(this, "活动结束时间已过，不能分享");
         } else {
-            String[] genderName = {"分享给微信好友", "分享到微信朋友圈"};
+            String[] shareTargets = {"分享给微信好友", "分享到微信朋友圈"};
             CustomDialog.Builder dialog = MultiDialog.getAlertDialog(this, null);
             dialog.setTitle("选择分享到微信好友或朋友圈");
             dialog.setPositiveButton(null, null);
             dialog.setNegativeButton(null, null);
             dialog.setNeutralButtonText(null, null);
-            dialog.setScrollListWithColor(this, genderName, R.color.share_button_color, new CustomDialog.OnListItemClickListener() {
+            dialog.setScrollListWithColor(this, shareTargets, R.color.share_button_color, new CustomDialog.OnListItemClickListener() {
                 @Override
                 public void onListItemClick(int which, CustomDialog dialog) {
                     // The list position is passed on as the WeChat scene. 0 is WXSceneSession (a

@@ -49,16 +49,16 @@ public class ActivityListPresenter extends BasePresenter<ActivityInterface>{
                                 try{
                                 BaseData baseData = new Gson().fromJson(responese,BaseData.class);
                                 if(baseData != null){
-                                    String status = "";
+                                    String secretData = "";
                                     // secret == 0: plain payload; otherwise AES-encrypted
                                     if(baseData.getSecret() == 0){
                                         // The plain payload is re-serialized so both branches feed
                                         // a JSON string to the same parse below.
-                                        status = new Gson().toJson(baseData.getData());
+                                        secretData = new Gson().toJson(baseData.getData());
                                     }else{
-                                        status = AESManager.decrypt(baseData.getData().toString(),SharePeferenceHelper.getSecretKey());
+                                        secretData = AESManager.decrypt(baseData.getData().toString(),SharePeferenceHelper.getSecretKey());
                                     }
-                                    ActivityData activityData = new Gson().fromJson(status,ActivityData.class);
+                                    ActivityData activityData = new Gson().fromJson(secretData,ActivityData.class);
                                     mView.onGetActivityList(activityData);
                                 }
                                 }catch(Exception e){
@@ -109,14 +109,14 @@ public class ActivityListPresenter extends BasePresenter<ActivityInterface>{
                                 try{
                                 BaseData baseData = new Gson().fromJson(responese,BaseData.class);
                                 if(baseData != null){
-                                    String status = "";
+                                    String secretData = "";
                                     // secret == 0: plain payload; otherwise AES-encrypted
                                     if(baseData.getSecret() == 0){
-                                        status = new Gson().toJson(baseData.getData());
+                                        secretData = new Gson().toJson(baseData.getData());
                                     }else{
-                                        status = AESManager.decrypt(baseData.getData().toString(),SharePeferenceHelper.getSecretKey());
+                                        secretData = AESManager.decrypt(baseData.getData().toString(),SharePeferenceHelper.getSecretKey());
                                     }
-                                    ActivityData activityData = new Gson().fromJson(status,ActivityData.class);
+                                    ActivityData activityData = new Gson().fromJson(secretData,ActivityData.class);
                                     mView.onGetActivityList(activityData);
                                 }
                                 }catch(Exception e){

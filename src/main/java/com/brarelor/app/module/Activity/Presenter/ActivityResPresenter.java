@@ -46,14 +46,14 @@ public class ActivityResPresenter extends BasePresenter<ActivityResInterface>{
                                 // A null parse result produces no view callback. The finally block
                                 // still clears loading.
                                 if(baseData != null){
-                                    String status = "";
+                                    String secretData = "";
                                     // secret == 0: plain payload; otherwise AES-encrypted
                                     if(baseData.getSecret() == 0){
-                                        status = new Gson().toJson(baseData.getData());
+                                        secretData = new Gson().toJson(baseData.getData());
                                     }else{
-                                        status = AESManager.decrypt(baseData.getData().toString(),SharePeferenceHelper.getSecretKey());
+                                        secretData = AESManager.decrypt(baseData.getData().toString(),SharePeferenceHelper.getSecretKey());
                                     }
-                                    StatusData statusData = new Gson().fromJson(status,StatusData.class);
+                                    StatusData statusData = new Gson().fromJson(secretData,StatusData.class);
                                     mView.onUploadActivityRes(statusData);
                                 }
                             }

@@ -50,17 +50,17 @@ public class MyTemplatePresenter extends BasePresenter<MyTemplateInterface> {
                                 // If the JSON parses to null, no callback is made. The finally
                                 // block still hides the loading indicator.
                                 if (baseData != null) {
-                                    String status;
+                                    String secretData;
                                     // When secret is 0, data is plain JSON and is serialized again
                                     // for the second parse. Otherwise data is an AES string,
                                     // decrypted with the stored secret key before parsing.
                                     if (baseData.getSecret() == 0) {
-                                        status = new Gson().toJson(baseData.getData());
+                                        secretData = new Gson().toJson(baseData.getData());
                                     } else {
-                                        status = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
+                                        secretData = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                     }
-                                    MyTemplateData taskData = new Gson().fromJson(status, MyTemplateData.class);
-                                    mView.onGetMyTemplateList(taskData);
+                                    MyTemplateData templateData = new Gson().fromJson(secretData, MyTemplateData.class);
+                                    mView.onGetMyTemplateList(templateData);
                                 }
                             }
                         }
@@ -101,13 +101,13 @@ public class MyTemplatePresenter extends BasePresenter<MyTemplateInterface> {
                             } else {
                                 BaseData baseData = new Gson().fromJson(responese, BaseData.class);
                                 if (baseData != null) {
-                                    String status;
+                                    String secretData;
                                     if (baseData.getSecret() == 0) {
-                                        status = new Gson().toJson(baseData.getData());
+                                        secretData = new Gson().toJson(baseData.getData());
                                     } else {
-                                        status = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
+                                        secretData = AESManager.decrypt(baseData.getData().toString(), SharePeferenceHelper.getSecretKey());
                                     }
-                                    PersonTemplateData personTemplateData = new Gson().fromJson(status, PersonTemplateData.class);
+                                    PersonTemplateData personTemplateData = new Gson().fromJson(secretData, PersonTemplateData.class);
                                     mView.onGetPersonTemplateDetail(personTemplateData);
                                 }
                             }
