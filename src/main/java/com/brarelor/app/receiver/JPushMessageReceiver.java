@@ -158,18 +158,18 @@ public class JPushMessageReceiver extends BroadcastReceiver {
                 intents[1] = reportIntent;
                 context.startActivities(intents);
             } else if (!TextUtils.isEmpty(openType) && openType.equals("6")) {
-                Intent reportIntent = new Intent(context, TodayPlanListActivity.class);
-                reportIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent planIntent = new Intent(context, TodayPlanListActivity.class);
+                planIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent intents[] = new Intent[2];
                 intents[0] = mainIntent;
-                intents[1] = reportIntent;
+                intents[1] = planIntent;
                 context.startActivities(intents);
             } else if (!TextUtils.isEmpty(openType) && openType.equals("7")) {
-                Intent reportIntent = new Intent(context, WxActivityActivity.class);
-                reportIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent activityIntent = new Intent(context, WxActivityActivity.class);
+                activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent intents[] = new Intent[2];
                 intents[0] = mainIntent;
-                intents[1] = reportIntent;
+                intents[1] = activityIntent;
                 context.startActivities(intents);
             }
 
