@@ -234,13 +234,13 @@ public class AliPayImpl extends BasePayManager {
     /**
      * 获取订单信息，并进行支付
      *
-     * @param payTypeData
+     * @param goodsBean
      * @param onPayListener
      */
     @Override
-    public void pay(GoodsBean payTypeData, OnPayListener onPayListener) {
+    public void pay(GoodsBean goodsBean, OnPayListener onPayListener) {
         setOnPayListener(onPayListener);
-        pay(payTypeData, this.phone);
+        pay(goodsBean, this.phone);
     }
 
 

@@ -407,7 +407,7 @@ public class CallRechargeActivity extends BaseActivity implements View.OnClickLi
         // doNotFinishPreWechatPayProcess for the next resume check. Example: restart at t, back at
         // t+800 ms keeps the screen, while back at t+1500 ms exits. The back key is always
         // reported as handled.
-        boolean flag = true;
+        boolean retVal = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - restartTime > 1000) {
                 exit();
@@ -415,9 +415,9 @@ public class CallRechargeActivity extends BaseActivity implements View.OnClickLi
                 doNotFinishPreWechatPayProcess = true;
             }
         } else {
-            flag = super.onKeyUp(keyCode, event);
+            retVal = super.onKeyUp(keyCode, event);
         }
-        return flag;
+        return retVal;
     }
 
 
