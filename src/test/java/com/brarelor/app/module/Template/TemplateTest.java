@@ -10,6 +10,7 @@ import com.brarelor.app.module.Template.Layout.AddPerTemplateActivity;
 import com.brarelor.app.module.Template.Layout.ChooseTemplateActivity;
 import com.brarelor.app.module.Template.Layout.MyTemplateActivity;
 import com.brarelor.app.module.Template.Layout.TemplateDetailActivity;
+import com.brarelor.app.config.Constant;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -52,8 +53,8 @@ public class TemplateTest extends AppTest {
         shows(choose, "春节问候", "中秋问候");
         tap(choose, "中秋问候");
         waitFor(finished(choose));
-        assertEquals(281, Shadows.shadowOf(choose).getResultCode());
-        Shadows.shadowOf(add).receiveResult(pick, 281, Shadows.shadowOf(choose).getResultIntent());
+        assertEquals(Constant.CHOOSE_TEMPLATE, Shadows.shadowOf(choose).getResultCode());
+        Shadows.shadowOf(add).receiveResult(pick, Constant.CHOOSE_TEMPLATE, Shadows.shadowOf(choose).getResultIntent());
         shows(add, "中秋问候", "中秋快乐！月圆人团圆，本店中秋礼盒已上架。");
 
         // a personal template replaces the text but keeps the title already typed
@@ -65,7 +66,7 @@ public class TemplateTest extends AppTest {
         assertFalse(s, s.contains("张店员的模板"));
         tap(choose, "到店邀约");
         waitFor(finished(choose));
-        Shadows.shadowOf(add).receiveResult(pick, 281, Shadows.shadowOf(choose).getResultIntent());
+        Shadows.shadowOf(add).receiveResult(pick, Constant.CHOOSE_TEMPLATE, Shadows.shadowOf(choose).getResultIntent());
         shows(add, "中秋问候", "周末店里有活动，欢迎您抽空过来看看。");
     }
 

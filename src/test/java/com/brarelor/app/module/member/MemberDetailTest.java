@@ -19,6 +19,7 @@ import com.brarelor.app.module.member.layout.MemberEdit2Activity;
 import com.brarelor.app.module.member.layout.MemberTagSelectActivity;
 import com.brarelor.app.module.member.layout.PictureDetailActivity;
 import com.brarelor.app.module.member.layout.SaleStageChooseActivity;
+import com.brarelor.app.config.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -256,7 +257,7 @@ public class MemberDetailTest extends AppTest {
             confirm();
             toast("指派成功");
             assertTrue(clerks.isFinishing());
-            Shadows.shadowOf(detail).receiveResult(intent, 277, Shadows.shadowOf(clerks).getResultIntent());
+            Shadows.shadowOf(detail).receiveResult(intent, Constant.ASSIGN_MEMBER, Shadows.shadowOf(clerks).getResultIntent());
             assertEquals("张店员", ((TextView) detail.findViewById(R.id.assign_view)).getText().toString());
             assertEquals("3", backend.state.find("customers", "clientId", "506").get("clerkId").getAsString());
             shows(page(detail, 1), "指派给张店员");

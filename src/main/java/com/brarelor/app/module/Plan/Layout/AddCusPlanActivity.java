@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.brarelor.app.R;
 import com.brarelor.app.config.Config;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.encrypt.AESManager;
 import com.brarelor.app.eventbus.AddMemberTaskEvent;
@@ -422,7 +423,7 @@ public class AddCusPlanActivity extends BaseActivity {
             if (activityName != null) {
                 activityNameTv.setText(activityName);
             }
-        } else if (resultCode == 281) {
+        } else if (resultCode == Constant.CHOOSE_TEMPLATE) {
             String content = data.getStringExtra("content");
             String title = data.getStringExtra("title");
 
@@ -477,7 +478,7 @@ public class AddCusPlanActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(AddCusPlanActivity.this, ChooseTemplateActivity.class);
         intent.putExtra("opType", 1);
-        startActivityForResult(intent, 281);
+        startActivityForResult(intent, Constant.CHOOSE_TEMPLATE);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.brarelor.app.module.main.model.StatusData;
 import com.brarelor.app.utils.ToastUtil;
 import com.brarelor.app.widget.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.brarelor.app.widget.groupedadapter.holder.BaseViewHolder;
+import com.brarelor.app.config.Constant;
 
 import java.util.ArrayList;
 
@@ -152,7 +153,7 @@ public class MerTemplateFragmemt extends Fragment implements MyTemplateInterface
             intent.putExtra("title",personTemplateData.getName());
             intent.putExtra("content",personTemplateData.getContent());
             // 281 is the result code the starting screen has to check for.
-            getActivity().setResult(281,intent);
+            getActivity().setResult(Constant.CHOOSE_TEMPLATE,intent);
             getActivity().finish();
         }
     }

@@ -27,6 +27,7 @@ import com.brarelor.app.module.Template.Model.TemplateListItem;
 import com.brarelor.app.module.Template.Presenter.MyTemplatePresenter;
 import com.brarelor.app.module.main.model.StatusData;
 import com.brarelor.app.utils.ToastUtil;
+import com.brarelor.app.config.Constant;
 
 import de.greenrobot.event.EventBus;
 
@@ -162,7 +163,7 @@ public class MyTemplateFragmemt extends Fragment implements MyTemplateInterface 
             Intent intent = getActivity().getIntent();
             intent.putExtra("title", personTemplateData.getName());
             intent.putExtra("content", personTemplateData.getContent());
-            getActivity().setResult(281, intent);
+            getActivity().setResult(Constant.CHOOSE_TEMPLATE, intent);
             getActivity().finish();
         }
     }

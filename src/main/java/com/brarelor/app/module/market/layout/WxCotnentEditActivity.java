@@ -18,6 +18,7 @@ import com.brarelor.app.module.Template.Layout.ChooseTemplateActivity;
 import com.brarelor.app.module.main.layout.BaseActivity;
 import com.brarelor.app.utils.StringUtil;
 import com.brarelor.app.utils.ToastUtil;
+import com.brarelor.app.config.Constant;
 
 /**
  * 微信发送内容编辑界面
@@ -161,7 +162,7 @@ public class WxCotnentEditActivity extends BaseActivity {
             if (activityName != null) {
                 activityNameTv.setText(activityName);
             }
-        } else if (resultCode == 281) {
+        } else if (resultCode == Constant.CHOOSE_TEMPLATE) {
             String content = data.getStringExtra("content");
             contentEdit.setText(content);
         }
@@ -174,7 +175,7 @@ public class WxCotnentEditActivity extends BaseActivity {
         intent.putExtra("opType", 1);
         // The 281 branch in onActivityResult matches on resultCode, so this screen must return 281
         // as its result code.
-        startActivityForResult(intent, 281);
+        startActivityForResult(intent, Constant.CHOOSE_TEMPLATE);
     }
 
     @OnClick(R.id.type_layout)

@@ -25,6 +25,7 @@ import com.brarelor.app.module.member.presenter.ClerkAccountPresenter;
 import com.brarelor.app.utils.NetUtil;
 import com.brarelor.app.utils.ToastUtil;
 import com.brarelor.app.widget.DeleteDialog;
+import com.brarelor.app.config.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,7 +269,7 @@ public class ClerkAccountActivity extends BaseActivity implements ClerkAccountIn
                 Intent intent = getIntent();
                 intent.putExtra("accountName",clerkName);
                 intent.putExtra("selectAccountId",stuffId);
-                setResult(277,intent);
+                setResult(Constant.ASSIGN_MEMBER,intent);
                 finish();
             }
         }

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.brarelor.app.R;
 import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.AddCommRecordEvent;
 import com.brarelor.app.eventbus.AssignEvent;
 import com.brarelor.app.eventbus.MemberRefreshEvent;
@@ -423,7 +424,7 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
             intent.putExtra("saleStage", saleStage);
             // onActivityResult branches on resultCode, not requestCode, so the chooser has to
             // finish with result code 280 for the stage to be applied.
-            startActivityForResult(intent,280);
+            startActivityForResult(intent,Constant.MEMBER_DETAIL_TO_SALESTAGE);
         }
     }
 
@@ -461,7 +462,7 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
                 intent.putExtra("identity",1);
                 // The clerk chooser must finish with result code 277, because onActivityResult
                 // matches on resultCode.
-                startActivityForResult(intent, 277);
+                startActivityForResult(intent, Constant.ASSIGN_MEMBER);
             }else{
                 ToastUtil.showTost(this, AuthHelper.getAuthInfo("assignCustomer"));
             }
@@ -509,7 +510,7 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode==277){
+        if (resultCode==Constant.ASSIGN_MEMBER){
             clerkAccountName = data.getStringExtra("accountName");
             accountId = data.getStringExtra("selectAccountId");
             if (clerkAccountName != null){//分配之后更新顶部责任人
@@ -523,7 +524,7 @@ public class MemberDetail2Activity extends AppCompatActivity implements MemberDe
             }
             // Posted even when no account name came back.
             EventBus.getDefault().post(new AssignEvent());//刷新会员列表
-        }else if (resultCode == 280){//更新销售阶段
+        }else if (resultCode == Constant.MEMBER_DETAIL_TO_SALESTAGE){//更新销售阶段
             String saleStageId = data.getStringExtra("saleStageId");
             presenter.chooseSaleStage(this,memberId,"1",saleStageId);
         }

@@ -22,6 +22,7 @@ import com.bumptech.glide.util.Util;
 import com.brarelor.app.R;
 import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.AddCommRecordEvent;
 import com.brarelor.app.eventbus.ExcuteDailEvent;
 import com.brarelor.app.eventbus.MemberTagChangeEvent;
@@ -161,7 +162,7 @@ public class MemberDetailMainFragmemt extends Fragment implements MemberDetailIn
             intent.putExtra("arrivalData", arrivalDetailData);
             intent.putExtra("memberData", memberDetailData);
             intent.putExtra("shopId", shopId);
-            startActivityForResult(intent, 0x117);
+            startActivityForResult(intent, Constant.MEMBER_DETAIL_TO_EDIT);
         }
     }
 
@@ -296,7 +297,7 @@ public class MemberDetailMainFragmemt extends Fragment implements MemberDetailIn
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, so the edit screen must return 0x117 as its result code
         // to trigger a reload.
-        if (resultCode == 0x117) {
+        if (resultCode == Constant.MEMBER_DETAIL_TO_EDIT) {
             presenter.getMemberDetail(getActivity(), memberId, shopId);
         }
     }

@@ -45,6 +45,7 @@ import com.brarelor.app.utils.StringUtil;
 import com.brarelor.app.utils.ToastUtil;
 import com.brarelor.app.widget.CustomDialog;
 import com.brarelor.app.widget.DeleteDialog;
+import com.brarelor.app.config.Constant;
 
 import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -314,7 +315,7 @@ public class MemberEdit2Activity extends BaseActivity implements MemberEditInter
         if (statusData.getState().equals("1")) {
             ToastUtil.showTost(MemberEdit2Activity.this, statusData.getInfo());
             memberRefreshFlag = true;
-            setResult(279);
+            setResult(Constant.MEMBER_DETAIL_TO_EDIT);
             finish();
         } else if (statusData != null) {
             ToastUtil.showTost(MemberEdit2Activity.this, statusData.getInfo());

@@ -38,6 +38,7 @@ import com.brarelor.app.module.shop.model.ShopBean;
 import com.brarelor.app.module.tools.model.TagBean;
 import com.brarelor.app.utils.NetUtil;
 import com.brarelor.app.utils.ToastUtil;
+import com.brarelor.app.config.Constant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -384,7 +385,7 @@ public class OpenSeaMembersActivity extends BaseActivity implements OpenSeaMembe
             case R.id.btn_top_bar_right:
                 Intent intent = new Intent(this, MemberEdit2Activity.class);
                 intent.putExtra("shopId", selectedShopId);
-                startActivityForResult(intent, 279);
+                startActivityForResult(intent, Constant.MEMBER_DETAIL_TO_EDIT);
                 break;
             case R.id.search_bar:
                 // Search needs a shop id. Null or empty only shows a toast.

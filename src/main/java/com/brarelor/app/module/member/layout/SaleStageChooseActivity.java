@@ -21,6 +21,7 @@ import com.brarelor.app.module.member.adapter.SaleStageChooseAdapter;
 import com.brarelor.app.module.member.model.MemberTagData;
 import com.brarelor.app.module.member.presenter.SaleStageChoosePresenter;
 import com.brarelor.app.module.tools.model.TagBean;
+import com.brarelor.app.config.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class SaleStageChooseActivity extends BaseActivity implements SaleStateCh
         Intent intent = getIntent();
         intent.putExtra("saleStageId", saleStageId);
         // The caller must match result code 280 to pick up "saleStageId".
-        setResult(280, intent);
+        setResult(Constant.MEMBER_DETAIL_TO_SALESTAGE, intent);
         finish();
     }
 

@@ -38,6 +38,7 @@ import com.brarelor.app.module.shop.model.ShopBean;
 import com.brarelor.app.module.tools.model.TagBean;
 import com.brarelor.app.utils.NetUtil;
 import com.brarelor.app.utils.ToastUtil;
+import com.brarelor.app.config.Constant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -594,7 +595,7 @@ public class ShopMembersActivity extends BaseActivity implements ShopMembersInte
                 Intent intent = new Intent(this, MemberEdit2Activity.class);
                 intent.putExtra("shopId", selectedShopId);
                 // 279 is the request code under which the edit screen's result returns.
-                startActivityForResult(intent, 279);
+                startActivityForResult(intent, Constant.MEMBER_DETAIL_TO_EDIT);
             }
             break;
         }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.brarelor.app.R;
 import com.brarelor.app.config.AuthHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.RefreshTagEvent;
 import com.brarelor.app.module.main.layout.BaseActivity;
 import com.brarelor.app.module.main.model.StatusData;
@@ -140,7 +141,7 @@ public class TagManageActivity extends BaseActivity implements TagManageInterfac
     public void onClick() {
         // Result 278 is also returned by the hardware back key, so the caller gets the same code
         // either way.
-        setResult(278);
+        setResult(Constant.MEMBER_TO_TAG_MANAGE);
         finish();
     }
 
@@ -149,7 +150,7 @@ public class TagManageActivity extends BaseActivity implements TagManageInterfac
         // The back key is handled on key-up so it finishes with result 278 rather than the default
         // result.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(278);
+            setResult(Constant.MEMBER_TO_TAG_MANAGE);
             finish();
             return true;
         }

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.brarelor.app.R;
 import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.AddCommRecordEvent;
 import com.brarelor.app.eventbus.AssignEvent;
 import com.brarelor.app.eventbus.MemberRefreshEvent;
@@ -352,7 +353,7 @@ public class WxCusDetailActivity extends AppCompatActivity implements WxCusDetai
             Intent intent = new Intent(this, SaleStageChooseActivity.class);
             intent.putExtra("saleStage", saleStage);
             // Request code 280 must match the result-code branch in onActivityResult.
-            startActivityForResult(intent, 280);
+            startActivityForResult(intent, Constant.MEMBER_DETAIL_TO_SALESTAGE);
         }
     }
 
@@ -376,7 +377,7 @@ public class WxCusDetailActivity extends AppCompatActivity implements WxCusDetai
                         intent.putExtra("deptId", deptId);
                         intent.putExtra("selectAccountId", accountId);
                         intent.putExtra("identity", 2);
-                        startActivityForResult(intent, 277);
+                        startActivityForResult(intent, Constant.ASSIGN_MEMBER);
                     } else {
                         ToastUtil.showTost(this, AuthHelper.getAuthInfo("assignCustomer"));
                     }
@@ -447,7 +448,7 @@ public class WxCusDetailActivity extends AppCompatActivity implements WxCusDetai
         // This branches on resultCode, not requestCode, so ClerkAccountActivity must finish with
         // result 277 and SaleStageChooseActivity with 280. Both are expected to return data, which
         // is read without a null check.
-        if (resultCode == 277) {
+        if (resultCode == Constant.ASSIGN_MEMBER) {
             clerkAccountName = data.getStringExtra("accountName");
             accountId = data.getStringExtra("selectAccountId");
             if (clerkAccountName != null) {
@@ -461,7 +462,7 @@ public class WxCusDetailActivity extends AppCompatActivity implements WxCusDetai
             }
             // Other screens listening for AssignEvent refresh their assignment display.
             EventBus.getDefault().post(new AssignEvent());
-        } else if (resultCode == 280) {
+        } else if (resultCode == Constant.MEMBER_DETAIL_TO_SALESTAGE) {
             String saleStageId = data.getStringExtra("saleStageId");
             presenter.chooseSaleStage(this, customerId, "2", saleStageId);
         }

@@ -23,6 +23,7 @@ import com.bumptech.glide.util.Util;
 import com.brarelor.app.R;
 import com.brarelor.app.config.AuthHelper;
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.AddCommRecordEvent;
 import com.brarelor.app.eventbus.ExcuteDailEvent;
 import com.brarelor.app.eventbus.MemberTagChangeEvent;
@@ -155,7 +156,7 @@ public class WxCusDetailMainFragmemt extends Fragment implements WxCusDetailInte
     public void editMemberInfoClicked(View view) {
         Intent intent = new Intent(getActivity(), WxCusEditActivity.class);
         intent.putExtra("memberData", memberDetailData);
-        startActivityForResult(intent, 279);
+        startActivityForResult(intent, Constant.MEMBER_DETAIL_TO_EDIT);
     }
 
     @OnClick(R.id.shop_Layout)
@@ -171,9 +172,9 @@ public class WxCusDetailMainFragmemt extends Fragment implements WxCusDetailInte
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 277 and 279 both reload the detail. Code 1 carries the chosen shop, whose
         // name is held in shopName until onSubmitWxCusShop confirms the change.
-        if (resultCode == 277) {
+        if (resultCode == Constant.ASSIGN_MEMBER) {
             presenter.getMemberDetail(getActivity(), "" + customerId);
-        } else if (resultCode == 279) {
+        } else if (resultCode == Constant.MEMBER_DETAIL_TO_EDIT) {
             presenter.getMemberDetail(getActivity(), "" + customerId);
         } else if (resultCode == 1) {
             ShopSelectBean shopBean = data.getParcelableExtra("choiceShop");

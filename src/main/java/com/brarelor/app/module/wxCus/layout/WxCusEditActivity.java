@@ -26,6 +26,7 @@ import cn.qqtheme.framework.picker.DatePicker;
 
 import com.brarelor.app.R;
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.MemberRefreshEvent;
 import com.brarelor.app.module.main.layout.BaseActivity;
 import com.brarelor.app.module.main.model.StatusData;
@@ -252,7 +253,7 @@ public class WxCusEditActivity extends BaseActivity implements WxCusEditInterfac
             EventBus.getDefault().post(new MemberRefreshEvent());
             memberRefreshFlag = true;
             //更新信息
-            setResult(279);
+            setResult(Constant.MEMBER_DETAIL_TO_EDIT);
             finish();
         } else {
             if (statusData != null) {

@@ -29,6 +29,7 @@ import com.brarelor.app.module.wxCus.model.WxCusListData;
 import com.brarelor.app.module.wxCus.presenter.WxCusPresenter;
 import com.brarelor.app.utils.NetUtil;
 import com.brarelor.app.utils.ToastUtil;
+import com.brarelor.app.config.Constant;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -423,7 +424,7 @@ public class WxShopCusActivity extends BaseActivity implements WxCusInterface {
             case R.id.btn_top_bar_right://新增
                 Intent intent = new Intent(this, MemberEdit2Activity.class);
                 intent.putExtra("shopId", selectedShopId);
-                startActivityForResult(intent, 279);
+                startActivityForResult(intent, Constant.MEMBER_DETAIL_TO_EDIT);
                 break;
 
         }
