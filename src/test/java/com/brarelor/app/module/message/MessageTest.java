@@ -334,7 +334,7 @@ public class MessageTest extends AppTest {
         showing(edit, "10:30");
         Activity time = step(edit, R.id.date_layout);
         click(time, R.id.btn_right);
-        assertEquals(770, Shadows.shadowOf(time).getResultCode());
+        assertEquals(MsgNameEditActivity.TIME_EDIT, Shadows.shadowOf(time).getResultCode());
         back(edit, time);
         assertEquals("10:30", text(edit, R.id.date_text));
     }
@@ -381,7 +381,7 @@ public class MessageTest extends AppTest {
 
     @Test
     public void aCancelledTimePickerKeepsTheConfirmedTime() throws Exception {
-        Activity time = open(new Intent(logIn("13800000001"), MsgNameEditActivity.class).putExtra("from", 770));
+        Activity time = open(new Intent(logIn("13800000001"), MsgNameEditActivity.class).putExtra("from", MsgNameEditActivity.TIME_EDIT));
         pick(time, 0, 10);
         click(time, R.id.date_edit);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

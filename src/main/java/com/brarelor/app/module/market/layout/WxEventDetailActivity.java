@@ -366,7 +366,7 @@ public class WxEventDetailActivity extends BaseActivity implements WxEventDetail
         // constants 1 to 5 or 512.
         super.onActivityResult(requestCode, resultCode, data);
         btnRight.setVisibility(View.VISIBLE);
-        if (resultCode == 512) {//活动名称
+        if (resultCode == MsgNameEditActivity.ACTIVITY_EDIT) {//活动名称
             // Only a non-empty value replaces the title.
             String taskName = data.getStringExtra("activityName");
             if (!TextUtils.isEmpty(taskName)) {
@@ -471,9 +471,9 @@ public class WxEventDetailActivity extends BaseActivity implements WxEventDetail
             Intent intent = new Intent(this, MsgNameEditActivity.class);
             // 512 is used both as the request and as the "from" extra. The title branch in
             // onActivityResult expects it back as the result code.
-            intent.putExtra("from", 512);
+            intent.putExtra("from", MsgNameEditActivity.ACTIVITY_EDIT);
             intent.putExtra("activityName", activityText.getText() + "");
-            startActivityForResult(intent, 512);
+            startActivityForResult(intent, MsgNameEditActivity.ACTIVITY_EDIT);
         }
     }
 

@@ -195,7 +195,7 @@ public class BirthdayMsgDetailActivity extends BaseActivity implements BirthdayM
         btnRight.setVisibility(View.VISIBLE);
 
         // 结果处理
-        if(resultCode == 512) {
+        if(resultCode == MsgNameEditActivity.ACTIVITY_EDIT) {
             String name = data.getStringExtra("activityName");
             if(!TextUtils.isEmpty(name)) {
                 activityText.setText(name);
@@ -207,7 +207,7 @@ public class BirthdayMsgDetailActivity extends BaseActivity implements BirthdayM
 
             msgGroupText.setText(msgContent);
         }
-        else if(resultCode == 770) {
+        else if(resultCode == MsgNameEditActivity.TIME_EDIT) {
 
             String dateStr = data.getStringExtra("dateStr");
             if(!TextUtils.isEmpty(dateStr)) {
@@ -229,9 +229,9 @@ public class BirthdayMsgDetailActivity extends BaseActivity implements BirthdayM
         }
 
         Intent intent = new Intent(this, MsgNameEditActivity.class);
-        intent.putExtra("from", 512);
+        intent.putExtra("from", MsgNameEditActivity.ACTIVITY_EDIT);
         intent.putExtra("activityName", "" + activityText.getText());
-        startActivityForResult(intent, 512);
+        startActivityForResult(intent, MsgNameEditActivity.ACTIVITY_EDIT);
 
     }
 
@@ -260,9 +260,9 @@ public class BirthdayMsgDetailActivity extends BaseActivity implements BirthdayM
         }
 
         Intent intent = new Intent(this, MsgNameEditActivity.class);
-        intent.putExtra("from", 770);
+        intent.putExtra("from", MsgNameEditActivity.TIME_EDIT);
         intent.putExtra("dateStr", "" + dateText.getText());
-        startActivityForResult(intent, 770);
+        startActivityForResult(intent, MsgNameEditActivity.TIME_EDIT);
     }
 
 

@@ -434,12 +434,11 @@ public class GroupMsgDetailActivity extends BaseActivity implements GroupMsgDeta
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         btnRight.setVisibility(View.VISIBLE);
-        // 512 is 0x200, the code onActivityEdit starts with. 769 is 0x301, used by onDateEdit.
-        if (resultCode == 512) {
+        if (resultCode == MsgNameEditActivity.ACTIVITY_EDIT) {
             String activityName = data.getStringExtra("activityName");
             if (!TextUtils.isEmpty(activityName))
                 activityText.setText(activityName);
-        } else if (resultCode == 769) {
+        } else if (resultCode == MsgNameEditActivity.DATE_EDIT) {
             String dateStr = data.getStringExtra("dateStr");
             if (!TextUtils.isEmpty(dateStr))
                 dateText.setText(dateStr);
@@ -557,9 +556,9 @@ public class GroupMsgDetailActivity extends BaseActivity implements GroupMsgDeta
             Intent intent = new Intent(this, MsgNameEditActivity.class);
             // The same value serves as "from" and as the request code. It comes back as result
             // code 512.
-            intent.putExtra("from", 0x200);
+            intent.putExtra("from", MsgNameEditActivity.ACTIVITY_EDIT);
             intent.putExtra("activityName", "" + activityText.getText());
-            startActivityForResult(intent, 0x200);
+            startActivityForResult(intent, MsgNameEditActivity.ACTIVITY_EDIT);
         }
     }
 
@@ -569,10 +568,9 @@ public class GroupMsgDetailActivity extends BaseActivity implements GroupMsgDeta
             ToastUtil.showTost(this,editInfo);
         else{
         Intent intent = new Intent(this, MsgNameEditActivity.class);
-        // 0x301 comes back as result code 769, which the date branch handles.
-        intent.putExtra("from", 0x301);
+        intent.putExtra("from", MsgNameEditActivity.DATE_EDIT);
         intent.putExtra("dateStr", "" + dateText.getText());
-        startActivityForResult(intent, 0x301);
+        startActivityForResult(intent, MsgNameEditActivity.DATE_EDIT);
         }
     }
 

@@ -394,7 +394,7 @@ public class VisitMsgDetailActivity extends BaseActivity implements VisitMsgDeta
         btnRight.setVisibility(View.VISIBLE);
 
         //活动名称编辑
-        if (resultCode == 512) {
+        if (resultCode == MsgNameEditActivity.ACTIVITY_EDIT) {
 
             String activityName = data.getStringExtra("activityName");
             if (!TextUtils.isEmpty(activityName)){
@@ -509,9 +509,9 @@ public class VisitMsgDetailActivity extends BaseActivity implements VisitMsgDeta
             Intent intent = new Intent(VisitMsgDetailActivity.this, MsgNameEditActivity.class);
             // 512 serves as the "from" extra and the request code, and is also the result code
             // onActivityResult expects back.
-            intent.putExtra("from", 512);
+            intent.putExtra("from", MsgNameEditActivity.ACTIVITY_EDIT);
             intent.putExtra("activityName", "" + activityText.getText());
-            startActivityForResult(intent, 512);
+            startActivityForResult(intent, MsgNameEditActivity.ACTIVITY_EDIT);
         }
     }
 
