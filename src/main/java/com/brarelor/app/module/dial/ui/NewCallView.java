@@ -96,10 +96,10 @@ public class NewCallView extends FrameLayout{
         params.y = 0;
     }
 
-    public void setParams(int SDK_INT){
+    public void setParams(int sdkVersion){
         // The value 5 selects a centered, content-sized window. Any other value gives a
         // top-anchored, brand-dependent height.
-        if (SDK_INT == 5 ){
+        if (sdkVersion == 5 ){
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
