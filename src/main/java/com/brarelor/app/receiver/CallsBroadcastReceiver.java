@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.brarelor.app.MyApplication;
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.module.dial.business.DialUtil;
 import com.brarelor.app.module.dial.ui.DialInterfaceActivity;
 import com.brarelor.app.utils.InterceptUtils;
@@ -72,7 +73,7 @@ public class CallsBroadcastReceiver extends BroadcastReceiver {
 					if (app.callBean.handler != null) {
 						if (app.callBean.getCallType() == 2) {
 							Message msg = new Message();
-							msg.what = 275;
+							msg.what = Constant.CALL_OUTGOING;
 							Bundle b = new Bundle();
 							b.putString("outgoingnumber", mobileNumber1);
 							msg.setData(b);
@@ -99,11 +100,11 @@ public class CallsBroadcastReceiver extends BroadcastReceiver {
 					app.isCallOffline = false;
 					DialInterfaceActivity.isEliuCall = true;
 					app.callBean.handler
-							.removeMessages(153);
+							.removeMessages(Constant.CONNET_TIME_OUT);
 					Message msg = new Message();
 					// Message 274 reports call state in "state": 1 for ringing (this one also
 					// carries the incoming number), 0 for idle and 2 for off-hook.
-					msg.what = 274;
+					msg.what = Constant.CALL_STATE;
 					Bundle b = new Bundle();
 					b.putString("incomingNumber", incomingNumber);
 					b.putInt("state", 1);
@@ -141,7 +142,7 @@ public class CallsBroadcastReceiver extends BroadcastReceiver {
 						&& app.callBean.getCallType() == 2
 						|| app.callBean.getCallType() == 1) {
 					Message msg = new Message();
-					msg.what = 274;
+					msg.what = Constant.CALL_STATE;
 					Bundle b = new Bundle();
 					b.putInt("state", 0);
 					b.putInt("from", 0);
@@ -161,7 +162,7 @@ public class CallsBroadcastReceiver extends BroadcastReceiver {
 						&& app.callBean.getCallType() == 2
 						|| app.callBean.getCallType() == 1) {
 					Message msg = new Message();
-					msg.what = 274;
+					msg.what = Constant.CALL_STATE;
 					Bundle b = new Bundle();
 					b.putInt("state", 2);
 					b.putInt("from", 0);

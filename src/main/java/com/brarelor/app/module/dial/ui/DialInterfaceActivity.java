@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.brarelor.app.MyApplication;
 import com.brarelor.app.R;
 import com.brarelor.app.config.Config;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.encrypt.AESManager;
 import com.brarelor.app.eventbus.ExcuteDailEvent;
@@ -154,7 +155,7 @@ public class DialInterfaceActivity extends BaseActivity {
         uploadCallPhone(this, memberId, actionId);
         // The commit timeout fires after 10 s, or 5 s when the network type is 1. showCallView or
         // removeInterface cancels it.
-        handler.sendEmptyMessageDelayed(153, commitTimeout*1000);
+        handler.sendEmptyMessageDelayed(Constant.CONNET_TIME_OUT, commitTimeout*1000);
         runTimesThread = new Thread(RunTimes);
         runTimesThread.start();
     }
@@ -358,7 +359,7 @@ public class DialInterfaceActivity extends BaseActivity {
     /** 显示等待状态页面*/
     private void showCallView(int timeDelay) {
         // Reaching the waiting view cancels the pending commit timeout.
-        handler.removeMessages(153);
+        handler.removeMessages(Constant.CONNET_TIME_OUT);
         if (timeDelay > 0) {
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -853,7 +854,7 @@ public class DialInterfaceActivity extends BaseActivity {
                                         String returnStr = statusData.getInfo();
                                         excuteStr = returnStr;
                                         if (state.equals("100")) {
-                                            handler.sendEmptyMessage(262);
+                                            handler.sendEmptyMessage(Constant.CALL_COMMIT_IDLE);
                                         } else if ("-1".equals(state) && returnStr.contains("重复呼叫")) {
                                             //网络请求重复呼叫时不做处理
                                         } else {
@@ -874,7 +875,7 @@ public class DialInterfaceActivity extends BaseActivity {
                                                 isOtherState = true;
                                             }
                                             Message msg = new Message();
-                                            msg.what = 256;
+                                            msg.what = Constant.CONNET_ERROR;
                                             Bundle bundle = new Bundle();
                                             bundle.putString("info", returnStr);
                                             msg.setData(bundle);
@@ -884,7 +885,7 @@ public class DialInterfaceActivity extends BaseActivity {
                                         // Success status with unparsable data is shown as a failed
                                         // call.
                                         Message msg = new Message();
-                                        msg.what = 256;
+                                        msg.what = Constant.CONNET_ERROR;
                                         Bundle bundle = new Bundle();
                                         bundle.putString("info", "拨打失败！");
                                         msg.setData(bundle);
@@ -1065,7 +1066,7 @@ public class DialInterfaceActivity extends BaseActivity {
     TimerTask task = new TimerTask() {
         public void run() {
             Message message = new Message();
-            message.what = 276;
+            message.what = Constant.SCREEN_OPERATE_TIMER;
             handler.sendMessage(message);
         }
     };
@@ -1081,7 +1082,7 @@ public class DialInterfaceActivity extends BaseActivity {
             }
             super.handleMessage(msg);
             switch (msg.what) {
-                case 256://拨打电话网络请求后信息提示处理
+                case Constant.CONNET_ERROR://拨打电话网络请求后信息提示处理
                     Bundle bundle = msg.getData();
                     callView.getMsgTextView().setText(bundle.getString("info"));
                     callView.getMsgTextView().invalidate();
@@ -1095,7 +1096,7 @@ public class DialInterfaceActivity extends BaseActivity {
                         removeInterface();
                     }
                     break;
-                case 153:// 提交超时
+                case Constant.CONNET_TIME_OUT:// 提交超时
                     isCallNetCommitSuccessfully = false;
                     if (isClose || isNetTimeout) {//页面已经关闭或者已超时
                         break;
@@ -1107,7 +1108,7 @@ public class DialInterfaceActivity extends BaseActivity {
                         removeInterface();
                     }
                     break;
-                case 262://拨打电话成功提示
+                case Constant.CALL_COMMIT_IDLE://拨打电话成功提示
                     isCallNetCommitSuccessfully = true;
                     // Pushes the RunTimes deadline 15 seconds past the current tick. For example,
                     // success at tick 4 gives MAX_TIME 19. MAX_TIME belongs to this instance, so the
@@ -1125,7 +1126,7 @@ public class DialInterfaceActivity extends BaseActivity {
                         showCallView(2000);
                     }
                     break;
-                case 275://主动拨打电话
+                case Constant.CALL_OUTGOING://主动拨打电话
                     isOutGoingCall = true;
                     if (SharePeferenceHelper.getSPIsFirstCallDID()) {
                         showBgViewDelay(0);
@@ -1133,7 +1134,7 @@ public class DialInterfaceActivity extends BaseActivity {
                         showBgViewDelay(1500);
                     }
                     break;
-                case 274://电话状态变化
+                case Constant.CALL_STATE://电话状态变化
                     int from = msg.getData().getInt("from");//从哪里获取的状态信息
                     // The first source to deliver a state change is locked in, and later events
                     // from other sources are ignored.
@@ -1281,7 +1282,7 @@ public class DialInterfaceActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 276:
+                case Constant.SCREEN_OPERATE_TIMER:
                     callTime++;
                     // Seconds are counted by the timer ticks. For example, 75 is shown as 1分15秒.
                     if (callTime > 0 && callTime < 60) {
