@@ -371,17 +371,17 @@ public class MainActivityUsb extends UsbBaseActivity
 	@Override
 	public void usbActionCallBack(int action, String text) {
 		switch (action){
-			case -1:
+			case UsbUtils.USB_ACTION_FAIL:
 				break;
-			case 2:
+			case UsbUtils.USB_ACTION_SUC:
 				if(parseUsbString(text)) {
 					return;
 				}
 				break;
-			case 3:
+			case UsbUtils.USB_ACTION_OUTOFTIME:
 				dismissXProgressDialog();
 				return;
-			case 4:
+			case UsbUtils.USB_ACTION_LOG:
 				// The first log data to arrive while the info view is shown switches to the log
 				// view, and that text is not appended.
 				if(!isShowLog) {

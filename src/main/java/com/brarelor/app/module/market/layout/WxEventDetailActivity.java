@@ -206,7 +206,7 @@ public class WxEventDetailActivity extends BaseActivity implements WxEventDetail
         tagSelectedDataList = new ArrayList();
         tagSelectedIdList = new ArrayList();
         sendTagAdapter = new SendTagAdapter(this, 0, false);
-        selectedTagLayout.setTagCheckedMode(0);
+        selectedTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         selectedTagLayout.setAdapter(sendTagAdapter);
         // A tap on a tag reopens the tag picker with the current names and ids. Like chooseTag,
         // this path checks editable and passes isAllTags.

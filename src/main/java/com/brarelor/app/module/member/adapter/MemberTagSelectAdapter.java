@@ -194,11 +194,11 @@ public class MemberTagSelectAdapter extends UltimateViewAdapter<MemberTagSelectA
         void setText(TagCategoryData tagCategoryData) {
             categoryId = tagCategoryData.getCategoryId();
             workTagTitle.setText(tagCategoryData.getCategoryName() + "");
-            // Category type "2" uses checked mode 1, and every other type uses mode 2.
+            // Category type "2" takes a single choice, and every other type takes several.
             if (tagCategoryData.getCategoryType().equals("2")){
-                workTagLayout.setTagCheckedMode(1);
+                workTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
             } else {
-                workTagLayout.setTagCheckedMode(2);
+                workTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
             }
             workTagLayout.setAdapter(workTagStoreAdapter);
             workDataList = tagCategoryData.getTagList();

@@ -231,7 +231,7 @@ public void setShowTag(boolean showTag){
         void setText(final Context context, TagCategoryData tagCategoryData) {
             categoryId = tagCategoryData.getCategoryId();
             workTagTitle.setText("" + tagCategoryData.getCategoryName());
-            workTagLayout.setTagCheckedMode(2);//多选
+            workTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);//多选
             workTagLayout.setAdapter(workTagStoreAdapter);
             workDataList = tagCategoryData.getTagList();
             workTagStoreAdapter.clearAndAddAll(workDataList);

@@ -243,7 +243,7 @@ public class GroupMsgDetailActivity extends BaseActivity implements GroupMsgDeta
         tagSelectedDataList = new ArrayList();
         tagSelectedIdList = new ArrayList();
         sendTagAdapter = new SendTagAdapter(this, 0, false);
-        selectedTagLayout.setTagCheckedMode(0);
+        selectedTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         selectedTagLayout.setAdapter(sendTagAdapter);
 
         // Taps on single tag chips come through here, not through onClickTagLayout.

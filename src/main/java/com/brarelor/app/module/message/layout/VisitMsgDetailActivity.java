@@ -214,7 +214,7 @@ public class VisitMsgDetailActivity extends BaseActivity implements VisitMsgDeta
         tagSelectedDataList = new ArrayList<>();
         tagSelectedIdList = new ArrayList<>();
         sendTagAdapter = new SendTagAdapter(this, 0, false);
-        selectedTagLayout.setTagCheckedMode(0);
+        selectedTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         selectedTagLayout.setAdapter(sendTagAdapter);
         selectedTagLayout.setOnTagClickListener(new OnTagClickListener() {
             @Override

@@ -303,7 +303,7 @@ public class GroupMsgEditActivity extends BaseActivity implements GroupSendMsgEd
         tagGroupBeanList = new ArrayList<GroupBean>();
         configGroupListTemp = new ArrayList<GroupBean>();
         sendMsgEditAdapter = new GroupSendMsgEditAdapter(this);
-        shopTagLayout.setTagCheckedMode(2);
+        shopTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         shopTagLayout.setAdapter(sendMsgEditAdapter);
         shopTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override

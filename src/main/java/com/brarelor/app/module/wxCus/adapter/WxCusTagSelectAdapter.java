@@ -240,11 +240,11 @@ public class WxCusTagSelectAdapter extends UltimateViewAdapter<WxCusTagSelectAda
             categoryId = tagCategoryData.getCategoryId();
             workTagTitle.setText("" + tagCategoryData.getCategoryName());
 
-            // Category type "2" uses checked mode 1; every other type uses mode 2.
+            // Category type "2" takes a single choice; every other type takes several.
             if (tagCategoryData.getCategoryType().equals("2")) {
-                workTagLayout.setTagCheckedMode(1);
+                workTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
             } else {
-                workTagLayout.setTagCheckedMode(2);
+                workTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
             }
 
             workTagLayout.setAdapter(workTagStoreAdapter);
