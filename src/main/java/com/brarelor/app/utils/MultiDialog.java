@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.http.HttpUtils;
 import com.brarelor.app.module.main.layout.LoginActivity;
 import com.brarelor.app.widget.CustomDialog;
@@ -97,7 +98,7 @@ public class MultiDialog {
             builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.sendEmptyMessage(400);
+                    handler.sendEmptyMessage(Constant.UPDATE_EXIT);
                 }
             });
             builder.setCancelable(false);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brarelor.app.R;
+import com.brarelor.app.config.Constant;
 
 /**
  * App升级的帮助类
@@ -139,13 +140,13 @@ public class UpdateAppDialog extends Dialog implements
 				// 忽略
 				if (isForce) {
 					dismiss();
-					mHandler.sendEmptyMessage(400);
+					mHandler.sendEmptyMessage(Constant.UPDATE_EXIT);
 				} else {
 					if (update == 0) {
 						dismiss();
 					} else {
 						Message ingnorMsg = new Message();
-						ingnorMsg.what = 300;
+						ingnorMsg.what = Constant.INGONOR_UPDATE_APP;
 						ingnorMsg.arg1 = update;// 标识状态
 						mHandler.sendMessage(ingnorMsg);
 					}
@@ -155,7 +156,7 @@ public class UpdateAppDialog extends Dialog implements
 			case R.id.update_button:
 				// 升级
 				Message msg = new Message();
-				msg.what = 200;
+				msg.what = Constant.FORCE_UPDATE_APP;
 				msg.arg1 = update;// 0标识保持，1表示不再提示
 				mHandler.sendMessage(msg);
 				dismiss();

@@ -18,6 +18,7 @@ import com.brarelor.app.MyApplication;
 import com.brarelor.app.R;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.config.TabItemManager;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.DestroyEvent;
 import com.brarelor.app.module.dial.ui.ContactsDBAdapter;
 import com.brarelor.app.module.main.Interface.TabMainInterface;
@@ -57,10 +58,10 @@ public class TabMainActivity extends FragmentActivity implements TabMainInterfac
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 200:// 升级
+                case Constant.FORCE_UPDATE_APP:// 升级
                     startActivity(new Intent(TabMainActivity.this, DownLoadActivity.class));
                     break;
-                case 400:// 强制更新时退出
+                case Constant.UPDATE_EXIT:// 强制更新时退出
                     EventBus.getDefault().post(new DestroyEvent("0", ""));
                     break;
                 default:

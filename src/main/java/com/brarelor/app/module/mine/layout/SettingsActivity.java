@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.brarelor.app.MyApplication;
 import com.brarelor.app.R;
 import com.brarelor.app.config.SharePeferenceHelper;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.DestroyEvent;
 import com.brarelor.app.module.main.layout.BaseActivity;
 import com.brarelor.app.module.main.model.StatusData;
@@ -89,7 +90,7 @@ public class SettingsActivity extends BaseActivity implements SettingsInterface 
             switch (msg.what) {
             // The download page opens only when the network state is not 0. Otherwise a timeout
             // alert is shown instead.
-            case 200:
+            case Constant.FORCE_UPDATE_APP:
                 if (NetUtil.getNetworkState(SettingsActivity.this) != 0) {
                     Intent intent = new Intent(SettingsActivity.this, DownLoadActivity.class);
                     startActivity(intent);
@@ -114,14 +115,14 @@ public class SettingsActivity extends BaseActivity implements SettingsInterface 
                 break;
             // Switches the icons to "not downloaded" and stores updateVersion as the ignored
             // version. updateVersion stays null until loadDataView has seen a state of "1".
-            case 300:
+            case Constant.INGONOR_UPDATE_APP:
                 appDownloaded.setVisibility(View.GONE);
                 appUndown.setVisibility(View.VISIBLE);
                 SharePeferenceHelper.setAppIngnorVersion(updateVersion);
                 break;
             // Same exit path as the forced-update timeout: tell the main page to destroy itself,
             // then close this page.
-            case 400:
+            case Constant.UPDATE_EXIT:
                 EventBus.getDefault().post(new DestroyEvent("0", ""));
                 finish();
                 break;
