@@ -42,8 +42,7 @@ public class CustomDatePicker extends WheelPicker {
     public static final int YEAR_MONTH_WEEK = 3;
     public static final int YEAR_MONTH_DAY_HOUR = 4;
 
-    // Source retention means the check applies only at compile time. The header buttons assign
-    // mode with raw numbers, which this check does not cover.
+    // Source retention means the check applies only at compile time.
     @IntDef({YEAR_MONTH_DAY, YEAR_MONTH, MONTH_DAY, YEAR_MONTH_WEEK, YEAR_MONTH_DAY_HOUR})
     @Retention(RetentionPolicy.SOURCE)
     public @interface Mode {
@@ -327,11 +326,10 @@ public class CustomDatePicker extends WheelPicker {
 
             @Override
             public void onClick(View v) {
-                // Each button sets mode by raw value: 1 is YEAR_MONTH, 3 is YEAR_MONTH_WEEK, 0 is
-                // YEAR_MONTH_DAY and 4 is YEAR_MONTH_DAY_HOUR. It then limits years to last year
-                // through next year and rebuilds the wheels. setRange runs before setSelectedItem
-                // so the search runs on the new three-year list.
-                mode =1;
+                // Each button sets its mode, then limits years to last year through next year and
+                // rebuilds the wheels. setRange runs before setSelectedItem so the search runs on
+                // the new three-year list.
+                mode =YEAR_MONTH;
                 setRange(nowYear - 1, nowYear + 1);
                 setSelectedItem(nowYear, nowMonth);
                 makeCenterView();
@@ -343,7 +341,7 @@ public class CustomDatePicker extends WheelPicker {
             public void onClick(View v) {
                 // Week mode leaves selectedWeekIndex unchanged. The week chosen earlier, or set
                 // with setSelectedItem(int), stays selected.
-                mode =3;
+                mode =YEAR_MONTH_WEEK;
                 setRange(nowYear - 1, nowYear + 1);
                 selectedYearIndex = findItemIndex(years, nowYear);
                 makeCenterView();
@@ -353,7 +351,7 @@ public class CustomDatePicker extends WheelPicker {
 
             @Override
             public void onClick(View v) {
-                mode =0;
+                mode =YEAR_MONTH_DAY;
                 setRange(nowYear - 1, nowYear + 1);
                 setSelectedItem(nowYear, nowMonth,nowDay);
                 makeCenterView();
@@ -366,7 +364,7 @@ public class CustomDatePicker extends WheelPicker {
 
             @Override
             public void onClick(View v) {
-                mode =4;
+                mode =YEAR_MONTH_DAY_HOUR;
                 // Hour mode preselects 8 to 18. Because hours runs from "0" to "23", these are
                 // also indexes 8 and 18. Mode is assigned first because setSelectedItem(int, int)
                 // reads it.

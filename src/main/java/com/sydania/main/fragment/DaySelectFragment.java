@@ -50,7 +50,7 @@ public class DaySelectFragment extends Fragment implements CalendarView.CallBack
      * Start page of the calendar pager. The next and last buttons move one page from the page
      * shown, swiped or not.
      */
-    private int index = 498;
+    private int index = CalendarViewPagerLisenter.START;
 
     /**
      * Static, so it is shared by all instances and outlives the fragment. Empty means no date is

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.sydania.calendar.daypicker.CalendarViewPagerLisenter;
 import com.sydania.calendar.monthpicker.CustomMonth;
 import com.sydania.calendar.monthpicker.MonthView;
 import com.sydania.calendar.monthpicker.MonthViewBuilder;
@@ -44,7 +45,7 @@ public class MonthSelectFragment extends Fragment implements MonthView.CallBack 
      * Start page of the year pager. The next and last buttons move one page from the page shown,
      * swiped or not.
      */
-    private int index = 498;
+    private int index = CalendarViewPagerLisenter.START;
 
     /**
      * Static, so it is shared by all instances and outlives the fragment. Empty means no month is

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.sydania.calendar.daypicker.CustomDate;
+import com.sydania.calendar.daypicker.CalendarViewPagerLisenter;
 import com.sydania.calendar.weekpicker.WeekSelCalendarView;
 import com.sydania.calendar.weekpicker.WeekSelCalendarViewBuilder;
 import com.sydania.calendar.weekpicker.WeekSelCalendarViewPagerLisenter;
@@ -48,7 +49,7 @@ public class WeekSelectFragment extends Fragment implements WeekSelCalendarView.
     private WeekSelCalendarView[] views;
     private CustomViewPagerAdapter<WeekSelCalendarView> viewPagerAdapter;
     // ViewPager索引
-    private int index = 498;
+    private int index = CalendarViewPagerLisenter.START;
 
 
     public WeekSelectFragment() {
