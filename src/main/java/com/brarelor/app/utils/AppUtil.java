@@ -359,8 +359,8 @@ public class AppUtil {
 			Date myDate = sdf.parse(dateStr);
 			Calendar myCalendar = Calendar.getInstance();
 			myCalendar.setTime(myDate);
-			// 2 is Calendar.MONDAY. An unparseable string gives false.
-			if(2==myCalendar.get(Calendar.DAY_OF_WEEK)){
+			// An unparseable string gives false.
+			if(Calendar.MONDAY==myCalendar.get(Calendar.DAY_OF_WEEK)){
 				result=true;
 			}
 		} catch (ParseException e) {

@@ -80,7 +80,7 @@ public class NetUtil {
 	 */
 	public static boolean isAvailableNetWork(Context ctx) {
 		ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Network[] networks = conn.getAllNetworks();
 			for (Network mNetwork:networks) {
 				NetworkInfo networkInfo = conn.getNetworkInfo(mNetwork);

@@ -1,5 +1,6 @@
 package com.brarelor.app.module.mine.layout;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -42,8 +43,8 @@ public class SettingsAgreementActivity extends BaseActivity{
         webSetting.setUseWideViewPort(true);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSetting.setTextSize(WebSettings.TextSize.LARGEST);
-        // 0 is fully transparent, so the layout background shows through.
-        AgreementWebView.setBackgroundColor(0);
+        // The layout background shows through.
+        AgreementWebView.setBackgroundColor(Color.TRANSPARENT);
         AgreementWebView.loadUrl("http://faq.vendor.example/app/user_agreement.html");
         // Returning true after loading the URL in this same view keeps followed links inside this
         // WebView instead of handing them to another app.

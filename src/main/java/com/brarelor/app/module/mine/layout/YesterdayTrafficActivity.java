@@ -152,7 +152,7 @@ public class YesterdayTrafficActivity extends BaseActivity implements YesterdayT
     public void initView() {
         backBtn.setVisibility(View.INVISIBLE);
         titleText.setText(SharePeferenceHelper.getNowShopName());
-        titleText.setTextColor(0xffffffff);// 白色
+        titleText.setTextColor(Color.WHITE);// 白色
         titleText.setGravity(Gravity.CENTER_HORIZONTAL);
         shopChoice.setVisibility(View.VISIBLE);
         topBarLayout.setBackgroundColor(getResources().getColor(R.color.back_ground));
