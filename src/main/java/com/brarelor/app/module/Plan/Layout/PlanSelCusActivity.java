@@ -51,8 +51,7 @@ import java.util.Map;
 public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
 
     /**
-     * The selection cap used throughout this screen is the literal 50, both in the add checks and
-     * in the "(n/50)" counter text.
+     * The selection cap of the add checks; the "(n/50)" counter text shows the same number.
      */
     public static final int MAX_SEL_CUS = 50;
 
@@ -338,7 +337,7 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
                     }
 
                     intent.putExtra("selCusRes", resArray);
-                    setResult(3, intent);
+                    setResult(AddCusPlanActivity.CHOOSE_CUSTOMER, intent);
                     finish();
                 }
             }
@@ -401,7 +400,7 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
         if(selCusMap.containsKey(key)){
             selCusMap.remove(key);
         }else{
-            if(selCusMap.size() >= 50){
+            if(selCusMap.size() >= MAX_SEL_CUS){
                 return;
             }else{
                 selCusMap.put(key, customerModel);
@@ -611,14 +610,14 @@ public class PlanSelCusActivity extends BaseActivity implements MyCusInterface {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 toggles one customer chosen in search, with the same key scheme and the
         // same 50 limit as a tap in the list.
-        if (resultCode == 1) {
+        if (resultCode == SEARCH_CUSTOMER) {
 
             MyCustomerData.MyCustomerListEntity selCustomer = (MyCustomerData.MyCustomerListEntity) data.getSerializableExtra("selCustomer");
             String key = selCustomer.getIdentity() + "-" + selCustomer.getClientId();
             if(selCusMap.containsKey(key)){
                 selCusMap.remove(key);
             }else{
-                if(selCusMap.size() >= 50){
+                if(selCusMap.size() >= MAX_SEL_CUS){
                     return;
                 }else{
                     selCusMap.put(key, selCustomer);

@@ -179,7 +179,7 @@ public class PlanSelCusSearchActivity extends BaseActivity implements MyCusInter
         Intent intent = getIntent();
         intent.putExtra("selCustomer", customerModel);
         // The result code is 1, not RESULT_OK (-1), so callers must check for 1.
-        setResult(1,intent);
+        setResult(PlanSelCusActivity.SEARCH_CUSTOMER,intent);
 
         finish();
 

@@ -147,7 +147,7 @@ public class MemberCouponsActivity extends BaseActivity implements View.OnClickL
         // A page shorter than 10, the requested page size, is taken as the last one. The footer
         // then shows its no-data text and later load-more calls are ignored. For example, 23
         // coupons arrive as 10, 10, 3 and loading stops after page 3.
-        if (records.size() < 10) {
+        if (records.size() < pageSize) {
             noData.setVisibility(View.VISIBLE);
             loading.setVisibility(View.GONE);
             hasMoreData = false;

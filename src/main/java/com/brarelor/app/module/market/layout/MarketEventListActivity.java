@@ -153,13 +153,13 @@ public class MarketEventListActivity extends BaseActivity implements MarketListI
                 hasMoreData = true;
                 msgRecyclerView.enableLoadmore();
                 pageNo = 1;
-                presenter.getMarketEventList(MarketEventListActivity.this, 1, 10);
+                presenter.getMarketEventList(MarketEventListActivity.this, 1, pageSize);
             }
         });
     }
 
     private void initData() {
-        presenter.getMarketEventList(this, 1, 10);
+        presenter.getMarketEventList(this, 1, pageSize);
     }
 
     public void onClickDetele() {
@@ -354,7 +354,7 @@ public class MarketEventListActivity extends BaseActivity implements MarketListI
         if (statusData.getState().equals("1")) {
             hasMoreData = true;
             msgRecyclerView.enableLoadmore();
-            presenter.getMarketEventList(this,1,10);
+            presenter.getMarketEventList(this,1,pageSize);
             pageNo=1;
         }
         // Checks the list as it is now, before the reload arrives.
@@ -372,7 +372,7 @@ public class MarketEventListActivity extends BaseActivity implements MarketListI
     public void onEventMainThread(CreateSmsActiveEvent groupSendEvent) {
         hasMoreData = true;
         msgRecyclerView.enableLoadmore();
-        presenter.getMarketEventList(MarketEventListActivity.this, 1, 10);
+        presenter.getMarketEventList(MarketEventListActivity.this, 1, pageSize);
         pageNo = 1;
     }
 

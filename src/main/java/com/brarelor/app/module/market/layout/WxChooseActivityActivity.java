@@ -69,7 +69,7 @@ public class WxChooseActivityActivity extends BaseActivity implements View.OnCli
         // screen. This relies on initData having created the presenter.
         super.onResume();
         pageNo = 1;
-        presenter.getValidActivityList(this, pageNo, 10);
+        presenter.getValidActivityList(this, pageNo, pageSize);
     }
 
     private void initView() {
@@ -135,7 +135,7 @@ public class WxChooseActivityActivity extends BaseActivity implements View.OnCli
         List<ActivityItemData> recordList = data.getActivityList();
         // Fewer than 10 items ends paging and swaps the spinner for the no-data text. Exactly 10
         // allows another request, which may come back empty.
-        if (recordList.size() < 10) {
+        if (recordList.size() < pageSize) {
             noData.setVisibility(View.VISIBLE);
             loading.setVisibility(View.GONE);
             hasMoreData = false;

@@ -179,7 +179,7 @@ public class MsgContentEditActivity extends BaseActivity implements MsgContentEd
         // Without a network, no request is made. hasMoreData stays true, so load-more can still
         // try later.
         if (NetUtil.isAvailableNetWork(this)) {
-            presenter.getMsgTempletList(this, type, 1, 10);
+            presenter.getMsgTempletList(this, type, 1, pageSize);
         } else {
             Toast.makeText(this, getString(R.string.connect_network_error), Toast.LENGTH_SHORT).show();
         }

@@ -155,7 +155,7 @@ public class MsgListActivity extends BaseActivity implements MsgListInterface {
     private void initData() {
         // These literals match the starting pageNo and pageSize, so the first response replaces
         // the list.
-        presenter.getMsgList(this, 1, 10);
+        presenter.getMsgList(this, 1, pageSize);
     }
 
     //右上角删除按钮的点击事件
@@ -309,7 +309,7 @@ public class MsgListActivity extends BaseActivity implements MsgListInterface {
         // replaces the list.
         hasMoreData = true;
         msgRecyclerView.enableLoadmore();
-        presenter.getMsgList(this, 1, 10);
+        presenter.getMsgList(this, 1, pageSize);
         pageNo = 1;
     }
 

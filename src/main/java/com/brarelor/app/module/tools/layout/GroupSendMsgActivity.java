@@ -145,7 +145,7 @@ public class GroupSendMsgActivity extends BaseActivity implements GroupSendMsgIn
     private void initData() {
         // Uses literal page 1 and size 10. These must stay equal to the pageNo and pageSize
         // defaults, or the first response is paged wrongly.
-        presenter.getGroupSendConfig(this, 1, 10);
+        presenter.getGroupSendConfig(this, 1, pageSize);
     }
 
 
@@ -286,7 +286,7 @@ public class GroupSendMsgActivity extends BaseActivity implements GroupSendMsgIn
      * instead of appending.
      */
     public void onEventMainThread(GroupSendEvent groupSendEvent) {
-        presenter.getGroupSendConfig(this, 1, 10);
+        presenter.getGroupSendConfig(this, 1, pageSize);
         pageNo = 1;
     }
 
