@@ -154,12 +154,10 @@ public class ActivityDetailActivity extends BaseActivity implements ActivityResI
             dialog.setScrollListWithColor(this, shareTargets, R.color.share_button_color, new CustomDialog.OnListItemClickListener() {
                 @Override
                 public void onListItemClick(int which, CustomDialog dialog) {
-                    // The list position is passed on as the WeChat scene. 0 is WXSceneSession (a
-                    // friend) and 1 is WXSceneTimeline (Moments).
                     if (which == 0) {
-                        shareToWechat(0);
+                        shareToWechat(SendMessageToWX.Req.WXSceneSession);
                     } else if (which == 1) {
-                        shareToWechat(1);
+                        shareToWechat(SendMessageToWX.Req.WXSceneTimeline);
                     }
 
                     dialog.dismiss();
@@ -177,7 +175,7 @@ public class ActivityDetailActivity extends BaseActivity implements ActivityResI
         startActivity(intent);
     }
 
-    private void shareToWechat(int type) {
+    private void shareToWechat(int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = activityData.getShareUrl();
 
@@ -200,7 +198,7 @@ public class ActivityDetailActivity extends BaseActivity implements ActivityResI
         // Every request uses the same transaction tag, so a response cannot tell two shares apart.
         req.transaction = "text";
         req.message = msg;
-        req.scene = type;
+        req.scene = scene;
         // This only hands the request to WeChat. The outcome comes back later, and success is
         // delivered as ShareSuccessEvent.
         api.sendReq(req);

@@ -418,7 +418,7 @@ public class PlanDetailActivity extends BaseActivity implements TaskInterface {
     /**
      * 分享到微信
      */
-    private void shareToWechat(int type) {
+    private void shareToWechat(int scene) {
         // Set before the request is built, so the ShareSuccessEvent that arrives later is counted
         // as this plan's execution.
         shareWxOpFlag = true;
@@ -440,7 +440,7 @@ public class PlanDetailActivity extends BaseActivity implements TaskInterface {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "text";
             req.message = msg;
-            req.scene = type;
+            req.scene = scene;
             api.sendReq(req);
         } else if (planDetailData.getType() == 2) {
             WXTextObject textObj = new WXTextObject();
@@ -453,7 +453,7 @@ public class PlanDetailActivity extends BaseActivity implements TaskInterface {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "text";
             req.message = msg;
-            req.scene = type;
+            req.scene = scene;
             api.sendReq(req);
         } else if (planDetailData.getType() == 3) {
             // Type 3 shares the full bitmap loaded in onGetTaskDetail.
@@ -476,7 +476,7 @@ public class PlanDetailActivity extends BaseActivity implements TaskInterface {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "img";
             req.message = msg;
-            req.scene = type;
+            req.scene = scene;
             api.sendReq(req);
 
         } else if (planDetailData.getType() == 4) {
@@ -489,7 +489,7 @@ public class PlanDetailActivity extends BaseActivity implements TaskInterface {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "text";
             req.message = msg;
-            req.scene = type;
+            req.scene = scene;
             api.sendReq(req);
         }
 

@@ -160,8 +160,7 @@ public class PlanExcuteActivity extends BaseActivity implements View.OnClickList
         } else if (planDetailData.getType() == 7) {
             presenter.uploadTaskRes(this, planDetailData.getTaskId(), planDetailData.getFlag(), selTag.getClientId(), selTag.getIdentity());
         } else {
-            // The argument is used unchanged as the request scene.
-            shareToWechat(0);
+            shareToWechat(SendMessageToWX.Req.WXSceneSession);
         }
     }
 
@@ -322,7 +321,7 @@ public class PlanExcuteActivity extends BaseActivity implements View.OnClickList
      * Builds one WeChat request per type: 1 is an activity web page with thumbnail, 2 plain text,
      * 3 an image, 4 a bare web link. Other types send nothing.
      */
-    private void shareToWechat(int type) {
+    private void shareToWechat(int scene) {
         shareWxOpFlag = true;
         if (planDetailData.getType() == 1) {
             WXWebpageObject webpage = new WXWebpageObject();
@@ -343,7 +342,7 @@ public class PlanExcuteActivity extends BaseActivity implements View.OnClickList
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "text";
             req.message = msg;
-            req.scene = type;
+            req.scene = scene;
 
             api.sendReq(req);
         } else if (planDetailData.getType() == 2) {
@@ -356,7 +355,7 @@ public class PlanExcuteActivity extends BaseActivity implements View.OnClickList
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "text";
             req.message = msg;
-            req.scene = type;
+            req.scene = scene;
             api.sendReq(req);
         } else if (planDetailData.getType() == 3) {
             WXImageObject imgObj = new WXImageObject(shareBitmap);
@@ -375,7 +374,7 @@ public class PlanExcuteActivity extends BaseActivity implements View.OnClickList
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "img";
             req.message = msg;
-            req.scene = type;
+            req.scene = scene;
             api.sendReq(req);
         } else if (planDetailData.getType() == 4) {
             WXWebpageObject webpage = new WXWebpageObject();
@@ -387,7 +386,7 @@ public class PlanExcuteActivity extends BaseActivity implements View.OnClickList
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "text";
             req.message = msg;
-            req.scene = type;
+            req.scene = scene;
 
             api.sendReq(req);
         }
