@@ -39,15 +39,14 @@ public class CouponRedeemPresenter extends BasePresenter<CouonRedeemInterface> {
         // Loading is shown before the thread starts. The finally block below always posts
         // hideLoading, whether the request returns or throws.
         mView.showLoading();
-        final Context context = ctx;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The network call runs off the main thread. The context must be an Activity,
                     // because it is cast to one to reach runOnUiThread.
-                    final String responese = CouponHttpUtils.getCouponDetail(context, couponCode, false);
-                    ((Activity) context).runOnUiThread(new Runnable() {
+                    final String responese = CouponHttpUtils.getCouponDetail(ctx, couponCode, false);
+                    ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // An empty response gives the view no callback. In that case
@@ -84,7 +83,7 @@ public class CouponRedeemPresenter extends BasePresenter<CouonRedeemInterface> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    ((Activity) context).runOnUiThread(new Runnable() {
+                    ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mView.hideLoading();

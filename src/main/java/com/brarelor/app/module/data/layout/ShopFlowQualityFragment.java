@@ -465,7 +465,6 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
         data.setAxisXBottom(axisX);
 
         Axis y = new Axis();
-        Double maxInside3Temp = (Math.ceil(maxInside / 5));
         int maxY = 0;
         // Rounds the peak up to a multiple of 5: 23 gives ceil(4.6) = 5, so maxY is 25. A peak of
         // 0 leaves maxY at 0, and only the "0.0" tick is added.
@@ -580,7 +579,6 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
         data2.setAxisXBottom(axisX);
 
         Axis y = new Axis();
-        Double maxOutside3Temp = (Math.ceil(maxOutside2 / 5));
         int maxY = 0;
         if (maxOutside2 > 0) {
             maxY = (new Double(Math.ceil(maxOutside2 / 5))).intValue() * 5;
@@ -686,7 +684,6 @@ public class ShopFlowQualityFragment extends LazyFragment implements OverviewInt
         data3.setAxisXBottom(axisX);
 
         Axis y = new Axis();
-        Double maxInside3Temp = (Math.ceil(maxInside3 / 5));
         int maxY = 0;
         if (maxInside3 > 0) {
             maxY = (new Double(Math.ceil(maxInside3 / 5))).intValue() * 5;

@@ -49,7 +49,6 @@ public class ContactsDBAdapter {
 	 */
 	public synchronized static void updateCallbackNumInContact(Context mContext, String number, String name){
 		try {
-			String contactName = name;
 
 			String callbackling = MyApplication.getApplication().callbackling;
 
@@ -138,7 +137,7 @@ public class ContactsDBAdapter {
                 String[] whereparams1 = new String[]{String.valueOf(contact_id)};
                 mContext.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, where1, whereparams1);
 			}else if(!isSame){
-				updateContactSubNumbers(mContext,callbackling, contactName, rawcontact_id);
+				updateContactSubNumbers(mContext,callbackling, name, rawcontact_id);
 			}
 		}catch (SecurityException se){
 			se.printStackTrace();

@@ -931,7 +931,6 @@ public class DialInterfaceActivity extends BaseActivity {
     class handUpCallPhone implements Runnable {
         @Override
         public void run() {
-            String s = actionId;
             if (commitSuccessTime > 0) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - commitSuccessTime < 3000) {

@@ -111,12 +111,11 @@ public class UsbUtils {
 					}
 
 					// 拷贝数据，超出数组长度时覆盖最后一个字节
-					byte[] newArray = data;
 					// Once the buffer is full, every extra byte lands on the last slot. A
 					// 1030-byte reply keeps its first 1023 bytes, plus its final byte at index
 					// 1023.
-					for (int i = 0; i < newArray.length; i++) {
-						buffer[byte_offset++] = newArray[i];
+					for (int i = 0; i < data.length; i++) {
+						buffer[byte_offset++] = data[i];
 						if (byte_offset > buffer.length - 1) {
 							byte_offset = buffer.length - 1;
 						}

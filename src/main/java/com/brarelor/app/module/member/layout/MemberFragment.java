@@ -305,12 +305,11 @@ public class MemberFragment extends LazyFragment implements MemberInterface {
             });
             Logger.d("hello");
             shopContainer.removeAllViews();
-            final List<ShopBean> listShops = shopList;
             // An empty bean appended as the last item becomes the "add shop" tile. Every check for
             // index size() - 1 refers to it.
             ShopBean obAdd = new ShopBean();
-            listShops.add(obAdd);
-            for (int i = 0; i < listShops.size(); i++) {
+            shopList.add(obAdd);
+            for (int i = 0; i < shopList.size(); i++) {
                 View view = inflater.inflate(R.layout.member_shop_item, null);
                 ImageView shopImg = (ImageView) view.findViewById(R.id.shop_img);
                 final ImageView selectedTag = (ImageView) view.findViewById(R.id.status);
@@ -328,12 +327,12 @@ public class MemberFragment extends LazyFragment implements MemberInterface {
                 // screen.
                 view.setLayoutParams(new RelativeLayout.LayoutParams((int) (screenWidth / 3.5), (int) (screenWidth / 3.5
                         / 212.0 * 300)));
-                if (i == listShops.size() - 1) {
+                if (i == shopList.size() - 1) {
                     shopImg.setImageResource(R.mipmap.vip_ic_shop_add);
                     shopName.setText("添加店铺");
                 } else {
                     shopImg.setImageResource(shopIcons[i % 5]);
-                    shopName.setText(listShops.get(i).getName());
+                    shopName.setText(shopList.get(i).getName());
                 }
                 final int finalI = i;
                 view.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +346,7 @@ public class MemberFragment extends LazyFragment implements MemberInterface {
                             ((TextView) shopContainer.getChildAt(j).findViewById(R.id.shop_name))
                                     .setTextColor(Color.rgb(128, 128, 128));
                         }
-                        if (finalI == listShops.size() - 1) {
+                        if (finalI == shopList.size() - 1) {
                             // Roles "5" and "3" get a toast instead of the shop editor.
                             if (!SharePeferenceHelper.getRole().equals("5")
                                     && !SharePeferenceHelper.getRole().equals("3")) {
@@ -362,9 +361,9 @@ public class MemberFragment extends LazyFragment implements MemberInterface {
                             tempList.clear();
                             selectedTag.setImageResource(R.mipmap.vip_ic_sanjiao);
                             shopName.setTextColor(Color.rgb(38, 38, 38));
-                            selectedShopId = listShops.get(finalI).getDeptId();
+                            selectedShopId = shopList.get(finalI).getDeptId();
                             adapter.selShopId = selectedShopId;
-                            adapter.shopName = listShops.get(finalI).getName();
+                            adapter.shopName = shopList.get(finalI).getName();
                             hasMoreData = true;
                             updateTime = "";
                             presenter.getArrivals(context, selectedShopId, "");
@@ -376,7 +375,7 @@ public class MemberFragment extends LazyFragment implements MemberInterface {
             }
             // Above 1 means at least one real shop besides the add tile. Clicking the first one
             // selects it and loads its arrivals.
-            if (listShops.size() > 1) {
+            if (shopList.size() > 1) {
                 shopContainer.getChildAt(0).performClick();
             }
         }

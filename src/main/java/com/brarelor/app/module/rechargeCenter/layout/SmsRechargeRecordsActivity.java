@@ -113,8 +113,7 @@ public class SmsRechargeRecordsActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onGetSmsRechargeRecords(SmsRechargeData data) {
-        SmsRechargeData smsRechargeData = data;
-        List<SmsRechargeData.SmsRecord> readyList = smsRechargeData.getRecordList();
+        List<SmsRechargeData.SmsRecord> readyList = data.getRecordList();
         // 判断是否还有数据
         if (readyList.size() < pageSize) {
             noData.setVisibility(View.VISIBLE);

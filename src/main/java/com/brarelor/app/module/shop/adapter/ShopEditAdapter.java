@@ -311,7 +311,6 @@ public class ShopEditAdapter extends RecyclerView.Adapter<ShopEditAdapter.ViewHo
      * unfiltered list.
      */
     public SubmitShopData getData() {
-        SubmitShopData submitData = data;
         List<SubmitDeviceBean> oldTemp = data.getDevList();
         List<SubmitDeviceBean> newTemp = new ArrayList<>();
         for (int i = 0; i < oldTemp.size(); i ++) {
@@ -319,8 +318,8 @@ public class ShopEditAdapter extends RecyclerView.Adapter<ShopEditAdapter.ViewHo
                 newTemp.add(oldTemp.get(i));
             }
         }
-        submitData.setDevList(newTemp);
-        return submitData;
+        data.setDevList(newTemp);
+        return data;
     }
 
 }

@@ -200,15 +200,13 @@ public class PosHitoryAddActivity extends BaseActivity implements PosHistoryAddI
         String money = moneyCount.getText().toString();
         String bill = billCount.getText().toString();
         String item = itemCount.getText().toString();
-        String shopId1 = shopId;
-        String recordId1  = recordId;
         // shopId starts empty, so a new record needs a shop picked first. recordId stays empty for
         // new records and is filled only in edit mode.
         if (TextUtils.isEmpty(time) || TextUtils.isEmpty(money) ||
-                TextUtils.isEmpty(bill) || TextUtils.isEmpty(item)||TextUtils.isEmpty(shopId1)) {
+                TextUtils.isEmpty(bill) || TextUtils.isEmpty(item)||TextUtils.isEmpty(shopId)) {
             ToastUtil.showTost(this, "请完善您需要填写的pos记录信息");
         } else {
-            presenter.AddPosHistory(this, recordId1,shopId1, time, money, bill, item);
+            presenter.AddPosHistory(this, recordId,shopId, time, money, bill, item);
         }
     }
 

@@ -38,8 +38,7 @@ public class AccountDetailPresenter extends BasePresenter<AccountDetailInterface
             @Override
             public void run() {
                 try {
-                    String result = HttpUtils.getAccountDetail(context, accountId, false);
-                    final String response = result;
+                    final String response = HttpUtils.getAccountDetail(context, accountId, false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

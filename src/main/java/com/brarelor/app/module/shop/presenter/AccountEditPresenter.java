@@ -55,9 +55,8 @@ public class AccountEditPresenter extends BasePresenter<GetShopListInterface> {
                 try {
                     // All arguments are sent as strings, just as received. The request runs off
                     // the UI thread, and context must be an Activity for the UI posts.
-                    String result = HttpUtils.submitAccount(context, accountId, name, account,
+                    final String response = HttpUtils.submitAccount(context, accountId, name, account,
                             pwd, type, shopId, enabled, false);
-                    final String response = result;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -115,8 +114,7 @@ public class AccountEditPresenter extends BasePresenter<GetShopListInterface> {
             public void run() {
                 try {
                     // The two "-1" arguments are sent as given.
-                    String result = HttpUtils.getShopList(context, "-1", "-1", false);
-                    final String response = result;
+                    final String response = HttpUtils.getShopList(context, "-1", "-1", false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

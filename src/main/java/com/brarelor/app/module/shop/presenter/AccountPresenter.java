@@ -39,8 +39,7 @@ public class AccountPresenter extends BasePresenter<AccountInterface> {
             @Override
             public void run() {
                 try {
-                    String result = HttpUtils.getAccount(context, pageNo + "", pageSize + "", false);
-                    final String response = result;
+                    final String response = HttpUtils.getAccount(context, pageNo + "", pageSize + "", false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
