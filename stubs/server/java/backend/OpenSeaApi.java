@@ -56,14 +56,14 @@ class OpenSeaApi {
             if (n == null) {
                 return Reply.ok(MainApi.state("0", "公告不存在"));
             }
-            JsonArray readers1 = n.getAsJsonArray("readers");
+            JsonArray readerIds = n.getAsJsonArray("readers");
             String userId = MemberApi.str(req.session.account, "userId");
             boolean seen = false;
-            for (JsonElement e : readers1) {
+            for (JsonElement e : readerIds) {
                 seen |= e.getAsString().equals(userId);
             }
             if (!seen) {
-                readers1.add(userId);
+                readerIds.add(userId);
             }
             return Reply.ok(MainApi.state("1", "已读"));
         });

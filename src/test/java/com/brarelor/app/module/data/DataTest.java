@@ -204,7 +204,7 @@ public class DataTest extends AppTest {
             }
         }
         ViewPager pages = (ViewPager) week.findViewById(R.id.viewpager);
-        View month = (View) ((CustomViewPagerAdapter<?>) pages.getAdapter()).getAllItems()[pages.getCurrentItem() % 5];
+        View month = ((CustomViewPagerAdapter<?>) pages.getAdapter()).getAllItems()[pages.getCurrentItem() % 5];
         withText(month, String.valueOf(day), new ArrayList<TextView>()).get(0).performClick();
         click(picker, R.id.next_step);
         Intent next = nextStarted(picker);

@@ -101,12 +101,11 @@ public class MemberDetailTest extends AppTest {
         Activity tabs = logIn(phone);
         ((ViewGroup) tabs.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
         final View list = tabs.findViewById(R.id.dropDownMenu);
-        final String customer = name;
         // scrolls down the list (pages load as it goes) until the customer's row can be tapped
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                if (tap(list, customer, true)) {
+                if (tap(list, name, true)) {
                     return true;
                 }
                 scroll(list);

@@ -166,7 +166,7 @@ public class ShopTest extends AppTest {
         Activity wifi = ssid(home, "ZK2001");
         showing(wifi, "YiHao-Shop");
         type(wifi, R.id.wifi_name, "YiHao-Staff");
-        ((TextView) wifi.findViewById(R.id.pwd_cb)).performClick();
+        wifi.findViewById(R.id.pwd_cb).performClick();
         type(wifi, R.id.wifi_pwd, "123");
         click(wifi, R.id.btn_save);
         toast("wifi密码须为8-63位");

@@ -154,12 +154,11 @@ public class WxCusTest extends Screens {
             inShop += "2".equals(c.get("identity").getAsString()) ? 1 : 0;
         }
         final String expected = "" + inShop;
-        final Activity shopScreen = shop;
         waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // the count comes with its own request, after the rows
-                return expected.equals(((android.widget.TextView) shopScreen.findViewById(R.id.member_count)).getText().toString());
+                return expected.equals(((android.widget.TextView) shop.findViewById(R.id.member_count)).getText().toString());
             }
         });
         tap(shop, "二号店");
