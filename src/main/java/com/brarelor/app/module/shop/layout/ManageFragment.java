@@ -48,7 +48,7 @@ public class ManageFragment extends Fragment{
 
     @OnClick({R.id.btn_manage_shop,R.id.btn_manage_pos,R.id.btn_manage_data,R.id.btn_manage_traffic})
     public void onClick(View view){
-        // Both buttons share this handler and are told apart by id.
+        // The buttons share this handler and are told apart by id.
         switch (view.getId()){
             case R.id.btn_manage_shop:
                 getActivity().startActivity(new Intent(getActivity(), ManageShopActivity.class));
