@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.brarelor.app.MyApplication;
-import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.config.Constant;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.module.dial.business.DialUtil;
 import com.brarelor.app.module.dial.ui.DialInterfaceActivity;
 import com.brarelor.app.utils.InterceptUtils;

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.config.Constant;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.http.HttpUtils;
 import com.brarelor.app.module.main.layout.LoginActivity;
 import com.brarelor.app.widget.CustomDialog;

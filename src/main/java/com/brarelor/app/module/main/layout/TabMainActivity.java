@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.brarelor.app.MyApplication;
 import com.brarelor.app.R;
+import com.brarelor.app.config.Constant;
 import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.config.TabItemManager;
-import com.brarelor.app.config.Constant;
 import com.brarelor.app.eventbus.DestroyEvent;
 import com.brarelor.app.module.dial.ui.ContactsDBAdapter;
 import com.brarelor.app.module.main.Interface.TabMainInterface;

@@ -23,8 +23,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.brarelor.app.MyApplication;
 import com.brarelor.app.R;
-import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.config.Constant;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.eventbus.DestroyEvent;
 import com.brarelor.app.module.main.layout.BaseActivity;
 import com.brarelor.app.module.main.model.StatusData;

@@ -28,8 +28,8 @@ import butterknife.OnClick;
 
 import com.brarelor.app.R;
 import com.brarelor.app.config.AuthHelper;
-import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.config.Constant;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.eventbus.AddCommRecordEvent;
 import com.brarelor.app.eventbus.AssignEvent;
 import com.brarelor.app.eventbus.MemberRefreshEvent;

@@ -25,8 +25,8 @@ import butterknife.OnClick;
 import cn.qqtheme.framework.picker.DatePicker;
 
 import com.brarelor.app.R;
-import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.config.Constant;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.eventbus.MemberRefreshEvent;
 import com.brarelor.app.module.main.layout.BaseActivity;
 import com.brarelor.app.module.main.model.StatusData;
