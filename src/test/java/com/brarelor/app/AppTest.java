@@ -176,6 +176,16 @@ public abstract class AppTest {
         assertEquals(rows, adapter.getAdapterItemCount());
     }
 
+    /**
+     * Scrolls a list to a row (a negative position counts from the end), as a finger does, so the
+     * rows below the fold are laid out.
+     */
+    protected static void scrollTo(View list, int position) {
+        UltimateRecyclerView rows = (UltimateRecyclerView) list;
+        rows.scrollVerticallyToPosition(position < 0 ? rows.getAdapter().getItemCount() + position : position);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity that a started, waiting for it. */
     protected static Intent nextStarted(final Activity a) throws Exception {
         final Intent[] next = new Intent[1];

@@ -223,12 +223,8 @@ public class DataTest extends AppTest {
 
     /** The dashboard's own view with id (the quality page inside it has one too). */
     private static View own(Activity a, int id) {
-        ViewGroup dashboard = (ViewGroup) a.findViewById(R.id.choice_shop).getParent();
-        for (int i = 0; ; i++) {
-            if (dashboard.getChildAt(i).getId() == id) {
-                return dashboard.getChildAt(i);
-            }
-        }
+        View dashboard = (View) a.findViewById(R.id.choice_shop).getParent().getParent();
+        return dashboard.findViewById(R.id.top_bar_layout).findViewById(id);
     }
 
     /**

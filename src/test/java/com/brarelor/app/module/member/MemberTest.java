@@ -97,6 +97,7 @@ public class MemberTest extends AppTest {
         shows(home, "个待执行的计划");
         // today's plans not yet executed (the plans module adds its own to the seeded ones)
         assertTrue(screen(home).matches("(?s).*您有[1-9][0-9]*个待执行的计划.*"));
+        scrollTo(tabs.findViewById(R.id.arrivals_list), -1);
         assertTrue(screen(home).contains("陈晓明"));
     }
 

@@ -134,7 +134,10 @@ public class WxCusTest extends Screens {
 
         // mine: the three seeded ones and the new one, two of them added today
         Activity my = myWxCus(tabs);
-        shows(my, "新朋友", "阿杰-健身", "小美-美甲");
+        shows(my, "新朋友", "小美-美甲");
+        scrollTo(my.findViewById(R.id.shopMembers), -1);
+        shows(my, "阿杰-健身");
+        scrollTo(my.findViewById(R.id.shopMembers), 0);
         assertTrue(!screen(my.getWindow().getDecorView()).contains("老周"));
         assertEquals("4", ((android.widget.TextView) my.findViewById(R.id.member_count)).getText().toString());
         assertEquals("2", ((android.widget.TextView) my.findViewById(R.id.today_count)).getText().toString());
@@ -148,7 +151,9 @@ public class WxCusTest extends Screens {
 
         // a shop's: the first shop's, then the second's
         Activity shop = go(my, my.findViewById(R.id.shop_layout), WxShopCusActivity.class);
-        shows(shop, "老周", "小吴");
+        shows(shop, "老周");
+        scrollTo(shop.findViewById(R.id.shopMembers), -1);
+        shows(shop, "小吴");
         int inShop = 0;
         for (JsonObject c : backend.state.filter("customers", "deptId", "11")) {
             inShop += "2".equals(c.get("identity").getAsString()) ? 1 : 0;
@@ -161,6 +166,8 @@ public class WxCusTest extends Screens {
                 return expected.equals(((android.widget.TextView) shop.findViewById(R.id.member_count)).getText().toString());
             }
         });
+        // the title opens the shops' strip
+        click(shop, R.id.tx_top_bar);
         tap(shop, "二号店");
         shows(shop, "小美-美甲");
         // a friend added by scanning stays with the one who added it
