@@ -135,7 +135,8 @@ public class TimePickerView {
             picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             picker.setOnValueChangedListener(onChange);
             pickers[i] = picker;
-            wheels.addView(picker);
+            // the wheels share the dialog's width, so all five fit on a phone
+            wheels.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             String label = builder.labels[i];
             if (label != null && label.length() > 0) {
                 TextView labelView = new TextView(context);
