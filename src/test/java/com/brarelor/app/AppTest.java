@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -42,6 +46,19 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTest {
 
     protected static Backend backend;
+
+    /** A WebView that keeps the last form it posted, which Robolectric's own drops. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        public static String url;
+        public static String form;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            PostingWebView.url = url;
+            form = new String(postData);
+        }
+    }
 
     @Before
     public void pointAtBackend() throws Exception {

@@ -148,7 +148,6 @@ public class JPushMessageReceiver extends BroadcastReceiver {
                 Intent reportIntent = new Intent(context, ReportsActivity.class);
                 String baseUrl = "https://scrm.app.example/j_spring_security_check?username=%@1&password=%@2&validateCode=appCode&successUrl=/AppStatistics/homepage/index.html";
                 baseUrl = baseUrl.replace("%@1", Uri.encode(SharePeferenceHelper.getUserName()));
-                baseUrl = baseUrl.replace("%@2", Uri.encode(SharePeferenceHelper.getPassword()));
                 reportIntent.putExtra("url", baseUrl);
                 reportIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // startActivities puts the main screen beneath the target screen, so Back returns

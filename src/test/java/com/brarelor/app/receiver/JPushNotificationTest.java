@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,13 +121,15 @@ public class JPushNotificationTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = PostingWebView.class)
     public void aReportPushOpenedInTheBackgroundOpensTheReportAsTheSignedInAccount() throws Exception {
         logIn("13800000001");
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"openType\":\"5\"}"));
         Activity reports = open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ReportsActivity.class, reports.getClass());
-        String url = Shadows.shadowOf((WebView) reports.findViewById(R.id.user_guide_webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("username=13800000001&password=123456&"));
+        assertNull(Shadows.shadowOf((WebView) reports.findViewById(R.id.user_guide_webview)).getLastLoadedUrl());
+        assertFalse(reports.getIntent().getStringExtra("url").contains("123456"));
+        assertTrue(PostingWebView.form, PostingWebView.form.contains("username=13800000001&password=123456&"));
     }
 }

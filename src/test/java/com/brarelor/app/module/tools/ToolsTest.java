@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -120,6 +122,7 @@ public class ToolsTest extends AppTest {
 
     /** The 工具 tab opens the tag library and the reports page under their gates. */
     @Test
+    @Config(shadows = PostingWebView.class)
     public void toolsTabOpensItsScreensUnderGates() throws Exception {
         Activity tabs = tools("13800000001", "marketReport", 1);
         // the white title on the top bar's colour
@@ -128,8 +131,11 @@ public class ToolsTest extends AppTest {
         go(tabs, R.id.flag_layout, TagManageActivity.class);
         Activity reports = go(tabs, R.id.reports_layout, ReportsActivity.class);
         assertTrue(screen(reports.getWindow().getDecorView()).contains("客户报表"));
-        String url = Shadows.shadowOf((WebView) reports.findViewById(R.id.user_guide_webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("password=123456") && url.contains("successUrl="));
+        // the portal's login form is posted; the password is in neither the url nor the intent
+        assertNull(Shadows.shadowOf((WebView) reports.findViewById(R.id.user_guide_webview)).getLastLoadedUrl());
+        assertFalse(reports.getIntent().getStringExtra("url").contains("123456"));
+        assertEquals("https://portal.example/j_spring_security_check", PostingWebView.url);
+        assertTrue(PostingWebView.form, PostingWebView.form.contains("password=123456") && PostingWebView.form.contains("successUrl="));
 
     }
 

@@ -45,7 +45,11 @@ public class WebviewActivity extends BaseActivity {
         });
         String url = getIntent().getStringExtra("url");
         if (url != null) {
-            webView.loadUrl(url);
+            load(url);
         }
+    }
+
+    protected void load(String url) {
+        webView.loadUrl(url);
     }
 }

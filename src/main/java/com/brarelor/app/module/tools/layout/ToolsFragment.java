@@ -201,7 +201,6 @@ public class ToolsFragment extends BaseFragment {
             String url = "";
             url = "https://portal.example/j_spring_security_check?username=%@1&password=%@2&validateCode=appCode&successUrl=/AppStatistics/homepage/index.html";
             url = url.replace("%@1", Uri.encode(SharePeferenceHelper.getUserName()));
-            url = url.replace("%@2", Uri.encode(SharePeferenceHelper.getPassword()));
 
             Intent intent = new Intent(context, ReportsActivity.class);
             intent.putExtra("url", url);
