@@ -265,6 +265,17 @@ public class MessageTest extends AppTest {
     }
 
     @Test
+    public void aShopUntickedInThePickerIsNoLongerChosen() throws Exception {
+        Activity detail = step(service(), R.id.send_for_group);
+        shop(detail, "二号店");
+        assertEquals("二号店", text(detail, R.id.shop_name_text));
+        // the picker opens with it ticked, and a tap unticks it
+        shop(detail, "二号店");
+        assertEquals(View.GONE, detail.findViewById(R.id.shop_name_text).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.empty_shop_text).getVisibility());
+    }
+
+    @Test
     public void visitSmsNeedsAnAntiDisturbPolicy() throws Exception {
         Activity service = service();
         Activity detail = step(service, R.id.send_by_count);

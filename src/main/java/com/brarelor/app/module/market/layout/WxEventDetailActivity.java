@@ -414,7 +414,7 @@ public class WxEventDetailActivity extends BaseActivity implements WxEventDetail
                 listEntities.clear();
                 emptyShopText.setVisibility(View.INVISIBLE);
             } else {
-                if (list.size() > 0) {
+                if (list != null) {
                     shopNames = "";
                     listEntities.clear();
                     listEntities.addAll(list);

@@ -463,7 +463,7 @@ public class GroupMsgDetailActivity extends BaseActivity implements GroupMsgDeta
                 listEntities.clear();
                 emptyShopText.setVisibility(View.INVISIBLE);
             }else{
-            if (shopList.size() > 0) {
+            if (shopList != null) {
                 shopNames="";
                 listEntities.clear();
                 listEntities.addAll(shopList);

@@ -427,8 +427,8 @@ public class VisitMsgDetailActivity extends BaseActivity implements VisitMsgDeta
                 emptyShopText.setVisibility(View.INVISIBLE);
             } else {
 
-                // A non-empty result replaces the previous shop selection.
-                if (list.size() > 0) {
+                // The result replaces the previous shop selection, also when it is empty.
+                if (list != null) {
                     shopNames = "";
                     listEntities.clear();
                     listEntities.addAll(list);
