@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.module.message.layout.MsgContentEditActivity;
 import com.brarelor.app.module.message.layout.MsgServiceActivity;
 import com.brarelor.app.module.message.model.ShopSelectBean;
@@ -33,7 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -230,6 +235,33 @@ public class ToolsTest extends AppTest {
         assertEquals("月中会员日，全场八折。", backend.state.find("smsConfigs", "configId", "702").get("content").getAsString());
         // both of its groups stay chosen
         assertEquals("[\"301\",\"302\"]", backend.state.find("smsConfigs", "configId", "702").get("groupIds").toString());
+    }
+
+    /** A checked text whose save can't reach the server says so. */
+    @Test
+    public void aGroupScheduleThatCannotBeSavedSaysSo() throws Exception {
+        Activity list = schedules(R.id.send_manual_group, GroupSendMsgActivity.class);
+        Activity editor = open(new Intent(list, GroupMsgEditActivity.class).putExtra("configId", "702"));
+        showing(editor.getWindow().getDecorView(), "一号店");
+        Field field = Backend.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Backend.Handler> handlers = (Map<String, Backend.Handler>) field.get(backend);
+        final Backend.Handler verify = handlers.get("/membersms/verifySmsContent");
+        // the text is checked, then the server can't be reached
+        backend.on("/membersms/verifySmsContent", new Backend.Handler() {
+            @Override
+            public Backend.Reply handle(Backend.Req req) throws Exception {
+                SharePeferenceHelper.setBaseUrl("http://127.0.0.1:1");
+                return verify.handle(req);
+            }
+        });
+        try {
+            click(editor, R.id.add_group_msg);
+            toast("网络错误，请稍后再试");
+        } finally {
+            handlers.put("/membersms/verifySmsContent", verify);
+        }
     }
 
     /**

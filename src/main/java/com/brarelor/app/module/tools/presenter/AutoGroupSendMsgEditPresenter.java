@@ -27,6 +27,19 @@ public class AutoGroupSendMsgEditPresenter extends BasePresenter<AutoGroupSendMs
     }
 
     /**
+     * Reports a failed submit to the view as a state "0" result with the network-failure text.
+     */
+    private void showSubmitError(Context context) {
+        final StatusData data = new Gson().fromJson("{\"state\":\"0\",\"info\":\"网络错误，请稍后再试\"}", StatusData.class);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.onCommitMsg(data);
+            }
+        });
+    }
+
+    /**
      * context must be an Activity. It is cast to post work to the UI thread, and any other Context
      * throws ClassCastException on the worker thread.
      */
@@ -122,10 +135,13 @@ public class AutoGroupSendMsgEditPresenter extends BasePresenter<AutoGroupSendMs
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override

@@ -27,6 +27,19 @@ public class CountSendMsgEditPresenter extends BasePresenter<CountSendMsgEditInt
     }
 
     /**
+     * Reports a failed submit to the view as a state "0" result with the network-failure text.
+     */
+    private void showSubmitError(Context context) {
+        final StatusData data = new Gson().fromJson("{\"state\":\"0\",\"info\":\"网络错误，请稍后再试\"}", StatusData.class);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.onCommitMsg(data);
+            }
+        });
+    }
+
+    /**
      * Starts the loading indicator on the calling thread, which is expected to be the UI thread.
      */
     public void getVisitSendConfigDetail(final Context context, final String configId) {
@@ -115,10 +128,13 @@ public class CountSendMsgEditPresenter extends BasePresenter<CountSendMsgEditInt
                     });
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override

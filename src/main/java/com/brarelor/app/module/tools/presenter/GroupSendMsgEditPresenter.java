@@ -33,6 +33,19 @@ public class GroupSendMsgEditPresenter extends BasePresenter<GroupSendMsgEditInt
         this.mView = mView;
     }
 
+    /**
+     * Reports a failed submit to the view as a state "0" result with the network-failure text.
+     */
+    private void showSubmitError(Context context) {
+        final StatusData data = new Gson().fromJson("{\"state\":\"0\",\"info\":\"网络错误，请稍后再试\"}", StatusData.class);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.onCommitMsg(data);
+            }
+        });
+    }
+
 
     /**
      * Loads the detail of one config for editing. The context must be an Activity, since results
@@ -122,12 +135,15 @@ public class GroupSendMsgEditPresenter extends BasePresenter<GroupSendMsgEditInt
                         }
                     });
                 } catch (BaseException e) {
-                    // A caught exception produces no onCommitMsg call, only hideLoading.
+                    // A caught exception is reported through onCommitMsg as a failed result.
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 }finally {
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
