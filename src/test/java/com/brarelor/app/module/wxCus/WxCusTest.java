@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.brarelor.app.R;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.module.Plan.Screens;
 import com.brarelor.app.module.member.layout.ClerkAccountActivity;
 import com.brarelor.app.module.member.layout.HomePageFragment;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** WeChat customers: scanning one in, my and a shop's lists, the detail with shop, edit, tags and claim. */
@@ -209,6 +211,12 @@ public class WxCusTest extends Screens {
         click(edit, R.id.btn_top_bar_right);
         assertTrue(ShadowToast.showedToast("请输入有效手机号码"));
         phone.setText("13911110503");
+        // a save that can't reach the server says so and keeps the screen
+        SharePeferenceHelper.setBaseUrl("http://127.0.0.1:1");
+        click(edit, R.id.btn_top_bar_right);
+        toasted("网络连接失败，请稍后再试");
+        assertFalse(edit.isFinishing());
+        SharePeferenceHelper.setBaseUrl(backend.baseUrl());
         click(edit, R.id.btn_top_bar_right);
         toasted("保存成功");
         assertTrue(edit.isFinishing());

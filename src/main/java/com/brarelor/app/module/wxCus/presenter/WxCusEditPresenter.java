@@ -31,6 +31,19 @@ public class WxCusEditPresenter extends BasePresenter<WxCusEditInterface> {
         this.mView = wxCusEditInterface;
     }
 
+    /**
+     * Reports a failed submit to the view as a state "0" result with the network-failure text.
+     */
+    private void showSubmitError(Context context) {
+        final StatusData data = new Gson().fromJson("{\"state\":\"0\",\"info\":\"网络连接失败，请稍后再试\"}", StatusData.class);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.onSubmitMember(data);
+            }
+        });
+    }
+
 
     /**
      * All fields, headFile and infoList are forwarded to HttpUtils.submitWxCus as given. The
@@ -70,10 +83,13 @@ public class WxCusEditPresenter extends BasePresenter<WxCusEditInterface> {
                     });
                 }catch (BaseException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 }catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 }catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 }finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override

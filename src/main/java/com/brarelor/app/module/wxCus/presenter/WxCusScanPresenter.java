@@ -30,6 +30,19 @@ public class WxCusScanPresenter extends BasePresenter<WxCusScanInterface> {
     }
 
     /**
+     * Reports a failed submit to the view as a state "0" result with the network-failure text.
+     */
+    private void showSubmitError(Context context) {
+        final StatusData data = new Gson().fromJson("{\"state\":\"0\",\"info\":\"网络连接失败，请稍后再试\"}", StatusData.class);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.onAddWxCus(data);
+            }
+        });
+    }
+
+    /**
      * Runs the upload on a new thread, and the context must be an Activity. Unlike the list
      * loaders, this passes any parsed StatusData to onAddWxCus whatever its state, so the view has
      * to check the state itself.
@@ -66,12 +79,15 @@ public class WxCusScanPresenter extends BasePresenter<WxCusScanInterface> {
                     });
 
                 } catch (BaseException e) {
-                    // Failures are only logged. hideLoading is still posted from finally.
+                    // Failures are reported to the view. hideLoading is still posted from finally.
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (WrongPasswordException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } catch (NewDeviceException e) {
                     e.printStackTrace();
+                    showSubmitError(context);
                 } finally {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
