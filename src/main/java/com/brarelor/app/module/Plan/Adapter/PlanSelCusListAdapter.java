@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.brarelor.app.R;
@@ -180,6 +181,7 @@ public class PlanSelCusListAdapter extends UltimateViewAdapter<PlanSelCusListAda
             if (!TextUtils.isEmpty(data.getHeadUrl())) {
                 GlideUtils.LoadImg(context, data.getHeadUrl(), head);
             } else {
+                Glide.clear(head);
                 // With no head URL, identity "1" gets the vip picture and every other identity
                 // gets the wechat one.
                 if (data.getIdentity().equals("1")) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.brarelor.app.R;
@@ -175,6 +176,7 @@ public class PlanSelCusSearchListAdapter extends UltimateViewAdapter<PlanSelCusS
             if (!TextUtils.isEmpty(data.getHeadUrl())) {
                 GlideUtils.LoadImg(context, data.getHeadUrl(), head);
             } else {
+                Glide.clear(head);
                 // getIdentity() must not be null here. Identity "1" gets the vip placeholder and
                 // any other value the wechat one.
                 if (data.getIdentity().equals("1")) {

@@ -404,6 +404,7 @@ public class HomeMemberListAdapter extends UltimateViewAdapter<UltimateRecyclerv
                     GlideUtils.LoadImg(context, data.getHeadUrl(), head);
                 }
             } else {
+                Glide.clear(head);
 
                 // Without a URL, members show the arrival icon for states 0–2 and the leaving icon
                 // otherwise. Non-members get the WeChat placeholder.

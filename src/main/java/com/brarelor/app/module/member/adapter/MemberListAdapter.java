@@ -134,6 +134,7 @@ public class MemberListAdapter extends UltimateViewAdapter<MemberListAdapter.Vie
                             .into(head);
                 }
             } else {
+                Glide.clear(head);
                 // Without a URL, members get the arrival icon for states "1" and "2" and the leave
                 // icon for every other state, including "0". Non-members always get the fixed
                 // picture.

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.brarelor.app.R;
@@ -182,6 +183,7 @@ public class MyCusListAdapter extends UltimateViewAdapter<MyCusListAdapter.ViewH
             if (!TextUtils.isEmpty(data.getHeadUrl())) {
                 GlideUtils.LoadImg(context, data.getHeadUrl(), head);
             } else {
+                Glide.clear(head);
                 if (data.getIdentity().equals("1")) {//vip
                     head.setImageResource(R.mipmap.vip_pic);
                 } else {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.brarelor.app.R;
@@ -215,6 +216,7 @@ public class OpenSeaMembersAdapter extends UltimateViewAdapter<OpenSeaMembersAda
             if (!TextUtils.isEmpty(data.getHeadUrl())){
                 GlideUtils.LoadImg(context, data.getHeadUrl(), head);
             }else{
+                Glide.clear(head);
 
                 // When there is no head URL, the placeholder depends on identity, as in the click
                 // handler.

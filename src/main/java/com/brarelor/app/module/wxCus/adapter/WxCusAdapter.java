@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.brarelor.app.R;
@@ -118,6 +119,7 @@ public class WxCusAdapter extends UltimateViewAdapter<WxCusAdapter.ViewHolder> {
             if (!TextUtils.isEmpty(getItem(position).getHeadUrl())) {
                 GlideUtils.LoadImg(context, getItem(position).getHeadUrl(), viewHolder.head);
             } else{
+                Glide.clear(viewHolder.head);
                 viewHolder.head.setImageResource(R.mipmap.wechat_pic);
             }
         }
