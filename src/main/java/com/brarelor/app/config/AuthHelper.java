@@ -60,15 +60,15 @@ public class AuthHelper {
 
 
     /**
-     * Double-checked lazy singleton. Only the first caller's context is kept; contexts passed
-     * later are ignored.
+     * Double-checked lazy singleton. Only the first caller's application context is kept;
+     * contexts passed later are ignored.
      */
     public static AuthHelper getInstance(Context context) {
         if (mInstance == null) {
             synchronized (JPushConfigHelper.class) {
                 if (mInstance == null) {
                     mInstance = new AuthHelper();
-                    mInstance.context = context;
+                    mInstance.context = context.getApplicationContext();
                 }
             }
         }

@@ -1,7 +1,8 @@
 package com.brarelor.app.receiver;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -46,10 +47,10 @@ public class JPushConfigHelper {
             synchronized (JPushConfigHelper.class) {
                 if (mInstance == null) {
                     mInstance = new JPushConfigHelper();
-                    // Only the first caller's context is kept, and later calls get it whatever
-                    // context they pass. Both worker threads cast it to Activity to reach the UI
-                    // thread, so the first caller must be an Activity.
-                    mInstance.context = context;
+                    // Only the first caller's application context is kept, so no screen is held
+                    // for the life of the process. Both worker threads reach the UI thread through
+                    // the main looper.
+                    mInstance.context = context.getApplicationContext();
                 }
             }
         }
@@ -71,7 +72,7 @@ public class JPushConfigHelper {
             public void run() {
                 try {
                     final String response = HttpUtils.uploadBaiduInfos(context, regId, false);
-                    ((Activity) context).runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(response)) {
@@ -167,7 +168,7 @@ public class JPushConfigHelper {
             public void run() {
                 try {
                     final String response = HttpUtils.uploadJPushOpResult(context, tagRes, aliasRes, regId, false);
-                    ((Activity) context).runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(response)) {
