@@ -60,7 +60,9 @@ import com.brarelor.app.widget.CustomDialog;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -276,18 +278,23 @@ public class PlanDetailActivity extends BaseActivity implements TaskInterface {
      * 跳转至计划执行页面
      */
     private void gotoPlanExcuteActivity() {
-        // The plan travels as the "planModel" extra, and the image, when loaded, as PNG bytes
-        // under "bitmap".
+        // The plan travels as the "planModel" extra, and the image, when loaded, as the path of
+        // a PNG file under "bitmap", since a full image's bytes can outgrow an intent.
         Intent intent = new Intent();
         intent.setClass(this, PlanExcuteActivity.class);
         intent.putExtra("planModel", planDetailData);
         if (shareBitmap != null) {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // PNG is lossless, so Bitmap.compress ignores the 80 quality value and the bytes hold
-            // the full image.
-            shareBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
-            byte[] bitmapByte = baos.toByteArray();
-            intent.putExtra("bitmap", bitmapByte);
+            File file = new File(getCacheDir(), "plan_share.png");
+            try {
+                FileOutputStream fos = new FileOutputStream(file);
+                // PNG is lossless, so Bitmap.compress ignores the 80 quality value and the file
+                // holds the full image.
+                shareBitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
+                fos.close();
+                intent.putExtra("bitmap", file.getPath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         startActivity(intent);
     }

@@ -99,11 +99,11 @@ public class PlanExcuteActivity extends BaseActivity implements View.OnClickList
         // The plan model must be passed as the planModel extra; every later step dereferences
         // planDetailData.
         planDetailData = (PlanDetailData) getIntent().getSerializableExtra("planModel");
-        // Optional image passed as encoded bytes. When absent, shareBitmap stays null and share
-        // thumbnails fall back to the task_pic resource.
-        byte[] bis = getIntent().getByteArrayExtra("bitmap");
-        if (bis != null) {
-            shareBitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
+        // Optional image passed as the path of its file. When absent, shareBitmap stays null and
+        // share thumbnails fall back to the task_pic resource.
+        String bitmapPath = getIntent().getStringExtra("bitmap");
+        if (bitmapPath != null) {
+            shareBitmap = BitmapFactory.decodeFile(bitmapPath);
         }
         lvRecords.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PlanExcuteListAdapter(this, planDetailData);
