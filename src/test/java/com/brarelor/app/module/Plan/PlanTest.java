@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Parcel;
+import android.view.View;
 
 import com.brarelor.app.AppTest;
 import com.brarelor.app.R;
+import com.brarelor.app.config.SharePeferenceHelper;
 import com.brarelor.app.module.Activity.MicroActivityTest;
 import com.brarelor.app.module.Plan.Layout.AddCusPlanActivity;
 import com.brarelor.app.module.Plan.Layout.PlanDetailActivity;
@@ -124,6 +126,15 @@ public class PlanTest extends AppTest {
         tap(task, "发送");
         assertEquals("未到任务开始时间，不能执行", ShadowToast.getTextOfLatestToast());
         assertEquals(0, plan("704").get("executeCount").getAsInt());
+    }
+
+    @Test
+    public void aPlanThatDidNotLoadOffersNoSend() throws Exception {
+        Activity tabs = logIn("13800000001");
+        SharePeferenceHelper.setBaseUrl("http://127.0.0.1:1");
+        Activity detail = open(new Intent(tabs, PlanDetailActivity.class).putExtra("taskId", "711").putExtra("flag", "2"));
+        settle();
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_send).getVisibility());
     }
 
     @Test
