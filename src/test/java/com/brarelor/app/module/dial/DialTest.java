@@ -101,7 +101,21 @@ public class DialTest extends AppTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // call screens hang up on their own threads, up to 2 s late; a late one would hold up the next test's login
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                    for (StackTraceElement e : stack) {
+                        if (e.getClassName().endsWith("$handUpCallPhone")) {
+                            return false;
+                        }
+                    }
+                }
+                return true;
+            }
+        });
         EventBus.getDefault().unregister(this);
         backend.state.list("customers").remove(customer);
         callAccount.addProperty("balanceMin", 60);
